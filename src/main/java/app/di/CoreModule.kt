@@ -1,0 +1,18 @@
+package app.di
+
+import android.content.Context
+import app.categories.DefaultIds
+import billing.BillingManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+object CoreModule {
+
+    fun provideSettingsStore(context: Context): BillingManager {
+        // A new BillingManager is built on every call, using the ids from DefaultIds.
+        return BillingManager(context, DefaultIds.getIds())
+    }
+
+    fun provideConfigRepository(remoteConfig: FirebaseRemoteConfig, context: Context): app.ads.AdManager2 {
+        return app.ads.AdManager2(context, remoteConfig)
+    }
+}

@@ -1,0 +1,13 @@
+package app.model
+
+import java.util.ArrayList
+
+/**
+ * apps and isHidden are var, so mutating them changes equals and hashCode.
+ */
+data class AppCategoryDetailModel(
+    val key: String,
+    val name: String,
+    var apps: ArrayList<*>,
+    var isHidden: Boolean = false
+)

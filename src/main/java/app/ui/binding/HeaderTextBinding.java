@@ -1,0 +1,56 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.android.launcher3.R;
+
+/**
+ * For a layout whose root is its only view. The root and labelText are the same TextView.
+ */
+public final class HeaderTextBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootText;
+
+  @NonNull
+  public final TextView labelText;
+
+  private HeaderTextBinding(@NonNull TextView rootText, @NonNull TextView labelText) {
+    this.rootText = rootText;
+    this.labelText = labelText;
+  }
+
+  @NonNull
+  @Override
+  public TextView getRoot() {
+    return this.rootText;
+  }
+
+  @NonNull
+  public static HeaderTextBinding bind(@NonNull View view) {
+    // Without this check, casting null would succeed and produce a binding with null fields. A
+    // non-TextView view still fails at the cast.
+    if (view == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    TextView labelText = (TextView) view;
+    return new HeaderTextBinding((TextView) view, labelText);
+  }
+
+  @NonNull
+  public static HeaderTextBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.header_text, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return HeaderTextBinding.bind(view);
+  }
+
+}

@@ -1,0 +1,16 @@
+package app.ui.layout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import widget.LayoutCallbacks;
+
+public abstract class BaseLayout extends ConstraintLayout implements LayoutCallbacks  {
+  /**
+   * Static and mutable: one flag shared by every subclass and instance.
+   */
+  public static boolean enabled;
+
+  protected BaseLayout() {
+    super(null, null);
+  }
+}

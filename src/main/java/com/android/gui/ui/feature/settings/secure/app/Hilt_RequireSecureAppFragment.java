@@ -1,0 +1,124 @@
+package com.android.gui.ui.feature.settings.secure.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import binding.ViewBinding;
+
+import com.android.gui.ui.base.MobileFragment;
+
+import component.GeneratedComponent;
+import component.Preconditions;
+import component.UnsafeCasts;
+
+import app.fragment.FragmentContextFixFlag;
+
+import manager.FragmentComponentManager;
+
+import provider.FragmentContextProvider;
+
+import secure.RequireSecureAppInjector;
+
+import viewmodel.HiltViewModelFactory;
+
+/**
+ * Attaching any subclass that is not a RequireSecureAppFragment throws ClassCastException, because
+ * injectOnce casts this to that type.
+ */
+public abstract class Hilt_RequireSecureAppFragment<VB extends ViewBinding> extends MobileFragment<VB> implements GeneratedComponent {
+    private ContextWrapper baseContext;
+    private volatile FragmentComponentManager componentManager;
+    private boolean disableContextFix = false;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    Hilt_RequireSecureAppFragment(FragmentContextProvider fragmentContextProvider) {
+        super(fragmentContextProvider);
+    }
+
+    // Lazily wraps the host context in the component context.
+    private void ensureContext() {
+        if (this.baseContext == null) {
+            this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            // Read once, together with the first wrapper, and never refreshed.
+            this.disableContextFix = FragmentContextFixFlag.isGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    // Double-checked lazy creation of the component manager.
+    public final FragmentComponentManager componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    // Injects this fragment only on the first attach.
+    protected void injectOnce() {
+        if (!this.injected) {
+            // Set before injecting, so if inject throws it is not retried on a later attach.
+            this.injected = true;
+            ((RequireSecureAppInjector) generatedComponent()).inject((RequireSecureAppFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    // While detached, returns null unless the getContext fix is disabled.
+    @Override
+    public Context getContext() {
+        // Before the first attach the flag is still false, so this returns null. With the fix
+        // disabled, a detached fragment keeps returning the wrapper from its last attach.
+        if (super.getContext() == null && !this.disableContextFix) {
+            return null;
+        }
+        ensureContext();
+        return this.baseContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactory.createInternal(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.baseContext;
+        // On a repeat attach the wrapper from the first attach is kept, so it must still lead to
+        // this same activity. A retained fragment moved to a new activity fails here.
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated here get the component context rather than the host's plain context.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createInflaterContext(onGetLayoutInflater, this));
+    }
+}

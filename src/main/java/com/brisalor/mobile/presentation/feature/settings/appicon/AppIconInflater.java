@@ -1,0 +1,35 @@
+package com.brisalor.mobile.presentation.feature.settings.appicon;
+
+import M5.q_2;
+
+import N5.p_2;
+import N5.s_2;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import databinding.SelectAppIconFragmentBinding;
+
+/**
+ * Singleton passed to the base fragment; j forwards its three untyped arguments to
+ * SelectAppIconFragmentBinding.inflate.
+ */
+final class AppIconInflater extends p_2 implements q_2 {
+    public static final AppIconInflater INSTANCE = new AppIconInflater();
+
+    AppIconInflater() {
+        super(3, SelectAppIconFragmentBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/brisalor/mobile/databinding/SelectAppIconFragmentBinding;", 0);
+    }
+
+    @Override
+    public Object j(Object inflater, Object parent, Object attachToParent) {
+        // A wrong argument type throws ClassCastException; a null attachToParent throws
+        // NullPointerException when unboxed.
+        return inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
+    }
+
+    public final SelectAppIconFragmentBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
+        s_2.e(p0, "p0");
+        return SelectAppIconFragmentBinding.inflate(p0, p1, p2);
+    }
+}

@@ -1,0 +1,44 @@
+package com.brisalor.mobile.presentation.feature.settings.applibrary.hidden;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapts a Kotlin Function1 into a LiveData Observer. Every value observed is forwarded to the
+ * wrapped function.
+ */
+final class FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
+
+    FunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        this.function = function;
+    }
+
+    @Override
+    public final Function<?> getFunctionDelegate() {
+        return this.function;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.getFunctionDelegate().hashCode();
+    }
+}

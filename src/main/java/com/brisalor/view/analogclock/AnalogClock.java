@@ -1,0 +1,453 @@
+package com.brisalor.view.analogclock;
+
+import N5.s_2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import clock.ClockFonts;
+import clock.ClockSounds;
+import clock.StyleableRes;
+
+import java.util.Calendar;
+
+import y5.h_2;
+import y5.i_2;
+
+@RemoteViews.RemoteView
+public final class AnalogClock extends View {
+    private MediaPlayer mediaPlayer;
+    private final Runnable tickRunnable;
+    private float volume;
+    private final long tickInterval = 16;
+    private final BroadcastReceiver tickReceiver;
+    private boolean showSecondHand;
+    private boolean showMinuteHand;
+    private boolean showHourHand;
+    private final Handler handler;
+
+    private int faceColor;
+    private int minorTickColor;
+    private int majorTickColor;
+
+    private float minorTickLength;
+    private float majorTickLength;
+
+    private boolean showMinorTicks;
+    private boolean showMajorTicks;
+    private boolean showNumbers;
+
+    private boolean playTickSound;
+
+    private int secondHandColor;
+    private int minuteHandColor;
+    private int hourHandColor;
+    private float secondHandLength;
+    private float minuteHandLength;
+    private float hourHandLength;
+    private float secondHandWidth;
+    private float minuteHandWidth;
+    private float hourHandWidth;
+    private float centerX;
+    private float centerY;
+    private float radius;
+    private int textColor;
+    private float textSize;
+    private final h_2 textBoundsLazy;
+    private Typeface typeface;
+    private final Paint paint;
+    private boolean receiverRegistered;
+
+    public AnalogClock(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    /**
+     * These accessors let the anonymous runnable and receiver below reach the private fields.
+     */
+    public static final long getTickInterval(AnalogClock analogClock) { return analogClock.tickInterval; }
+    public static final Handler getHandler(AnalogClock analogClock) { return analogClock.handler; }
+    public static final Runnable getTickRunnable(AnalogClock analogClock) { return analogClock.tickRunnable; }
+
+    public AnalogClock(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        Paint paint = new Paint();
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        this.paint = paint;
+        this.textBoundsLazy = i_2.a(() -> createRect());
+        // Defaults are fractions of the radius. They are at most 1, so normalizing leaves them
+        // unchanged.
+        this.minorTickLength = normalizeFraction(0.05f);
+        this.majorTickLength = normalizeFraction(0.1f);
+        this.secondHandLength = normalizeFraction(0.8f);
+        this.minuteHandLength = normalizeFraction(0.6f);
+        this.hourHandLength = normalizeFraction(0.5f);
+        this.secondHandWidth = normalizeFraction(0.02f);
+        this.minuteHandWidth = normalizeFraction(0.03f);
+        this.hourHandWidth = normalizeFraction(0.04f);
+        this.textSize = toSp(22.0f);
+        this.faceColor = parseColor("#FEF7FF");
+        this.minorTickColor = parseColor("#1D1B20");
+        // The second hand shares the major tick color, and the minute and hour hands share the
+        // minor tick color.
+        this.secondHandColor = this.majorTickColor = parseColor("#C90000");
+        this.hourHandColor = this.minuteHandColor = this.minorTickColor;
+        // Opaque black (0xFF000000).
+        this.textColor = -16777216;
+        this.showMinorTicks = true;
+        this.showMajorTicks = true;
+        this.showNumbers = true;
+        this.showSecondHand = true;
+        this.showMinuteHand = true;
+        this.showHourHand = true;
+        this.playTickSound = true;
+        this.volume = 0.1f;
+        this.mediaPlayer = createMediaPlayer(ClockSounds.tick);
+        this.handler = new Handler(Looper.getMainLooper());
+        // Redraws every 16 ms, roughly 60 frames a second, and reposts itself. The loop runs until
+        // the callbacks are removed.
+        this.tickRunnable = new Runnable() {
+            @Override
+            public void run() {
+                AnalogClock.this.invalidate();
+                getHandler(AnalogClock.this).postDelayed(this, getTickInterval(AnalogClock.this));
+            }
+        };
+        this.tickReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Removing before posting leaves exactly one pending tick on each TIME_TICK
+                // broadcast.
+                getHandler(AnalogClock.this).removeCallbacks(getTickRunnable(AnalogClock.this));
+                getHandler(AnalogClock.this).postDelayed(getTickRunnable(AnalogClock.this), getTickInterval(AnalogClock.this));
+            }
+        };
+        TypedArray array = context.getTheme().obtainStyledAttributes(attributeSet, StyleableRes.analogClock, defStyleAttr, defStyleAttr);
+        s_2.d(array, "obtainStyledAttributes(...)");
+        setBackgroundColor(array.getColor(StyleableRes.faceColor, this.faceColor));
+        setTickColors(array.getColor(StyleableRes.minorTickColor, this.minorTickColor), array.getColor(StyleableRes.majorTickColor, this.majorTickColor));
+        setHandColors(array.getColor(StyleableRes.secondHandColor, this.secondHandColor), array.getColor(StyleableRes.minuteHandColor, this.minuteHandColor), array.getColor(StyleableRes.hourHandColor, this.hourHandColor));
+        // XML values above 1 are read as percentages, e.g. 80 becomes 0.8. Already-normalized
+        // defaults pass through the setters unchanged.
+        setTickLengths(array.getFloat(StyleableRes.minorTickLength, this.minorTickLength), array.getFloat(StyleableRes.majorTickLength, this.majorTickLength));
+        setHandLengths(array.getFloat(StyleableRes.secondHandLength, this.secondHandLength), array.getFloat(StyleableRes.minuteHandLength, this.minuteHandLength), array.getFloat(StyleableRes.hourHandLength, this.hourHandLength));
+        setHandWidths(array.getFloat(StyleableRes.secondHandWidth, this.secondHandWidth), array.getFloat(StyleableRes.minuteHandWidth, this.minuteHandWidth), array.getFloat(StyleableRes.hourHandWidth, this.hourHandWidth));
+        setTickVisibility(array.getBoolean(StyleableRes.showMinorTicks, this.showMinorTicks), array.getBoolean(StyleableRes.showMajorTicks, this.showMajorTicks));
+        setHandVisibility(array.getBoolean(StyleableRes.showSecondHand, this.showSecondHand), array.getBoolean(StyleableRes.showMinuteHand, this.showMinuteHand), array.getBoolean(StyleableRes.showHourHand, this.showHourHand));
+        setTickSoundEnabled(array.getBoolean(StyleableRes.playTickSound, this.playTickSound));
+        // Volume is set before the player is created, so the new player starts at the XML volume.
+        setVolume(array.getFloat(StyleableRes.volume, this.volume));
+        setMediaPlayer(array.getResourceId(StyleableRes.tickSound, ClockSounds.tick));
+        setTypeface(Typeface.create(array.getString(StyleableRes.fontFamily), array.getInt(StyleableRes.textStyle, 0)));
+        setTextColor(array.getColor(StyleableRes.textColor, this.textColor));
+        setShowNumbers(array.getBoolean(StyleableRes.showNumbers, this.showNumbers));
+        // Taken in pixels as resolved, unlike setTextSize, which converts from sp.
+        this.textSize = array.getDimension(StyleableRes.textSize, this.textSize);
+        array.recycle();
+        // Starts the redraw loop before the view is visible. onVisibilityAggregated restarts it
+        // later.
+        this.handler.postDelayed(this.tickRunnable, this.tickInterval);
+    }
+
+    public final void setMediaPlayer(MediaPlayer player) {
+        this.setTik1(player);
+    }
+
+    public final void setMediaPlayer(int resId) {
+        this.setTik1(createMediaPlayer(resId));
+    }
+
+    private final void drawHands(Canvas canvas) {
+        Calendar calendar = Calendar.getInstance();
+        // Fields 14, 13, 12 and 10 are MILLISECOND, SECOND, MINUTE and 12-hour HOUR. The
+        // fractional parts make the hands sweep instead of jump.
+        int millis = calendar.get(14);
+        float seconds = calendar.get(13) + millis / 1000.0f;
+        float minutes = calendar.get(12) + seconds / 60.0f;
+        if (this.showHourHand) {
+            // Hour position on the 60-step dial, e.g. 3:30 gives 5 × 3.5 = 17.5.
+            drawHand(canvas, this.hourHandWidth * this.radius, this.radius * this.hourHandLength, this.hourHandColor, 5 * (calendar.get(10) + minutes / 60.0f), false);
+        }
+        if (this.showMinuteHand) {
+            drawHand(canvas, this.minuteHandWidth * this.radius, this.minuteHandLength * this.radius, this.minuteHandColor, minutes, false);
+        }
+        if (this.showMinuteHand || this.showHourHand) {
+            // One dot covers the pivot of both hands, sized from the hour hand width and colored
+            // with the minute color.
+            drawCenterDot(canvas, this.radius * this.hourHandWidth * 1.1f, this.minuteHandColor);
+        }
+        if (this.showSecondHand) {
+            MediaPlayer mediaPlayer = this.mediaPlayer;
+            // Restarted on any frame where the clip is not playing, so the sound repeats back to
+            // back while the second hand shows.
+            if (mediaPlayer != null && !mediaPlayer.isPlaying() && this.playTickSound) {
+                MediaPlayer mediaPlayer2 = this.mediaPlayer;
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.start();
+                }
+            }
+            drawHand(canvas, this.secondHandWidth * this.radius, this.radius * this.secondHandLength, this.secondHandColor, seconds, true);
+            drawCenterDot(canvas, this.radius * this.secondHandWidth * 1.3f, this.secondHandColor);
+        }
+    }
+
+    private final void drawHand(Canvas canvas, float strokeWidth, float length, int color, float position, boolean withTail) {
+        paint.setColor(color);
+        paint.setStrokeWidth(strokeWidth);
+        // position is measured on a 60-step dial, starting at 12 o'clock
+        double angle = position * 3.141592653589793d / 30 - 1.5707963267948966d;
+        float dx = (float) (Math.cos(angle) * length);
+        float dy = (float) (Math.sin(angle) * length);
+        if (withTail) {
+            float startX = centerX;
+            float startY = centerY;
+            // The tail extends 20% of the hand length opposite the tip.
+            canvas.drawLine(startX, startY, startX - (0.2f * dx), startY - (0.2f * dy), this.paint);
+        }
+        float startX = centerX;
+        float startY = centerY;
+        canvas.drawLine(startX, startY, startX + dx, startY + dy, this.paint);
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        this.faceColor = color;
+    }
+
+    public final MediaPlayer createMediaPlayer(int resId) {
+        // create returns null when the resource cannot be played. The clock then runs silently,
+        // because drawHands checks for null.
+        MediaPlayer player = MediaPlayer.create(getContext(), resId);
+        if (player != null) {
+            float volume = this.volume;
+            player.setVolume(volume, volume);
+            return player;
+        }
+        return null;
+    }
+
+    public final void setHandColors(int secondColor, int minuteColor, int hourColor) {
+        this.secondHandColor = secondColor;
+        this.minuteHandColor = minuteColor;
+        this.hourHandColor = hourColor;
+    }
+
+    public final void setHandLengths(float secondLength, float minuteLength, float hourLength) {
+        this.secondHandLength = normalizeFraction(secondLength);
+        this.minuteHandLength = normalizeFraction(minuteLength);
+        this.hourHandLength = normalizeFraction(hourLength);
+    }
+
+    public final void setHandVisibility(boolean second, boolean minute, boolean hour) {
+        this.showSecondHand = second;
+        this.showMinuteHand = minute;
+        this.showHourHand = hour;
+    }
+
+    public final void setHandWidths(float secondWidth, float minuteWidth, float hourWidth) {
+        this.secondHandWidth = normalizeFraction(secondWidth);
+        this.minuteHandWidth = normalizeFraction(minuteWidth);
+        this.hourHandWidth = normalizeFraction(hourWidth);
+    }
+
+    public final void setShowNumbers(boolean show) {
+        this.showNumbers = show;
+    }
+
+    public final void setTextColor(int color) {
+        this.textColor = color;
+    }
+
+    public final void setTextSize(float size) {
+        this.textSize = toSp(size);
+    }
+
+    public final void setTickColors(int minorColor, int majorColor) {
+        this.minorTickColor = minorColor;
+        this.majorTickColor = majorColor;
+    }
+
+    public final void setTickLengths(float minorLength, float majorLength) {
+        this.minorTickLength = normalizeFraction(minorLength);
+        this.majorTickLength = normalizeFraction(majorLength);
+    }
+
+    public final void setTickVisibility(boolean minor, boolean major) {
+        this.showMinorTicks = minor;
+        this.showMajorTicks = major;
+    }
+
+    public final void setTickSoundEnabled(boolean enabled) {
+        this.playTickSound = enabled;
+    }
+
+    public final void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    public final void setVolume(float volume) {
+        // Values above 1 are percentages, e.g. 50 becomes 0.5.
+        if (volume > 1.0f) {
+            volume /= (float) 100;
+        }
+        this.volume = volume;
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(volume, volume);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.handler.removeCallbacks(this.tickRunnable);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        s_2.e(canvas, "canvas");
+        // Center and radius are recomputed on every draw from the current size, e.g. 300×200 gives
+        // center (150, 100) and radius 100.
+        this.centerX = getWidth() / 2.0f;
+        float height = getHeight() / 2.0f;
+        this.centerY = height;
+        float minHalf = Math.min(this.centerX, height);
+        this.radius = minHalf;
+        // The face is drawn first and the hands last, so the hands appear over the ticks and
+        // numbers.
+        drawCenterDot(canvas, minHalf, this.faceColor);
+        drawDial(canvas);
+        drawHands(canvas);
+    }
+
+    @Override
+    public void onVisibilityAggregated(boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
+        // Always cleared first, so a repeated visible event cannot start a second loop.
+        this.handler.removeCallbacks(this.tickRunnable);
+        if (!isVisible) {
+            // The flag prevents unregistering a receiver that is not registered, which throws.
+            if (this.receiverRegistered) {
+                getContext().unregisterReceiver(this.tickReceiver);
+                this.receiverRegistered = false;
+                return;
+            }
+            return;
+        }
+        this.handler.postDelayed(this.tickRunnable, this.tickInterval);
+        if (!this.receiverRegistered) {
+            getContext().registerReceiver(this.tickReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
+            this.receiverRegistered = true;
+        }
+    }
+
+    private final Rect getRect() {
+        return (Rect) this.textBoundsLazy.getValue();
+    }
+
+    private final void drawDial(Canvas canvas) {
+        // Text scales with the radius, e.g. 66px (22sp at density 3) × radius 300 × 0.003 gives
+        // 59.4px.
+        paint.setTextSize(this.textSize * this.radius * 0.003f);
+        // Numbers sit inside the major ticks, inset by the tick length plus two thirds of the text
+        // size.
+        float numberRadius = this.radius - ((this.majorTickLength * this.radius) + (paint.getTextSize() / 1.5f));
+        Typeface fontTypeface = B.h_2.g(getContext(), ClockFonts.clockFont);
+        // 60 positions, 6° apart. Every fifth one is an hour mark, and i=60 is labelled "12".
+        for (int i = 1; i < 61; i++) {
+            // Measured from 3 o'clock. Every multiple of 30° is still an hour position, so the
+            // major ticks land on hour marks.
+            float tickAngle = i * 6.0f;
+            if (i % 5 == 0) {
+                if (this.showMajorTicks) {
+                    paint.setColor(this.majorTickColor);
+                    // Stroke widths here are raw pixels and do not scale with density.
+                    paint.setStrokeWidth(5.0f);
+                    drawTick(canvas, this.radius * this.majorTickLength, tickAngle);
+                } else {
+                    // With major ticks hidden, hour positions get an ordinary minor tick.
+                    drawMinorTick(canvas, tickAngle);
+                }
+                if (this.showNumbers) {
+                    String string = String.valueOf(i / 5);
+                    paint.getTextBounds(string, 0, string.length(), getRect());
+                    // The bundled clock font is used when it loads. Otherwise the typeface set by
+                    // setTypeface is used.
+                    paint.setTypeface(fontTypeface == null ? this.typeface : fontTypeface);
+                    paint.setColor(this.textColor);
+                    double angle = i * 3.141592653589793d / 30 - 1.5707963267948966d;
+                    // Shifting by half the bounds centers the label on its point. Adding half the
+                    // height moves the baseline down to match.
+                    canvas.drawText(string, (float) (this.centerX + Math.cos(angle) * numberRadius - getRect().width() / 2), (float) (this.centerY + Math.sin(angle) * numberRadius + getRect().height() / 2), this.paint);
+                }
+            } else {
+                drawMinorTick(canvas, tickAngle);
+            }
+        }
+    }
+
+    private final void drawMinorTick(Canvas canvas, float angle) {
+        if (this.showMinorTicks) {
+            paint.setColor(this.minorTickColor);
+            paint.setStrokeWidth(3.0f);
+            drawTick(canvas, this.radius * this.minorTickLength, angle);
+        }
+    }
+
+    private final void drawTick(Canvas canvas, float length, float angle) {
+        // Each tick runs from length inside the rim out to the rim.
+        canvas.drawLine((float) (centerX + (radius - length) * Math.cos(Math.toRadians(angle))), (float) (centerY + (radius - length) * Math.sin(Math.toRadians(angle))), (float) (this.centerX + this.radius * Math.cos(Math.toRadians(angle))), (float) (this.centerY + this.radius * Math.sin(Math.toRadians(angle))), this.paint);
+    }
+
+    private final void drawCenterDot(Canvas canvas, float dotRadius, int color) {
+        paint.setColor(color);
+        canvas.drawCircle(this.centerX, this.centerY, dotRadius, this.paint);
+    }
+
+    private final int parseColor(String str) {
+        return Color.parseColor(str);
+    }
+
+    private static final Rect createRect() {
+        return new Rect();
+    }
+
+    private final void setTik1(MediaPlayer mediaPlayer) {
+        // The old player is stopped and released before replacement. From then on the clock owns
+        // the new one.
+        MediaPlayer mediaPlayer2 = this.mediaPlayer;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.stop();
+        }
+        MediaPlayer mediaPlayer3 = this.mediaPlayer;
+        if (mediaPlayer3 != null) {
+            mediaPlayer3.release();
+        }
+        this.mediaPlayer = mediaPlayer;
+    }
+
+    // values above 1 are taken as percentages
+    private final float normalizeFraction(float value) {
+        return value > 1.0f ? value / 100.0f : value;
+    }
+
+    private final float toSp(float value) {
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+        return TypedValue.applyDimension(2, value, getResources().getDisplayMetrics());
+    }
+}
