@@ -30,7 +30,9 @@ def unpack(aar):
             if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                 with z.open(entry) as jar, zipfile.ZipFile(jar) as classes_jar:
                     for member in classes_jar.namelist():
-                        if member.endswith('.class') and not member.startswith('META-INF/'):
+                        # .kotlin_module lists the library's top-level functions for kotlinc
+                        if (member.endswith('.class') and not member.startswith('META-INF/')) or \
+                                member.endswith('.kotlin_module'):
                             classes_jar.extract(member, classes)
             elif entry.startswith('res/') and not entry.endswith('/'):
                 version = re.search(r'-v(\d+)/', entry)
