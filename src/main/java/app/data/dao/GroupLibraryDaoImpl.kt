@@ -1,54 +1,55 @@
 package app.data.dao
 
-import b2.a_2
-import b2.i_2
-import app.model.GroupLibraryModel
-import g2.d_2
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
+import com.android.gui.domain.entity.local.GroupLibraryEntity
+import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
-import app.coroutine.f_2
-import app.coroutine.u_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class GroupLibraryDaoImpl(
-  database: u_2,
+  database: RoomDatabase,
 ) : GroupLibraryDao {
-  private val __db: u_2
+  private val __db: RoomDatabase
 
-  private val __insertAdapterOfGroupLibraryModel: f_2<GroupLibraryModel>
+  private val __insertAdapterOfGroupLibraryModel: EntityInsertAdapter<GroupLibraryEntity>
   init {
     this.__db = database
-    this.__insertAdapterOfGroupLibraryModel = object : f_2<GroupLibraryModel>() {
+    this.__insertAdapterOfGroupLibraryModel = object : EntityInsertAdapter<GroupLibraryEntity>() {
       // A row that conflicts on a unique column is replaced, not rejected, so re-inserting an
       // existing group overwrites its order.
-      protected override fun b(): String = "INSERT OR REPLACE INTO `group_library` (`groupKeyOrName`,`order`) VALUES (?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `group_library` (`groupKeyOrName`,`order`) VALUES (?,?)"
 
-      protected override fun a(statement: d_2, entity: GroupLibraryModel) {
-        statement.N(1, entity.groupKey)
+      protected override fun bind(statement: SQLiteStatement, entity: GroupLibraryEntity) {
+        statement.bindText(1, entity.groupKey)
         // The Int order is stored as a 64-bit integer and read back with toInt; values written
         // here always fit in an Int.
-        statement.f(2, entity.order.toLong())
+        statement.bindLong(2, entity.order.toLong())
       }
     }
   }
 
-  public override fun getAllGroups(): List<GroupLibraryModel> {
+  public override fun getAllGroups(): List<GroupLibraryEntity> {
     // The highest order comes first.
     val _sql: String = "SELECT * FROM group_library ORDER BY `order` DESC"
-    return a_2.c(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.H0(_sql)
+    return performBlocking(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Columns are looked up by name once, so the loop does not depend on the column order of
         // SELECT *.
-        val _columnIndexOfGroupKey: Int = i_2.c(_stmt, "groupKeyOrName")
-        val _columnIndexOfOrder: Int = i_2.c(_stmt, "order")
-        val _result: MutableList<GroupLibraryModel> = mutableListOf()
-        while (_stmt.B0()) {
-          val _item: GroupLibraryModel
+        val _columnIndexOfGroupKey: Int = getColumnIndexOrThrow(_stmt, "groupKeyOrName")
+        val _columnIndexOfOrder: Int = getColumnIndexOrThrow(_stmt, "order")
+        val _result: MutableList<GroupLibraryEntity> = mutableListOf()
+        while (_stmt.step()) {
+          val _item: GroupLibraryEntity
           val _tmpGroupKey: String
-          _tmpGroupKey = _stmt.g0(_columnIndexOfGroupKey)
+          _tmpGroupKey = _stmt.getText(_columnIndexOfGroupKey)
           val _tmpOrder: Int
           _tmpOrder = _stmt.getLong(_columnIndexOfOrder).toInt()
-          _item = GroupLibraryModel(_tmpGroupKey,_tmpOrder)
+          _item = GroupLibraryEntity(_tmpGroupKey,_tmpOrder)
           _result.add(_item)
         }
         _result
@@ -59,46 +60,46 @@ public class GroupLibraryDaoImpl(
     }
   }
 
-  public override suspend fun insertGroups(groups: List<GroupLibraryModel>): Unit = a_2.e(__db, false, true) { _connection ->
-    __insertAdapterOfGroupLibraryModel.c(_connection, groups)
+  public override suspend fun insertGroups(groups: List<GroupLibraryEntity>): Unit = performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfGroupLibraryModel.insert(_connection, groups)
   }
 
-  public override suspend fun insertGroup(group: GroupLibraryModel): Long = a_2.e(__db, false, true) { _connection ->
-    __insertAdapterOfGroupLibraryModel.e(_connection, group)
+  public override suspend fun insertGroup(group: GroupLibraryEntity): Long = performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfGroupLibraryModel.insertAndReturnId(_connection, group)
   }
 
   public override suspend fun deleteGroup(groupKeyOrName: String) {
     val _sql: String = "DELETE from group_library WHERE groupKeyOrName = ?"
-    return a_2.e(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.H0(_sql)
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.N(_argIndex, groupKeyOrName)
+        _stmt.bindText(_argIndex, groupKeyOrName)
         // One step runs the DELETE. Deleting a key that is not present changes nothing.
-        _stmt.B0()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
     }
   }
 
-  public override fun getGroup(groupKeyOrName: String): GroupLibraryModel? {
+  public override fun getGroup(groupKeyOrName: String): GroupLibraryEntity? {
     // At most one row comes back; with no match the result is null.
     val _sql: String = "SELECT * FROM group_library WHERE groupKeyOrName = ? LIMIT 1"
-    return a_2.c(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.H0(_sql)
+    return performBlocking(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.N(_argIndex, groupKeyOrName)
-        val _columnIndexOfGroupKey: Int = i_2.c(_stmt, "groupKeyOrName")
-        val _columnIndexOfOrder: Int = i_2.c(_stmt, "order")
-        val _result: GroupLibraryModel?
-        if (_stmt.B0()) {
+        _stmt.bindText(_argIndex, groupKeyOrName)
+        val _columnIndexOfGroupKey: Int = getColumnIndexOrThrow(_stmt, "groupKeyOrName")
+        val _columnIndexOfOrder: Int = getColumnIndexOrThrow(_stmt, "order")
+        val _result: GroupLibraryEntity?
+        if (_stmt.step()) {
           val _tmpGroupKey: String
-          _tmpGroupKey = _stmt.g0(_columnIndexOfGroupKey)
+          _tmpGroupKey = _stmt.getText(_columnIndexOfGroupKey)
           val _tmpOrder: Int
           _tmpOrder = _stmt.getLong(_columnIndexOfOrder).toInt()
-          _result = GroupLibraryModel(_tmpGroupKey,_tmpOrder)
+          _result = GroupLibraryEntity(_tmpGroupKey,_tmpOrder)
         } else {
           _result = null
         }

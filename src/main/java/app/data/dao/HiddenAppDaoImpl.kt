@@ -1,19 +1,20 @@
 package app.data.dao
 
-import app.data.entity.HiddenAppEntity
-import g2.d_2
-import app.coroutine.f_2
-import app.coroutine.u_2
+import kotlin.reflect.KClass
+import com.android.gui.domain.entity.local.AppHiddenEntity
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 
 class HiddenAppDaoImpl(
-    private val __db: u_2
+    private val __db: RoomDatabase
 ) : HiddenAppDao {
 
     private val insertionAdapter =
-        object : f_2<HiddenAppEntity>() {
-            override fun a(
-                statement: d_2,
-                entity: HiddenAppEntity
+        object : EntityInsertAdapter<AppHiddenEntity>() {
+            override fun bind(
+                statement: SQLiteStatement,
+                entity: AppHiddenEntity
             ) {
                 // 此实体不做字段绑定，调用时总是抛出空指针异常
                 throw NullPointerException()
@@ -21,11 +22,11 @@ class HiddenAppDaoImpl(
 
             // Same three columns as the `app_library` and `app_suggestion` inserts; OR REPLACE
             // swaps in a row clashing on a unique key.
-            override fun b(): String =
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `app_hidden` (`component`,`groupKeyOrName`,`timeAddOrOpen`) VALUES (?,?,?)"
         }
 
     companion object {
-        fun converters(): List<Any> = emptyList()
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

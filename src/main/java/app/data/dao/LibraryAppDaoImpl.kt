@@ -1,40 +1,42 @@
 package app.data.dao
 
-import app.data.entity.LibraryAppEntity
-import b2.a_2
-import b2.i_2
-import g2.b_2
-import g2.d_2
-import app.coroutine.f_2
-import app.coroutine.u_2
+import kotlin.reflect.KClass
+import com.android.gui.domain.entity.local.AppLibraryEntity
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 
-class LibraryAppDaoImpl(private val __db: u_2) :
+class LibraryAppDaoImpl(private val __db: RoomDatabase) :
     LibraryAppDao {
 
-    private val insertionAdapter: f_2<LibraryAppEntity>
+    private val insertionAdapter: EntityInsertAdapter<AppLibraryEntity>
 
     init {
-        insertionAdapter = object : f_2<LibraryAppEntity>() {
-            override fun a(
-                statement: d_2,
-                entity: LibraryAppEntity,
+        insertionAdapter = object : EntityInsertAdapter<AppLibraryEntity>() {
+            override fun bind(
+                statement: SQLiteStatement,
+                entity: AppLibraryEntity,
             ) {
                 // Indices 1 to 3 follow the column list in the INSERT text below; keep both in the
                 // same order.
-                statement.N(1, entity.component)
-                statement.N(2, entity.groupKeyOrName)
-                statement.f(3, entity.timeAddOrOpen)
+                statement.bindText(1, entity.component)
+                statement.bindText(2, entity.groupKeyOrName)
+                statement.bindLong(3, entity.timeAddOrOpen)
             }
 
             // OR REPLACE: a row clashing on a unique key replaces the stored one instead of
             // failing.
-            override fun b(): String =
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `app_library` (`component`,`groupKeyOrName`,`timeAddOrOpen`) VALUES (?,?,?)"
         }
     }
 
-    override fun loadAll(): List<LibraryAppEntity> {
-        return a_2.c(
+    override fun loadAll(): List<AppLibraryEntity> {
+        return performBlocking(
             __db,
             true,
             false
@@ -46,8 +48,8 @@ class LibraryAppDaoImpl(private val __db: u_2) :
         }
     }
 
-    override suspend fun insertAll(items: List<LibraryAppEntity>) {
-        a_2.e(
+    override suspend fun insertAll(items: List<AppLibraryEntity>) {
+        performSuspending(
             __db,
             false,
             true,
@@ -61,7 +63,7 @@ class LibraryAppDaoImpl(private val __db: u_2) :
     }
 
     override suspend fun deleteByComponent(component: String) {
-        a_2.e(
+        performSuspending(
             __db,
             false,
             true,
@@ -79,7 +81,7 @@ class LibraryAppDaoImpl(private val __db: u_2) :
      * Removes every row whose groupKeyOrName matches, which may be more than one.
      */
     override suspend fun deleteByGroupKey(groupKeyOrName: String) {
-        a_2.e(
+        performSuspending(
             __db,
             false,
             true,
@@ -93,8 +95,8 @@ class LibraryAppDaoImpl(private val __db: u_2) :
         )
     }
 
-    override suspend fun insert(entity: LibraryAppEntity): Long {
-        return a_2.e(
+    override suspend fun insert(entity: AppLibraryEntity): Long {
+        return performSuspending(
             __db,
             false,
             true,
@@ -111,8 +113,8 @@ class LibraryAppDaoImpl(private val __db: u_2) :
      * The key is bound to the ? placeholder, not spliced into the SQL, so quotes in it stay plain
      * data.
      */
-    override fun loadByGroupKey(groupKeyOrName: String): List<LibraryAppEntity> {
-        return a_2.c(
+    override fun loadByGroupKey(groupKeyOrName: String): List<AppLibraryEntity> {
+        return performBlocking(
             __db,
             true,
             false
@@ -126,35 +128,35 @@ class LibraryAppDaoImpl(private val __db: u_2) :
     }
 
     private fun readAppsInternal(
-        connection: b_2,
+        connection: SQLiteConnection,
         sql: String,
-    ): List<LibraryAppEntity> {
-        val statement = connection.H0(sql)
+    ): List<AppLibraryEntity> {
+        val statement = connection.prepare(sql)
         // The finally closes the statement even if a column lookup or row read throws.
         try {
             // Columns are looked up by name, so SELECT * maps correctly whatever the table's
             // column order.
-            val idxComponent = i_2.c(
+            val idxComponent = getColumnIndexOrThrow(
                 statement,
                 "component"
             )
-            val idxGroupKey = i_2.c(
+            val idxGroupKey = getColumnIndexOrThrow(
                 statement,
                 "groupKeyOrName"
             )
-            val idxTime = i_2.c(
+            val idxTime = getColumnIndexOrThrow(
                 statement,
                 "timeAddOrOpen"
             )
 
             // No rows gives an empty list, never null.
-            val results = ArrayList<LibraryAppEntity>()
-            while (statement.B0()) {
-                val component = statement.g0(idxComponent)
-                val groupKeyOrName = statement.g0(idxGroupKey)
+            val results = ArrayList<AppLibraryEntity>()
+            while (statement.step()) {
+                val component = statement.getText(idxComponent)
+                val groupKeyOrName = statement.getText(idxGroupKey)
                 val timeAddOrOpen = statement.getLong(idxTime)
                 results.add(
-                    LibraryAppEntity(
+                    AppLibraryEntity(
                         component = component,
                         groupKeyOrName = groupKeyOrName,
                         timeAddOrOpen = timeAddOrOpen
@@ -168,36 +170,36 @@ class LibraryAppDaoImpl(private val __db: u_2) :
     }
 
     private fun readByGroupKeyInternal(
-        connection: b_2,
+        connection: SQLiteConnection,
         sql: String,
         groupKeyOrName: String,
-    ): List<LibraryAppEntity> {
-        val statement = connection.H0(sql)
+    ): List<AppLibraryEntity> {
+        val statement = connection.prepare(sql)
         try {
             // Bound before any row is read; index 1 is the query's only placeholder.
-            statement.N(1, groupKeyOrName)
-            val idxComponent = i_2.c(
+            statement.bindText(1, groupKeyOrName)
+            val idxComponent = getColumnIndexOrThrow(
                 statement,
                 "component"
             )
-            val idxGroupKey = i_2.c(
+            val idxGroupKey = getColumnIndexOrThrow(
                 statement,
                 "groupKeyOrName"
             )
-            val idxTime = i_2.c(
+            val idxTime = getColumnIndexOrThrow(
                 statement,
                 "timeAddOrOpen"
             )
 
-            val results = ArrayList<LibraryAppEntity>()
-            while (statement.B0()) {
-                val component = statement.g0(idxComponent)
+            val results = ArrayList<AppLibraryEntity>()
+            while (statement.step()) {
+                val component = statement.getText(idxComponent)
                 // Kept apart from the parameter so each entity carries the value stored in its
                 // row.
-                val rowGroupKeyOrName = statement.g0(idxGroupKey)
+                val rowGroupKeyOrName = statement.getText(idxGroupKey)
                 val timeAddOrOpen = statement.getLong(idxTime)
                 results.add(
-                    LibraryAppEntity(
+                    AppLibraryEntity(
                         component = component,
                         groupKeyOrName = rowGroupKeyOrName,
                         timeAddOrOpen = timeAddOrOpen
@@ -211,17 +213,17 @@ class LibraryAppDaoImpl(private val __db: u_2) :
     }
 
     private fun insertRowsInternal(
-        entity: LibraryAppEntity,
-        connection: b_2,
+        entity: AppLibraryEntity,
+        connection: SQLiteConnection,
     ): Long {
-        return insertionAdapter.e(connection, entity)
+        return insertionAdapter.insertAndReturnId(connection, entity)
     }
 
     private fun insertAllInternal(
-        items: List<LibraryAppEntity>,
-        connection: b_2,
+        items: List<AppLibraryEntity>,
+        connection: SQLiteConnection,
     ) {
-        insertionAdapter.c(connection, items)
+        insertionAdapter.insert(connection, items)
     }
 
     /**
@@ -231,19 +233,19 @@ class LibraryAppDaoImpl(private val __db: u_2) :
     private fun deleteInternal(
         sql: String,
         value: String,
-        connection: b_2,
+        connection: SQLiteConnection,
     ) {
-        val statement = connection.H0(sql)
+        val statement = connection.prepare(sql)
         // Closed in finally so a failed delete does not leave the statement open.
         try {
-            statement.N(1, value)
-            statement.B0()
+            statement.bindText(1, value)
+            statement.step()
         } finally {
             statement.close()
         }
     }
 
     companion object {
-        fun converters(): List<Any> = emptyList()
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

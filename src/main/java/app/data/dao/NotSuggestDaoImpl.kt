@@ -1,37 +1,39 @@
 package app.data.dao
 
-import app.data.entity.NotSuggestEntity
-import b2.a_2
-import b2.i_2
-import g2.b_2
-import g2.d_2
-import app.coroutine.f_2
-import app.coroutine.u_2
+import kotlin.reflect.KClass
+import com.android.gui.domain.entity.local.AppNotSuggestEntity
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 
-class NotSuggestDaoImpl(private val __db: u_2) :
+class NotSuggestDaoImpl(private val __db: RoomDatabase) :
     NotSuggestDao {
 
-    private val insertionAdapter: f_2<NotSuggestEntity>
+    private val insertionAdapter: EntityInsertAdapter<AppNotSuggestEntity>
 
     init {
-        insertionAdapter = object : f_2<NotSuggestEntity>() {
-            override fun a(
-                statement: d_2,
-                entity: NotSuggestEntity,
+        insertionAdapter = object : EntityInsertAdapter<AppNotSuggestEntity>() {
+            override fun bind(
+                statement: SQLiteStatement,
+                entity: AppNotSuggestEntity,
             ) {
                 // Index 1 is the only placeholder in the INSERT below.
-                statement.N(1, entity.component)
+                statement.bindText(1, entity.component)
             }
 
             // Re-adding a component that clashes on a unique key replaces the row instead of
             // failing.
-            override fun b(): String =
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `app_not_suggest` (`component`) VALUES (?)"
         }
     }
 
-    override fun loadAll(): List<NotSuggestEntity> {
-        return a_2.c(
+    override fun loadAll(): List<AppNotSuggestEntity> {
+        return performBlocking(
             __db,
             true,
             false
@@ -43,8 +45,8 @@ class NotSuggestDaoImpl(private val __db: u_2) :
         }
     }
 
-    override suspend fun insert(entity: NotSuggestEntity): Long {
-        return a_2.e(
+    override suspend fun insert(entity: AppNotSuggestEntity): Long {
+        return performSuspending(
             __db,
             false,
             true,
@@ -58,7 +60,7 @@ class NotSuggestDaoImpl(private val __db: u_2) :
     }
 
     override suspend fun deleteByComponent(component: String) {
-        return a_2.e(
+        return performSuspending(
             __db,
             false,
             true,
@@ -73,22 +75,22 @@ class NotSuggestDaoImpl(private val __db: u_2) :
     }
 
     private fun readAppsInternal(
-        connection: b_2,
+        connection: SQLiteConnection,
         sql: String,
-    ): List<NotSuggestEntity> {
-        val statement = connection.H0(sql)
+    ): List<AppNotSuggestEntity> {
+        val statement = connection.prepare(sql)
         // The finally closes the statement even if the column lookup or a row read throws.
         try {
-            val idxComponent = i_2.c(
+            val idxComponent = getColumnIndexOrThrow(
                 statement,
                 "component"
             )
 
             // No rows gives an empty list, never null.
-            val results = ArrayList<NotSuggestEntity>()
-            while (statement.B0()) {
-                val component = statement.g0(idxComponent)
-                results.add(NotSuggestEntity(component = component))
+            val results = ArrayList<AppNotSuggestEntity>()
+            while (statement.step()) {
+                val component = statement.getText(idxComponent)
+                results.add(AppNotSuggestEntity(component = component))
             }
             return results
         } finally {
@@ -97,10 +99,10 @@ class NotSuggestDaoImpl(private val __db: u_2) :
     }
 
     private fun insertRowsInternal(
-        entity: NotSuggestEntity,
-        connection: b_2,
+        entity: AppNotSuggestEntity,
+        connection: SQLiteConnection,
     ): Long {
-        return insertionAdapter.e(connection, entity)
+        return insertionAdapter.insertAndReturnId(connection, entity)
     }
 
     /**
@@ -110,19 +112,19 @@ class NotSuggestDaoImpl(private val __db: u_2) :
     private fun deleteInternal(
         sql: String,
         component: String,
-        connection: b_2,
+        connection: SQLiteConnection,
     ) {
-        val statement = connection.H0(sql)
+        val statement = connection.prepare(sql)
         try {
-            statement.N(1, component)
-            statement.B0()
+            statement.bindText(1, component)
+            statement.step()
         } finally {
             statement.close()
         }
     }
 
     companion object {
-        fun converters(): List<Any> = emptyList()
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 
 }

@@ -1,49 +1,51 @@
 package app.data.dao
 
-import app.data.entity.SecureAppEntity
-import b2.a_2
-import b2.i_2
-import g2.b_2
-import g2.d_2
-import he.e_2
-import app.coroutine.f_2
-import app.coroutine.u_2
-import y1.k_2
+import kotlin.reflect.KClass
+import com.android.gui.domain.entity.local.AppSecureEntity
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 
 /**
  * Reads and writes `app_secure`; every query selects all columns and maps them by name.
  */
-class SecureAppDaoImpl(private val __db: u_2) :
+class SecureAppDaoImpl(private val __db: RoomDatabase) :
     SecureAppDao {
 
-    private val insertionAdapter: f_2<SecureAppEntity>
+    private val insertionAdapter: EntityInsertAdapter<AppSecureEntity>
 
     init {
-        insertionAdapter = object : f_2<SecureAppEntity>() {
-            override fun a(
-                statement: d_2,
-                entity: SecureAppEntity,
+        insertionAdapter = object : EntityInsertAdapter<AppSecureEntity>() {
+            override fun bind(
+                statement: SQLiteStatement,
+                entity: AppSecureEntity,
             ) {
                 // Indices 1 to 5 follow the column list in the INSERT text; reordering one side
                 // without the other swaps fields.
-                statement.N(1, entity.component)
-                statement.N(2, entity.groupKeyOrName)
-                statement.f(3, entity.timeAddOrOpen)
-                statement.N(4, entity.packageName)
+                statement.bindText(1, entity.component)
+                statement.bindText(2, entity.groupKeyOrName)
+                statement.bindLong(3, entity.timeAddOrOpen)
+                statement.bindText(4, entity.packageName)
                 // secureMode is widened from Int here and narrowed with toInt() on read, so it
                 // round-trips unchanged.
-                statement.f(5, entity.secureMode.toLong())
+                statement.bindLong(5, entity.secureMode.toLong())
             }
 
             // OR REPLACE: a row clashing on a unique key replaces the stored one instead of
             // failing the insert.
-            override fun b(): String =
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `app_secure` (`component`,`groupKeyOrName`,`timeAddOrOpen`,`packageName`,`secureMode`) VALUES (?,?,?,?,?)"
         }
     }
 
-    override fun loadAll(): List<SecureAppEntity> {
-        return a_2.c(
+    override fun loadAll(): List<AppSecureEntity> {
+        return performBlocking(
             __db,
             true,
             false,
@@ -55,8 +57,8 @@ class SecureAppDaoImpl(private val __db: u_2) :
         }
     }
 
-    override suspend fun insert(entity: SecureAppEntity): Long {
-        return a_2.e(
+    override suspend fun insert(entity: AppSecureEntity): Long {
+        return performSuspending(
             __db,
             false,
             true,
@@ -69,8 +71,8 @@ class SecureAppDaoImpl(private val __db: u_2) :
         )
     }
 
-    override fun observeAll(): e_2<List<SecureAppEntity>> {
-        return k_2.a(
+    override fun observeAll(): Flow<List<AppSecureEntity>> {
+        return createFlow(
             __db,
             false,
             arrayOf("app_secure")
@@ -85,8 +87,8 @@ class SecureAppDaoImpl(private val __db: u_2) :
     /**
      * Same mapping as loadAll, limited to rows whose secureMode equals 2; SQLite reads == as =.
      */
-    override fun loadSecureOnly(): List<SecureAppEntity> {
-        return a_2.c(
+    override fun loadSecureOnly(): List<AppSecureEntity> {
+        return performBlocking(
             __db,
             true,
             false
@@ -99,45 +101,45 @@ class SecureAppDaoImpl(private val __db: u_2) :
     }
 
     private fun readAppsInternal(
-        connection: b_2,
+        connection: SQLiteConnection,
         sql: String,
-    ): List<SecureAppEntity> {
-        val statement = connection.H0(sql)
+    ): List<AppSecureEntity> {
+        val statement = connection.prepare(sql)
         // The finally closes the statement even when a column lookup or row read throws.
         try {
             // Columns are found by name, so SELECT * keeps mapping correctly if the table's column
             // order changes.
-            val idxComponent = i_2.c(
+            val idxComponent = getColumnIndexOrThrow(
                 statement,
                 "component"
             )
-            val idxGroupKey = i_2.c(
+            val idxGroupKey = getColumnIndexOrThrow(
                 statement,
                 "groupKeyOrName"
             )
-            val idxTime = i_2.c(
+            val idxTime = getColumnIndexOrThrow(
                 statement,
                 "timeAddOrOpen"
             )
-            val idxPackage = i_2.c(
+            val idxPackage = getColumnIndexOrThrow(
                 statement,
                 "packageName"
             )
-            val idxSecureMode = i_2.c(
+            val idxSecureMode = getColumnIndexOrThrow(
                 statement,
                 "secureMode"
             )
 
             // An empty table yields an empty list, never null.
-            val results = ArrayList<SecureAppEntity>()
-            while (statement.B0()) {
-                val component = statement.g0(idxComponent)
-                val groupKeyOrName = statement.g0(idxGroupKey)
+            val results = ArrayList<AppSecureEntity>()
+            while (statement.step()) {
+                val component = statement.getText(idxComponent)
+                val groupKeyOrName = statement.getText(idxGroupKey)
                 val timeAddOrOpen = statement.getLong(idxTime)
-                val packageName = statement.g0(idxPackage)
+                val packageName = statement.getText(idxPackage)
                 val secureMode = statement.getLong(idxSecureMode).toInt()
                 results.add(
-                    SecureAppEntity(
+                    AppSecureEntity(
                         component = component,
                         groupKeyOrName = groupKeyOrName,
                         timeAddOrOpen = timeAddOrOpen,
@@ -153,13 +155,13 @@ class SecureAppDaoImpl(private val __db: u_2) :
     }
 
     private fun insertRowsInternal(
-        entity: SecureAppEntity,
-        connection: b_2,
+        entity: AppSecureEntity,
+        connection: SQLiteConnection,
     ): Long {
-        return insertionAdapter.e(connection, entity)
+        return insertionAdapter.insertAndReturnId(connection, entity)
     }
 
     companion object {
-        fun converters(): List<Any> = emptyList()
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -1,32 +1,32 @@
 package app.data.dao
 
-import app.data.entity.SuggestionEntity
+import androidx.room.Dao
+import com.android.gui.domain.entity.local.AppSuggestionEntity
 
-interface TransactionalAppDao {
+@Dao
+interface SuggestionDao {
 
-    fun loadAll(): List<SuggestionEntity>
+    fun loadAll(): List<AppSuggestionEntity>
 
-    suspend fun insertAll(items: List<SuggestionEntity>)
+    suspend fun insertAll(items: List<AppSuggestionEntity>)
 
-    fun findByMode(mode: Int): List<SuggestionEntity>
+    fun findByMode(mode: Int): List<AppSuggestionEntity>
 
     suspend fun deleteByComponent(key: String)
 
     suspend fun deleteAll()
 
     /**
-     * 先执行 performTransaction，再调用 deleteAll()。
+     * 先调用 deleteAll()，再执行 performTransaction。
      */
     suspend fun runInTransaction(
-        block: SuggestionEntity
+        block: AppSuggestionEntity
     ) {
-        performTransaction(block)
-        // Reached only after performTransaction returns normally; if it throws, deleteAll is never
-        // called.
         deleteAll()
+        performTransaction(block)
     }
 
     suspend fun performTransaction(
-        block: SuggestionEntity
+        block: AppSuggestionEntity
     )
 }

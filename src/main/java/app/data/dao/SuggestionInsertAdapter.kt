@@ -1,32 +1,32 @@
 package app.data.dao
 
-import app.data.entity.SuggestionEntity
-import g2.d_2
-import app.coroutine.f_2
+import com.android.gui.domain.entity.local.AppSuggestionEntity
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
 
 /**
  * Insert adapter for `app_suggestion`; the internal constructor keeps creation inside this module.
  */
-class SuggestionInsertAdapter internal constructor() : f_2<SuggestionEntity>() {
-    override fun a(
-        statement: d_2,
-        entity: SuggestionEntity,
+class SuggestionInsertAdapter internal constructor() : EntityInsertAdapter<AppSuggestionEntity>() {
+    override fun bind(
+        statement: SQLiteStatement,
+        entity: AppSuggestionEntity,
     ) {
         bindEntity(statement, entity)
     }
 
-    override fun b(): String =
+    override fun createQuery(): String =
         "INSERT OR REPLACE INTO `app_suggestion` (`component`,`groupKeyOrName`,`timeAddOrOpen`) VALUES (?,?,?)"
 
     protected fun bindEntity(
-        statement: d_2,
-        entity: SuggestionEntity,
+        statement: SQLiteStatement,
+        entity: AppSuggestionEntity,
     ) {
         entity.let {
             // Indices 1 to 3 follow the column order in the INSERT text; change both together.
-            statement.N(1, it.component)
-            statement.N(2, it.groupKeyOrName)
-            statement.f(3, it.timeAddOrOpen)
+            statement.bindText(1, it.component)
+            statement.bindText(2, it.groupKeyOrName)
+            statement.bindLong(3, it.timeAddOrOpen)
         }
 
     }

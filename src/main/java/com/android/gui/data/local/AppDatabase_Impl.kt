@@ -8,9 +8,9 @@ import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import dao.AppRecentDao
+import app.data.dao.AppRecentDao
 import app.data.dao.AppRecentDaoImpl
-import dao.GroupLibraryDao
+import app.data.dao.GroupLibraryDao
 import app.data.dao.GroupLibraryDaoImpl
 import app.data.dao.HiddenAppDao
 import app.data.dao.HiddenAppDaoImpl
@@ -18,10 +18,10 @@ import app.data.dao.LibraryAppDao
 import app.data.dao.LibraryAppDaoImpl
 import app.data.dao.NotSuggestDao
 import app.data.dao.NotSuggestDaoImpl
-import dao.SecureAppDao
+import app.data.dao.SecureAppDao
 import app.data.dao.SecureAppDaoImpl
 import app.data.dao.SuggestionDao
-import dao.SuggestionDaoImpl
+import app.data.dao.SuggestionDaoImpl
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -297,6 +297,11 @@ public class AppDatabase_Impl : AppDatabase() {
     // invalidation for its queries.
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "group_library", "app_library",
         "app_suggestion", "app_recent_add", "app_hidden", "app_secure", "app_not_suggest")
+  }
+
+  public override fun clearAllTables() {
+    super.performClear(false, "group_library", "app_library", "app_suggestion", "app_recent_add",
+        "app_hidden", "app_secure", "app_not_suggest")
   }
 
   /**

@@ -1,0 +1,10 @@
+package com.android.gui.domain.entity.local
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "app_not_suggest")
+data class AppNotSuggestEntity(
+    @PrimaryKey
+    val component: String
+)

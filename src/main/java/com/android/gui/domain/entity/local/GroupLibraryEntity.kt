@@ -1,0 +1,13 @@
+package com.android.gui.domain.entity.local
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "group_library")
+data class GroupLibraryEntity(
+    @PrimaryKey
+    @ColumnInfo(name = "groupKeyOrName")
+    val groupKey: String,
+    val order: Int
+)
