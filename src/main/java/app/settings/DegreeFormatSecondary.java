@@ -8,12 +8,12 @@ public final class DegreeFormatSecondary {
     /**
      * Same name as DegreeFormatPrimary's key, with default 5 rather than 1.
      */
-    private static final PreferenceKey degreeFormat = new PreferenceKey("degree_format", 5);
+    private static final PreferenceKey<Integer> degreeFormat = new PreferenceKey<>("degree_format", 5);
 
     private DegreeFormatSecondary() {
     }
 
-    public final PreferenceKey getDegreeFormat() {
+    public final PreferenceKey<Integer> getDegreeFormat() {
         return degreeFormat;
     }
 }

@@ -9,12 +9,12 @@ public final class DegreeFormatPrimary {
      * Uses the same name, "degree_format", as DegreeFormatSecondary but defaults to 1 instead of
      * 5.
      */
-    private static final PreferenceKey degreeFormat = new PreferenceKey("degree_format", 1);
+    private static final PreferenceKey<Integer> degreeFormat = new PreferenceKey<>("degree_format", 1);
 
     private DegreeFormatPrimary() {
     }
 
-    public final PreferenceKey getDegreeFormat() {
+    public final PreferenceKey<Integer> getDegreeFormat() {
         return degreeFormat;
     }
 }

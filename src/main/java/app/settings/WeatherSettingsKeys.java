@@ -8,22 +8,22 @@ import app.preferences.PreferenceKey;
  */
 public final class WeatherSettingsKeys {
     public static final WeatherSettingsKeys INSTANCE = new WeatherSettingsKeys();
-    private static final PreferenceKey dataGetWeather = new PreferenceKey("data_get_weather", "");
+    private static final PreferenceKey<String> dataGetWeather = new PreferenceKey<>("data_get_weather", "");
     /**
      * 0L makes this default a Long, while the other numeric defaults are Integers.
      */
-    private static final PreferenceKey timeGetWeather = new PreferenceKey("time_get_weather", 0L);
-    private static final PreferenceKey cityGetWeather = new PreferenceKey("city_get_weather", "");
+    private static final PreferenceKey<Long> timeGetWeather = new PreferenceKey<>("time_get_weather", 0L);
+    private static final PreferenceKey<String> cityGetWeather = new PreferenceKey<>("city_get_weather", "");
     private static final PreferenceKey firstOpenFlag = new PreferenceKey("FIRST_OPEN_2", Boolean.TRUE);
-    private static final PreferenceKey firstOpenApp = new PreferenceKey("FIRST_OPEN_APP", Boolean.TRUE);
-    private static final PreferenceKey showSearch = new PreferenceKey("show_search", Boolean.TRUE);
-    private static final PreferenceKey addToHome = new PreferenceKey("add_to_home", Boolean.TRUE);
-    private static final PreferenceKey createdWallpaper = new PreferenceKey("CREATED_WALLPAPER", Boolean.FALSE);
+    private static final PreferenceKey<Boolean> firstOpenApp = new PreferenceKey<>("FIRST_OPEN_APP", Boolean.TRUE);
+    private static final PreferenceKey<Boolean> showSearch = new PreferenceKey<>("show_search", Boolean.TRUE);
+    private static final PreferenceKey<Boolean> addToHome = new PreferenceKey<>("add_to_home", Boolean.TRUE);
+    private static final PreferenceKey<Boolean> createdWallpaper = new PreferenceKey<>("CREATED_WALLPAPER", Boolean.FALSE);
     private static final PreferenceKey notifyChangeWallpaper = new PreferenceKey("NOTIFY_CHANGE_WALLPAPER", Boolean.FALSE);
     private static final PreferenceKey iconIosApp = new PreferenceKey("icon_ios_app", "");
-    private static final PreferenceKey dataWeatherKey = new PreferenceKey("data_weather_key", "");
-    private static final PreferenceKey appSuggestionKey = new PreferenceKey("app_suggestion_key", "");
-    private static final PreferenceKey onBoardingFlowDs = new PreferenceKey("on_boarding_flow_ds", Boolean.TRUE);
+    private static final PreferenceKey<String> dataWeatherKey = new PreferenceKey<>("data_weather_key", "");
+    private static final PreferenceKey<String> appSuggestionKey = new PreferenceKey<>("app_suggestion_key", "");
+    private static final PreferenceKey<Boolean> onBoardingFlowDs = new PreferenceKey<>("on_boarding_flow_ds", Boolean.TRUE);
     private static final PreferenceKey patternLock = new PreferenceKey("PATTERN", "");
     private static final PreferenceKey pin4Lock = new PreferenceKey("PIN_4", "");
     private static final PreferenceKey pin6Lock = new PreferenceKey("PIN_6", "");
@@ -81,43 +81,43 @@ public final class WeatherSettingsKeys {
     private WeatherSettingsKeys() {
     }
 
-    public final PreferenceKey getAddToHome() {
+    public final PreferenceKey<Boolean> getAddToHome() {
         return addToHome;
     }
 
-    public final PreferenceKey getAppSuggestionKey() {
+    public final PreferenceKey<String> getAppSuggestionKey() {
         return appSuggestionKey;
     }
 
-    public final PreferenceKey getCityGetWeather() {
+    public final PreferenceKey<String> getCityGetWeather() {
         return cityGetWeather;
     }
 
-    public final PreferenceKey getCreatedWallpaper() {
+    public final PreferenceKey<Boolean> getCreatedWallpaper() {
         return createdWallpaper;
     }
 
-    public final PreferenceKey getDataGetWeather() {
+    public final PreferenceKey<String> getDataGetWeather() {
         return dataGetWeather;
     }
 
-    public final PreferenceKey getDataWeatherKey() {
+    public final PreferenceKey<String> getDataWeatherKey() {
         return dataWeatherKey;
     }
 
-    public final PreferenceKey getFirstOpenApp() {
+    public final PreferenceKey<Boolean> getFirstOpenApp() {
         return firstOpenApp;
     }
 
-    public final PreferenceKey getOnBoardingFlowDs() {
+    public final PreferenceKey<Boolean> getOnBoardingFlowDs() {
         return onBoardingFlowDs;
     }
 
-    public final PreferenceKey getShowSearch() {
+    public final PreferenceKey<Boolean> getShowSearch() {
         return showSearch;
     }
 
-    public final PreferenceKey getTimeGetWeather() {
+    public final PreferenceKey<Long> getTimeGetWeather() {
         return timeGetWeather;
     }
 }
