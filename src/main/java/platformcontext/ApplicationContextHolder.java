@@ -1,0 +1,14 @@
+package platformcontext;
+
+import android.content.Context;
+
+/**
+ * A TLS platform that keeps the application's context (okhttp3.internal.platform.d_2 reads and
+ * sets it).
+ */
+public interface ApplicationContextHolder {
+
+    Context getApplicationContext();
+
+    void setApplicationContext(Context context);
+}
