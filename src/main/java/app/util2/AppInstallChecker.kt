@@ -58,3 +58,13 @@ fun Context.openAppDetails(
         false
     }
 }
+
+object AppInstallChecker {
+    fun isComponentInstalled(context: Context, name: ComponentName?) = context.isPackageInstalled(name)
+
+    fun isSystemApp(context: Context, packageName: String) = context.isSystemApp(packageName)
+
+    fun openAppSettings(context: Context) = context.openAppDetails()
+
+    fun queryActivities(context: Context, packageName: String) = context.getLauncherActivities(packageName)
+}

@@ -4,6 +4,7 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.os.Build
 import androidx.annotation.ChecksSdkIntAtLeast
+import androidx.biometric.BiometricManager
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -58,3 +59,32 @@ val Context.isDeviceSecure2: Boolean get() {
 }
 
 private val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+
+object BuildUtil {
+    // This build has no debug variant.
+    fun isDebug() = false
+
+    @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.Q)
+    fun isAndroid10OrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    fun isAndroid11OrLater() = isAndroid11OrLater
+
+    fun isAndroid12OrLater() = isAndroid12OrLater
+
+    // MIUI needs its own permission to start activities from the background.
+    fun isXiaomiDevice() = isXiaomiDevice
+
+    fun isScreenLockSet(context: Context) = context.isDeviceSecure2
+
+    /**
+     * Whether the prompt of showBiometricPrompt can be shown: the same authenticators it asks for.
+     */
+    fun canAuthenticate(context: Context): Boolean {
+        val authenticators = if (isAndroid11OrLater) {
+            BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+        } else {
+            BiometricManager.Authenticators.BIOMETRIC_STRONG
+        }
+        return BiometricManager.from(context).canAuthenticate(authenticators) == BiometricManager.BIOMETRIC_SUCCESS
+    }
+}

@@ -19,3 +19,7 @@ fun Context.isNetworkConnected(): Boolean {
     // Transports other than cellular, Wi-Fi and ethernet, such as Bluetooth, report false.
     return false
 }
+
+object NetworkUtil {
+    fun isOnline(context: Context) = context.isNetworkConnected()
+}

@@ -55,3 +55,7 @@ fun Context.loadAssetImages(folderName: String): List<Pair<Bitmap, String>> {
             loadAssetImage(folderName, fileName)
         }
 }
+
+object ResourceLoader {
+    fun loadWallpapers(context: Context, folderName: String) = context.loadAssetImages(folderName)
+}

@@ -1,6 +1,7 @@
 package app.util2
 
 import android.app.AppOpsManager
+import android.app.admin.DevicePolicyManager
 import android.app.role.RoleManager
 import android.content.ComponentName
 import android.content.Context
@@ -11,7 +12,7 @@ import android.os.Bundle
 import android.os.Process
 import android.provider.Settings
 import android.text.TextUtils
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 fun Context.createNotificationListenerIntent(
     className: String
@@ -37,7 +38,7 @@ fun Context.createNotificationListenerIntent(
 
 fun Context.createHomeRoleIntent(): Intent {
     // RoleManager needs API 29, so callers must guard the SDK level.
-    return getSystemService(RoleManager::class.java).createRequestRoleIntent(
+    return getSystemService(RoleManager::class.java)!!.createRequestRoleIntent(
         RoleManager.ROLE_HOME
     )
 }
@@ -55,7 +56,7 @@ fun Context.isUsageAccessGranted(): Boolean {
 fun Context.isPermissionGranted(
     permission: String
 ): Boolean {
-    return a_2.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+    return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 }
 
 fun Context.isDefaultHomeApp(): Boolean {
@@ -89,4 +90,26 @@ fun Context.openUsageAccessSettings() {
         setData(Uri.parse("package:$packageName"))
     }
     startActivitySafely(intent)
+}
+
+object PermissionUtils {
+    fun hasPermission(context: Context, permission: String) = context.isPermissionGranted(permission)
+
+    fun isDefaultLauncher(context: Context) = context.isDefaultHomeApp()
+
+    fun defaultHomeIntent(context: Context) = context.createHomeRoleIntent()
+
+    fun isUsageAccessGranted(context: Context) = context.isUsageAccessGranted()
+
+    fun openUsageAccessSettings(context: Context) = context.openUsageAccessSettings()
+
+    /**
+     * Opens the device encryption screen; where the system has none, the security settings.
+     */
+    fun openEncryptionSettings(context: Context) {
+        val encryption = Intent(DevicePolicyManager.ACTION_START_ENCRYPTION)
+        val intent = if (encryption.resolveActivity(context.packageManager) != null) encryption
+            else Intent(Settings.ACTION_SECURITY_SETTINGS)
+        context.startActivitySafely(intent)
+    }
 }

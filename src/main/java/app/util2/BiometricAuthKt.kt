@@ -18,8 +18,8 @@ fun FragmentActivity.showBiometricPrompt(title: String, message: String, onAuthC
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) { onAuthComplete(false) }
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) { onAuthComplete(true) }
         override fun onAuthenticationFailed() { onAuthComplete(false) }
-    }).authenticate(BiometricPrompt.PromptInfo.Builder().e(title).c(message)
+    }).authenticate(BiometricPrompt.PromptInfo.Builder().setTitle(title).setDescription(message)
         .also { if (Build.VERSION.SDK_INT >= 30) it.setAllowedAuthenticators(BIOMETRIC_STRONG or DEVICE_CREDENTIAL)
-                else it.d(getString(Strings.biometricCancel))
+                else it.setNegativeButtonText(getString(Strings.biometricCancel))
         }.build())
 }

@@ -9,8 +9,8 @@ import kotlin.math.roundToInt
 /**
  * Uses the system density, not the context's. For example, 16dp at density 2.75 gives 44px.
  */
-fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
-fun dpToPxInt(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+fun Float.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).roundToInt()
+fun Int.dpToPxInt(): Int = (this * Resources.getSystem().displayMetrics.density).roundToInt()
 /**
  * Keeps the other three margins. This throws if the layout params are not MarginLayoutParams.
  */
@@ -37,7 +37,7 @@ fun View.setHeight(height: Int) {
     }
 }
 fun RecyclerView.addScrollListener(cb: (scrollingDown: Boolean) -> Unit) =
-    q(object : RecyclerView.OnScrollListener() {
+    addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // A dy of zero, such as after a layout pass, reports false.

@@ -49,7 +49,7 @@ inline fun Context.startActivitySafely(
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     } catch (e: ActivityNotFoundException) { if (showErrorScreen) showToast(Strings.activityNotFound) }
-    catch (t: Exception) { reportError("launchActivity $t") }
+    catch (t: Exception) { logError(this, "launchActivity $t") }
 }
 /**
  * Returns null if the stream cannot be opened, decoding fails or anything throws. The stream is

@@ -20,7 +20,7 @@ fun Context.isBackgroundStartAllowed(): Boolean {
         // Only MODE_ALLOWED counts. Any other mode reads as not allowed.
         return result == AppOpsManager.MODE_ALLOWED
     } catch (e: Exception) {
-        logMessage("isBackgroundStartActivityPermissionGranted ex: $e")
+        logDebug(this, "isBackgroundStartActivityPermissionGranted ex: $e")
     }
     // Reached only when the reflective call fails. That failure is reported as allowed, so such
     // devices are never sent to the editor.

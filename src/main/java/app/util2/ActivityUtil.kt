@@ -7,13 +7,14 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import android.util.DisplayMetrics
-import androidx.fragment.app.p_2
+import android.view.WindowManager
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import o0.l1_2
-import o0.z1_2
 
 fun Context.launchAppInBackground(pkName: String) {
     val launchIntent = packageManager.getLaunchIntentForPackage(pkName)?.apply {
@@ -38,10 +39,10 @@ fun Context.launchAppInBackground(pkName: String) {
     }
 }
 
-fun Activity.getScreenSize(): Pair<Int, Int> {
+fun Context.getScreenSize(): Pair<Int, Int> {
     val activity = this
     val displayMetrics = DisplayMetrics()
-    activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
+    (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(displayMetrics)
     val orientation = activity.resources.configuration.orientation
 
     // When the orientation matches the metrics, both branches put the shorter side first, so the
@@ -69,6 +70,10 @@ fun Activity.getScreenWidthDp(): Int {
     return screenWidthDp
 }
 
+object DefaultAppsOpener {
+    fun open(context: Context) = context.openDefaultAppsSettings()
+}
+
 fun Context.openDefaultAppsSettings() {
     // Throws ActivityNotFoundException if nothing handles this action.
     Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS").apply {
@@ -80,7 +85,7 @@ fun Context.openDefaultAppsSettings() {
 /**
  * The action restarts in a fresh run on every resume and is cancelled on pause.
  */
-fun p_2.repeatWhenResumed(action: suspend () -> Unit) {
+fun FragmentActivity.repeatWhenResumed(action: suspend () -> Unit) {
     lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.RESUMED) {
             action()
@@ -91,7 +96,7 @@ fun p_2.repeatWhenResumed(action: suspend () -> Unit) {
 /**
  * The action restarts on every start and is cancelled on stop.
  */
-fun p_2.repeatWhenStarted(action: suspend () -> Unit) {
+fun FragmentActivity.repeatWhenStarted(action: suspend () -> Unit) {
     lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             action()
@@ -100,8 +105,8 @@ fun p_2.repeatWhenStarted(action: suspend () -> Unit) {
 }
 
 fun Activity.setStatusBarLightMode(setLightMode: Boolean) {
-    val windowInsetsController = l1_2.a(window, window.decorView)
-    if (setLightMode) windowInsetsController.f(z1_2.o_2.g())
-    else windowInsetsController.a(z1_2.o_2.g())
-    windowInsetsController.e(2)
+    val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
+    if (setLightMode) windowInsetsController.show(WindowInsetsCompat.Type.statusBars())
+    else windowInsetsController.hide(WindowInsetsCompat.Type.statusBars())
+    windowInsetsController.systemBarsBehavior = 2
 }

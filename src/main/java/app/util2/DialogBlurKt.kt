@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
  * exists.
  */
 fun DialogFragment.applyBlurBackground() {
-    if (BuildUtil.isAtLeastS()) {
+    if (BuildUtil.isAndroid12OrLater()) {
         dialog?.window?.apply {
             // The radius of 80 blurs the dialog's own background, and 20 blurs the content behind
             // it.
