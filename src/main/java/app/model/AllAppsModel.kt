@@ -7,10 +7,10 @@ import java.util.HashSet
  */
 data class AllAppsModel(
     val apps: List<*>,
-    val sa: List<*>,
-    val ra: List<*>,
-    val cateModel: List<*>,
-    val hiddenList: HashSet<*>,
-    val mode: String = "",
-    val timeSetup: Long = 0
+    val startApps: List<*>,
+    val recentApps: List<*>,
+    val categoryModels: List<*>,
+    val componentNames: HashSet<*>,
+    val groupBy: String = "",
+    val sortBy: Long = 0
 )

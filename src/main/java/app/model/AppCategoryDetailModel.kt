@@ -3,11 +3,11 @@ package app.model
 import java.util.ArrayList
 
 /**
- * apps and isHidden are var, so mutating them changes equals and hashCode.
+ * apps and hidden are var, so mutating them changes equals and hashCode.
  */
 data class AppCategoryDetailModel(
     val key: String,
     val name: String,
     var apps: ArrayList<*>,
-    var isHidden: Boolean = false
+    var hidden: Boolean = false
 )

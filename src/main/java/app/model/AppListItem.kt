@@ -19,6 +19,6 @@ sealed class AppListItem {
      * adResult may be null, and Ad items compare equal exactly when their adResults are equal.
      */
     data class Ad(
-        val adResult: UiState?
+        val adResult: UiState<*>?
     ) : AppListItem()
 }

@@ -1,10 +1,10 @@
 package app.state
 
-sealed class UiState {
-    data object Loading : UiState()
+sealed class UiState<out T> {
+    data object Loading : UiState<Nothing>()
     /**
-     * Success holds untyped, possibly null data, so callers must cast it themselves.
+     * Success holds data of the state's type, which may be a nullable type.
      */
-    data class Success(val data: Any?) : UiState()
-    data class Error(val error: String = "") : UiState()
+    data class Success<out T>(val data: T) : UiState<T>()
+    data class Error(val error: String = "") : UiState<Nothing>()
 }

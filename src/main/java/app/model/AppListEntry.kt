@@ -10,7 +10,7 @@ sealed class AppListEntry : SortableItem() {
      * groupKey, secureMode, isFirst and isLast are var, so changing any of them changes equals and
      * hashCode.
      */
-    data class Item(
+    data class ItemEntry(
         val component : ComponentName,
         val defaultTitle : String,
         val defaultIcon : Bitmap,
@@ -22,9 +22,9 @@ sealed class AppListEntry : SortableItem() {
         var isLast : Boolean = false
     ) : AppListEntry()
 
-    data class Header(val title : String) : AppListEntry()
+    data class HeaderEntry(val title : String) : AppListEntry()
 
-    data object Footer : AppListEntry() {
+    data object FooterEntry : AppListEntry() {
         override fun toString() = "Footer"
     }
 }

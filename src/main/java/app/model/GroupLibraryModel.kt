@@ -1,13 +1,13 @@
 package app.model
 
-import entity.GroupEntity
+import com.android.gui.domain.entity.local.GroupLibraryEntity
 
 data class GroupLibraryModel(
-    val groupKeyOrName: String,
+    val groupKey: String,
     val order: Int
 ) {
     /**
      * Both fields are passed through unchanged, in declaration order.
      */
-    fun toGroupModel() = GroupEntity(groupKeyOrName, order)
+    fun toGroupModel() = GroupLibraryEntity(groupKey, order)
 }

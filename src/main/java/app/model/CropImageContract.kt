@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
 import com.yalantis.ucrop.UCrop
 
-class CropImageContract : d.a_2<CropImageContract.Input, Uri?>() {
-    data class Input(
+class CropImageContract : ActivityResultContract<CropImageContract.CropInput, Uri?>() {
+    data class CropInput(
         val sourceUri: Uri,
         val destUri: Uri,
         val aspectX: Float?,
@@ -16,7 +17,7 @@ class CropImageContract : d.a_2<CropImageContract.Input, Uri?>() {
         val maxH: Int?,
         val options: UCrop.Options
     )
-    override fun a(context: Context, input: Input): Intent {
+    override fun createIntent(context: Context, input: CropInput): Intent {
         var uCrop = UCrop.of(input.sourceUri, input.destUri)
         /**
          * The aspect ratio is set only when both sides are given. A lone side is ignored.
@@ -31,7 +32,7 @@ class CropImageContract : d.a_2<CropImageContract.Input, Uri?>() {
         return uCrop.withOptions(input.options).getIntent(context)
     }
 
-    override fun c(resultCode: Int, intent: Intent?): Uri? {
+    override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
         // Any result other than RESULT_OK, or a missing intent, yields null.
         return if (resultCode == Activity.RESULT_OK && intent != null) {
             UCrop.getOutput(intent)
