@@ -45,7 +45,7 @@ object WeatherApiServer {
     @JvmStatic
     fun main(args: Array<String>) {
         val server = start(args.firstOrNull()?.toInt() ?: 0)
-        println("weather.base_url=${server.url("/v1/")}")
+        println("weather.base_url=http://127.0.0.1:${server.port}/v1/")
         Thread.currentThread().join()
     }
 }
@@ -201,7 +201,7 @@ internal class Forecast(
     /** Daily mean: warmer toward the equator, with a summer that follows the hemisphere; plus a day-to-day swing. */
     private fun meanTemp(date: LocalDate): Double {
         val season = cos(2 * PI * (date.dayOfYear - 196) / 365.0) * if (lat >= 0) 1 else -1
-        return 27 - 0.4 * abs(lat) + 0.3 * abs(lat) * season + (hash(date, 2) - 0.5) * 6
+        return 27 - 0.35 * abs(lat) + 0.15 * abs(lat) * season + (hash(date, 2) - 0.5) * 6
     }
 
     /** 0 clear .. 1 rain or snow. */

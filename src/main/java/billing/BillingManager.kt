@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import app.preferences.AppPreferences
-import preferences.writePreference
-import util2.debugLog
-import util2.errorLog
-import util2.infoLog
+import app.preferences.writePreference
+import app.util2.logDebug
+import app.util2.logError
+import app.util2.logInfo
 
 class BillingManager(
     context: Context,
@@ -50,8 +50,8 @@ class BillingManager(
     }
 
     private val billingClient: BillingClient = BillingClient.newBuilder(context)
-        .enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
-        .b()
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        .enableAutoServiceReconnection()
         .setListener { billingResult, list ->
             if (billingResult.responseCode == 0 && list != null) {
                 queryProducts(context)
@@ -66,12 +66,12 @@ class BillingManager(
     override fun onBillingServiceDisconnected() {}
 
     private fun acknowledgeIfNeeded(purchase: Purchase) {
-        if (purchase.c() == 1 && !purchase.g()) {
+        if (purchase.purchaseState == 1 && !purchase.isAcknowledged) {
             billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
-                .setPurchaseToken(purchase.e())
+                .setPurchaseToken(purchase.purchaseToken)
                 .build()
             ) { ackResult ->
-                debugLog(this, "billing_tag acknowledge result=${ackResult.responseCode}")
+                logDebug(this, "billing_tag acknowledge result=${ackResult.responseCode}")
             }
         }
     }
@@ -94,7 +94,7 @@ class BillingManager(
                     }
                     
                     if (billingResult.responseCode != 0) {
-                        errorLog(this@BillingManager, "billing_tag queryProductDetailsAsync failed: ${billingResult.responseCode} - ${billingResult.debugMessage}")
+                        logError(this@BillingManager, "billing_tag queryProductDetailsAsync failed: ${billingResult.responseCode} - ${billingResult.debugMessage}")
                         continuation.resume(null)
                         return
                     }
@@ -102,7 +102,7 @@ class BillingManager(
                     val productDetails = productDetailsList.productDetailsList.firstOrNull { it.productId == sku }
                     
                     if (productDetails == null) {
-                        errorLog(this@BillingManager, "billing_tag Product details not found for sku: $sku")
+                        logError(this@BillingManager, "billing_tag Product details not found for sku: $sku")
                         continuation.resume(null)
                         return
                     }
@@ -112,32 +112,32 @@ class BillingManager(
             }
             
             continuation.invokeOnCancellation {
-                debugLog(this@BillingManager, "billing_tag queryProductDetails cancelled for sku: $sku")
+                logDebug(this@BillingManager, "billing_tag queryProductDetails cancelled for sku: $sku")
             }
             
             billingClient.queryProductDetailsAsync(params, listener)
         }
     }
 
-    suspend fun launchPurchase(activity: Activity, sku: String, onDone: (() -> Unit)?) {
+    suspend fun launchPurchase(activity: Activity, sku: String, onError: (() -> Unit)?) {
         try {
             // Validate inputs
             if (sku.isEmpty()) {
-                onDone?.invoke()
+                onError?.invoke()
                 return
             }
             
             // Check if activity is still valid
             if (activity.isFinishing || activity.isDestroyed) {
-                debugLog(this, "billing_tag launchPurchase: Activity is finishing or destroyed")
-                onDone?.invoke()
+                logDebug(this, "billing_tag launchPurchase: Activity is finishing or destroyed")
+                onError?.invoke()
                 return
             }
             
             // Check billing client connection state
             if (!billingClient.isReady) {
-                debugLog(this, "billing_tag launchPurchase: BillingClient not ready, connection state=${billingClient.connectionState}")
-                onDone?.invoke()
+                logDebug(this, "billing_tag launchPurchase: BillingClient not ready, connection state=${billingClient.connectionState}")
+                onError?.invoke()
                 return
             }
             
@@ -145,8 +145,8 @@ class BillingManager(
             val productDetails = queryProductDetails(sku)
             
             if (productDetails == null) {
-                errorLog(this, "billing_tag launchPurchase: Failed to get product details for sku: $sku")
-                onDone?.invoke()
+                logError(this, "billing_tag launchPurchase: Failed to get product details for sku: $sku")
+                onError?.invoke()
                 return
             }
 
@@ -155,16 +155,16 @@ class BillingManager(
                 // Subscription product - check subscriptionOfferDetails
                 val subscriptionOfferDetails = productDetails.subscriptionOfferDetails
                 if (subscriptionOfferDetails == null || subscriptionOfferDetails.isEmpty()) {
-                    errorLog(this, "billing_tag launchPurchase: No subscription offers for sku: $sku")
-                    onDone?.invoke()
+                    logError(this, "billing_tag launchPurchase: No subscription offers for sku: $sku")
+                    onError?.invoke()
                     return
                 }
             }
             if (productDetails.productType == "inapp") {
                 // In-app product - check oneTimePurchaseOfferDetails
                 if (productDetails.oneTimePurchaseOfferDetails == null) {
-                    errorLog(this, "billing_tag launchPurchase: oneTimePurchaseOfferDetails is null for sku=$sku")
-                    onDone?.invoke()
+                    logError(this, "billing_tag launchPurchase: oneTimePurchaseOfferDetails is null for sku=$sku")
+                    onError?.invoke()
                     return
                 }
             }
@@ -176,8 +176,8 @@ class BillingManager(
                 val offerToken =
                     productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken
                 if (offerToken == null) {
-                    errorLog(this, "billing_tag Missing offerToken for subs sku=$sku")
-                    onDone?.invoke()
+                    logError(this, "billing_tag Missing offerToken for subs sku=$sku")
+                    onError?.invoke()
                     return
                 }
                 productDetailsParams.setOfferToken(offerToken)
@@ -190,25 +190,25 @@ class BillingManager(
             val result = billingClient.launchBillingFlow(activity, flowParams)
             
             if (result.responseCode != 0) {
-                errorLog(this, "billing_tag launchBillingFlow failed: ${result.responseCode} - ${result.debugMessage}")
-                onDone?.invoke()
+                logError(this, "billing_tag launchBillingFlow failed: ${result.responseCode} - ${result.debugMessage}")
+                onError?.invoke()
             }
         } catch (e: Exception) {
-            errorLog(this, "billing_tag launchPurchase exception: ${e.message}")
-            onDone?.invoke()
+            logError(this, "billing_tag launchPurchase exception: ${e.message}")
+            onError?.invoke()
         }
     }
 
 
     fun startConnection(context: Context) {
-        debugLog(this, "billing_tag startConnection, current state=${billingClient.connectionState}")
+        logDebug(this, "billing_tag startConnection, current state=${billingClient.connectionState}")
         val connectionState = billingClient.connectionState
         
         // Only start connection if client is not connected and not already connecting
         when (connectionState) {
             0 -> {
                 // Disconnected - start new connection
-                infoLog(this, "billing_tag Starting connection...")
+                logInfo(this, "billing_tag Starting connection...")
                 billingClient.startConnection(object : BillingClientStateListener {
                     override fun onBillingSetupFinished(billingResult: BillingResult) {
                         if (billingResult.responseCode == 0) {
@@ -218,29 +218,29 @@ class BillingManager(
                     }
 
                     override fun onBillingServiceDisconnected() {
-                        debugLog(this, "billing_tag onBillingServiceDisconnected")
+                        logDebug(this, "billing_tag onBillingServiceDisconnected")
                     }
                 })
             }
             1 -> {
                 // Already connecting - skip
-                infoLog(this, "billing_tag Already connecting, skip")
+                logInfo(this, "billing_tag Already connecting, skip")
             }
             2 -> {
                 // Already connected - query products directly
-                infoLog(this, "billing_tag Already connected, query products directly")
+                logInfo(this, "billing_tag Already connected, query products directly")
                 queryProducts(context)
             }
             3 -> {
                 // Closed - will be handled by auto-reconnect
-                infoLog(this, "billing_tag BillingClient is CLOSED, skip (auto-reconnect will handle)")
+                logInfo(this, "billing_tag BillingClient is CLOSED, skip (auto-reconnect will handle)")
             }
         }
     }
 
     private fun queryProducts(context: Context) {
         val allProductIds = inAppProductIds + subscriptionProductIds
-        debugLog(this, "billing_tag queryProducts=${allProductIds.joinToString()}")
+        logDebug(this, "billing_tag queryProducts=${allProductIds.joinToString()}")
         
         val productList = allProductIds.map { productId ->
             val productType = if (subscriptionProductIds.contains(productId)) {
@@ -291,9 +291,9 @@ class BillingManager(
                             val firstPhase = phases?.firstOrNull()
                             
                             // Use one-time purchase price if available, otherwise use subscription pricing
-                            val price = oneTimePrice?.a() ?: firstPhase?.c() ?: ""
-                            val priceAmountMicros = oneTimePrice?.c() ?: firstPhase?.priceAmountMicros ?: 0L
-                            val priceCurrencyCode = oneTimePrice?.d() ?: firstPhase?.e() ?: ""
+                            val price = oneTimePrice?.formattedPrice ?: firstPhase?.formattedPrice ?: ""
+                            val priceAmountMicros = oneTimePrice?.priceAmountMicros ?: firstPhase?.priceAmountMicros ?: 0L
+                            val priceCurrencyCode = oneTimePrice?.priceCurrencyCode ?: firstPhase?.priceCurrencyCode ?: ""
                             
                             val oldSku = purchases.find { 
                                 it.products.contains(productDetail.productId)
@@ -301,9 +301,9 @@ class BillingManager(
 
                             val introductoryPhase = subscriptionOffer?.pricingPhases?.pricingPhaseList
 
-                            val introductoryPricePhase = firstPhase?.b()
+                            val introductoryPricePhase = firstPhase?.billingPeriod
                             val introductoryCurrency =
-                                introductoryPhase?.find { it.b() != introductoryPricePhase }?.b()
+                                introductoryPhase?.find { it.billingPeriod != introductoryPricePhase }?.billingPeriod
 
                             val secondPricingPhase = introductoryPhase?.getOrNull(1)
 
@@ -315,16 +315,16 @@ class BillingManager(
                                 priceAmountMicros = priceAmountMicros,
                                 priceCurrencyCode = priceCurrencyCode,
                                 billingType = productDetail.productType,
-                                oldSubPurchaseState = oldSku?.c() ?: -1,
-                                oldSubPurchaseToken = oldSku?.e(),
+                                oldSubPurchaseState = oldSku?.purchaseState ?: -1,
+                                oldSubPurchaseToken = oldSku?.purchaseToken,
                                 oldSubPurchaseTime = oldSku?.purchaseTime,
-                                oldSubIsAutoRenewing = oldSku?.g() ?: false,
-                                oldSubIsRestored = oldSku?.h(),
+                                oldSubIsAutoRenewing = oldSku?.isAutoRenewing ?: false,
+                                oldSubIsRestored = oldSku?.isAcknowledged,
                                 introductoryPricePhase = introductoryPricePhase,
                                 introductoryCurrency = introductoryCurrency,
-                                secondPricingPhasePrice = secondPricingPhase?.c(),
-                                secondPricingPhaseCycles = secondPricingPhase?.a(),
-                                secondPricingPhaseCurrency = secondPricingPhase?.b(),
+                                secondPricingPhasePrice = secondPricingPhase?.formattedPrice,
+                                secondPricingPhaseCycles = secondPricingPhase?.billingCycleCount,
+                                secondPricingPhaseCurrency = secondPricingPhase?.billingPeriod,
                             )
                         }
                         
@@ -332,7 +332,7 @@ class BillingManager(
                             // Update premium status based on purchases
                             if (productDataList.isNotEmpty()) {
                                 val hasPremium = productDataList.any { it.isPurchased() }
-                                AppPreferences.instance.SetPremium(context,hasPremium)
+                                AppPreferences.instance.setPremium(context,hasPremium)
                                 writePreference(context,AppPreferences.instance.IsPremium,hasPremium)
                             }
                             mutablePurchaseUpdates.emit(productDataList)
