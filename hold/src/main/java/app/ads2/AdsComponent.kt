@@ -3,7 +3,7 @@ package app.ads2
 import android.content.Context
 import app.analytics.AnalyticsViewModel
 import app.ads.AdManager2
-import com.google.firebase.remoteconfig.a_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class AdsComponent(
     context: Context,
     private val io: CoroutineDispatcher,
-    private val remoteConfig: a_2,
+    private val remoteConfig: FirebaseRemoteConfig,
     private val adMobManager: AdManager2
 ): AnalyticsViewModel(context) {
 
