@@ -1,5 +1,8 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import billing.BillingManager;
@@ -7,12 +10,12 @@ import billing.BillingManager;
 /**
  * Factory exposing the {@link BillingManager} instance.
  */
-public abstract class ContextServiceModule implements cd.d_2 {
+public abstract class ContextServiceModule implements Factory {
 
     /**
-     * Despite the method name, returns the BillingManager built by createSettingsStore.
+     * Despite the method name, returns the BillingManager built by provideSettingsStore.
      */
     public static BillingManager provideLocalSettingsStore(Context context) {
-        return cd.c_2.c(CoreModule.INSTANCE.createSettingsStore(context));
+        return Preconditions.checkNotNullFromProvides(CoreModule.INSTANCE.provideSettingsStore(context));
     }
 }

@@ -9,7 +9,7 @@ object CoreModule {
 
     fun provideSettingsStore(context: Context): BillingManager {
         // A new BillingManager is built on every call, using the ids from DefaultIds.
-        return BillingManager(context, DefaultIds.getIds())
+        return BillingManager(context, DefaultIds.instance.getIds())
     }
 
     fun provideConfigRepository(remoteConfig: FirebaseRemoteConfig, context: Context): app.ads.AdManager2 {

@@ -1,5 +1,8 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.ads.AdManager2;
@@ -9,14 +12,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 /**
  * Factory exposing the AdManager2 instance.
  */
-public abstract class RemoteConfigReaderModule implements cd.d_2 {
+public abstract class RemoteConfigReaderModule implements Factory {
 
     /**
-     * Returns an AdManager2 built by createConfigRepository; it needs both the Firebase config and
+     * Returns an AdManager2 built by provideConfigRepository; it needs both the Firebase config and
      * the context.
      */
     public static AdManager2 provideRemoteConfigReader(FirebaseRemoteConfig remoteConfig, Context context) {
-        return cd.c_2.c(
-                CoreModule.INSTANCE.createConfigRepository(remoteConfig, context));
+        return Preconditions.checkNotNullFromProvides(
+                CoreModule.INSTANCE.provideConfigRepository(remoteConfig, context));
     }
 }

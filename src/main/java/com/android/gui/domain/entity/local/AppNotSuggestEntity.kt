@@ -1,5 +1,6 @@
 package com.android.gui.domain.entity.local
 
+import app.model.AppLibraryModel
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -7,4 +8,6 @@ import androidx.room.PrimaryKey
 data class AppNotSuggestEntity(
     @PrimaryKey
     val component: String
-)
+) {
+    fun toModel() = AppLibraryModel(component, "", 0L)
+}

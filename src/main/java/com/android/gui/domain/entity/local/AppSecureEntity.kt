@@ -1,5 +1,6 @@
 package com.android.gui.domain.entity.local
 
+import app.model.AppLibraryModel
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -14,4 +15,6 @@ data class AppSecureEntity(
     val timeAddOrOpen: Long,
     val packageName: String,
     val secureMode: Int
-)
+) {
+    fun toModel() = AppLibraryModel(component, groupKeyOrName, timeAddOrOpen, packageName, secureMode)
+}

@@ -1,5 +1,6 @@
 package com.android.gui.domain.entity.local
 
+import app.model.AppLibraryModel
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,4 +10,6 @@ data class AppSuggestionEntity(
     val component: String,
     val groupKeyOrName: String,
     val timeAddOrOpen: Long
-)
+) {
+    fun toModel() = AppLibraryModel(component, groupKeyOrName, timeAddOrOpen)
+}

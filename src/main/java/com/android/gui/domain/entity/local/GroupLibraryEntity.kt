@@ -1,5 +1,6 @@
 package com.android.gui.domain.entity.local
 
+import app.model.GroupLibraryModel
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -10,4 +11,6 @@ data class GroupLibraryEntity(
     @ColumnInfo(name = "groupKeyOrName")
     val groupKey: String,
     val order: Int
-)
+) {
+    fun toGroupModel() = GroupLibraryModel(groupKey, order)
+}

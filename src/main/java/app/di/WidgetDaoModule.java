@@ -1,0 +1,24 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.android.gui.data.local.AppDatabase;
+
+import repository.WidgetDao;
+
+/**
+ * Factory exposing the WidgetDao instance.
+ * <p>
+ * Provides the WidgetDao from the database.
+ * </p>
+ */
+public abstract class WidgetDaoModule implements Factory {
+
+    /**
+     * The WidgetDao is built by provideForecastDao; look for that name when changing it.
+     */
+    public static WidgetDao provideWidgetDao(AppDatabase database) {
+        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideForecastDao(database));
+    }
+}

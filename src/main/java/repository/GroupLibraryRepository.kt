@@ -1,0 +1,21 @@
+package repository
+
+import app.model.GroupLibraryModel
+
+/**
+ * App-library groups and their order (table group_library).
+ */
+interface GroupLibraryRepository {
+
+    fun getAll(): List<GroupLibraryModel>
+
+    suspend fun insertAll(list: List<GroupLibraryModel>)
+
+    suspend fun delete(s: String)
+
+    fun getByKey(groupKeyOrName: String): GroupLibraryModel?
+
+    suspend fun insert(group: GroupLibraryModel): Any?
+
+    suspend fun insertNewGroup(s: String): Any?
+}

@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * Hidden apps (table app_hidden).
+ */
+interface ItemDao

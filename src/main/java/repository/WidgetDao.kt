@@ -1,0 +1,15 @@
+package repository
+
+import app.model.AppLibraryModel
+
+/**
+ * Apps the user excluded from suggestions (table app_not_suggest).
+ */
+interface WidgetDao {
+
+    fun getAll(): List<AppLibraryModel>
+
+    suspend fun remove(s: String)
+
+    suspend fun insert(item: AppLibraryModel): Any?
+}
