@@ -8,9 +8,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
-import app.R
-import app.util2.logAdDone
-import app.util2.logAdFailure
 import app.util2.logAdTag
 import app.util2.runCatchingQuietly
 import com.google.android.gms.ads.AdError
@@ -25,6 +22,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.android.launcher3.R
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -109,13 +107,13 @@ suspend fun loadInterstitialAd(context: Context, adUnitId: String): Interstitial
             adUnitId, adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
-                    logAdDone(this, "ad_tag loadInAd DONE")
+                    logAdTag(this, "ad_tag loadInAd DONE")
                     continuation.resume(ad)
                 }
 
                 // As with native ads, a failure becomes null instead of an exception.
                 override fun onAdFailedToLoad(p0: LoadAdError) {
-                    logAdFailure(this, "ad_tag loadInAd FAIL ${p0.message}")
+                    logAdTag(this, "ad_tag loadInAd FAIL ${p0.message}")
                     continuation.resume(null)
                 }
             }

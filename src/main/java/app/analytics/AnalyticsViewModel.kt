@@ -45,7 +45,7 @@ abstract class AnalyticsViewModel(context: Context) : ViewModel() {
      */
     private val dataStore by lazy { getDataStore2(context) }
     private val busy = MutableStateFlow(false)
-    private val taskQueue = SingleLiveEvent()
+    private val taskQueue = SingleLiveEvent<Unit>()
 
     suspend fun putPreference(preference: PreferenceKey<*>, value: Any?) {
         writePreferenceToStore(dataStore, preference, value)

@@ -452,7 +452,7 @@ class AdManager2(
             if (bannerAdId.isEmpty()) {
                 bannerAdState.postValue(UiState.Error(""))
                 logDebug(this, "ad_tag loadBanner bnId ${bannerAdId}")
-                remoteConfig.i()
+                remoteConfig.fetchAndActivate()
                 return@launch
             }
             if (!consentHelper.canRequestAds()) {
@@ -462,7 +462,7 @@ class AdManager2(
             }
             // This is a substring match on the remote string, so any listed country code found in
             // it blocks banners.
-            if (bannerNamespace.contains(getCountryCode(activity))) {
+            if (bannerNamespace.contains(activity.getCountryCode())) {
                 logDebug(this, "ad_tag loadBanner countriesNotSupportBanner")
                 bannerAdState.postValue(UiState.Error(""))
                 return@launch
@@ -493,7 +493,7 @@ class AdManager2(
             // "all" enables this path for every country; otherwise the country code must appear in
             // the remote string.
             val collapsible = (collapsibleBannerNamespace == "all") ||
-                    collapsibleBannerNamespace.contains(getCountryCode(activity))
+                    collapsibleBannerNamespace.contains(activity.getCountryCode())
 
             // AdView.loadAd runs on the main thread, while the checks above run on
             // Dispatchers.Default.
@@ -523,10 +523,10 @@ class AdManager2(
                     return@withContext
                 }
 
-                // The "collapsible" = "bottom" AdMob extra is added only when at least 10 units of
-                // TimeUtil.unitMillis have passed since the last interstitial was shown.
+                // The "collapsible" = "bottom" AdMob extra is added only when at least 10 minutes
+                // have passed since the last interstitial was shown.
                 if (System.currentTimeMillis() - AppPreferences.getShowInAdTime(activity) >=
-                    10 * TimeUtil.unitMillis()
+                    10 * TimeUtil.minuteMillis()
                 ) {
                     logDebug(extras, "ad_tag loadBanner collapsible")
                     extras.putString("collapsible", "bottom")
@@ -605,12 +605,11 @@ class AdManager2(
 
             AppPreferences.readPremium(context) -> false
 
-            // No interstitial is shown within 10 units of TimeUtil.unitMillis after the stored
-            // review-request time.
+            // No interstitial is shown within 10 minutes after the stored review-request time.
             System.currentTimeMillis() - readPreference(
                 context,
                 AppPreferences.askReviewDate
-            ) < 10 * TimeUtil.unitMillis() -> false
+            ) < 10 * TimeUtil.minuteMillis() -> false
 
             System.currentTimeMillis() - AppPreferences.getShowInAdTime(context) <= interstitialAdTimeMillis -> false
 
@@ -645,7 +644,7 @@ class AdManager2(
         logEvent(id)
         cachedInterstitial?.first?.let { ad ->
             withContext(Dispatchers.Main) {
-                showInterstitialAd(activity, ad)
+                activity.showInterstitialAd(ad)
             }
         }
         // Cleared after showing so the same ad object is never shown twice. The next show needs a

@@ -5,7 +5,7 @@ import app.preferences.AppPreferences
 import app.preferences.readPreference
 import app.preferences.writePreference
 import app.util2.ReviewTimings
-import app.util2.debugLog
+import app.util2.logDebug
 import app.util2.runSuspendCatching
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
@@ -17,7 +17,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
  */
 suspend fun requestReview(activity: Activity) {
     runSuspendCatching {
-        activity.writePreference(AppPreferences.instance.getAskReviewDate(), System.currentTimeMillis())
+        activity.writePreference(AppPreferences.instance.askReviewDate, System.currentTimeMillis())
         val reviewManager = ReviewManagerFactory.create(activity)
         reviewManager.requestReviewFlow().addOnCompleteListener { reviewInfoTask: Task<ReviewInfo> ->
             if (reviewInfoTask.isSuccessful) {
@@ -35,9 +35,9 @@ suspend fun maybeRequestReview(
     activity: Activity,
     ignoredAdTime: Boolean = true
 ): Boolean {
-    val premium = AppPreferences.instance.isPremium(activity)
+    val premium = AppPreferences.instance.readPremium(activity)
     if (premium) {
-        activity.debugLog("review_tag premium")
+        logDebug(activity, "review_tag premium")
         return false
     }
     val prefs = AppPreferences.instance
@@ -48,7 +48,7 @@ suspend fun maybeRequestReview(
     if (now - prefs.getShowInAdTime(activity) < ReviewTimings.minTimeAfterAd()) {
         return false
     }
-    val last = activity.readPreference(prefs.getAskReviewDate())
+    val last = activity.readPreference(prefs.askReviewDate)
     val minTime = ReviewTimings.referenceTime()
     // For example, an interval of 3 days needs the last ask more than 6 days before the reference
     // time.
@@ -57,7 +57,7 @@ suspend fun maybeRequestReview(
     }
     // Only when this is true is the ask date stamped here.
     if (ignoredAdTime) {
-        activity.writePreference(prefs.getAskReviewDate(), System.currentTimeMillis())
+        activity.writePreference(prefs.askReviewDate, System.currentTimeMillis())
     }
     return true
 }
