@@ -691,8 +691,8 @@ class AdManager2(
         // Main.immediate allows setValue, which LiveData requires on the main thread, and runs at
         // once when already on it. The cached interstitial survives when interstitial is true.
         scope.launch(Dispatchers.Main.immediate) {
-            nativeMeAdState.value = UiState.Error()
-            bannerAdState.value = UiState.Error()
+            nativeMeAdState.setValue(UiState.Error())
+            bannerAdState.setValue(UiState.Error())
             collapsibleAdState.value = UiState.Error()
             nativeHomeAdState.value = UiState.Error()
             nativeLanguageAdState.value = UiState.Error()
@@ -702,7 +702,7 @@ class AdManager2(
 
     fun resetNativeMeAd() {
         scope.launch(Dispatchers.Main.immediate) {
-            nativeMeAdState.value = UiState.Error("")
+            nativeMeAdState.setValue(UiState.Error(""))
         }
     }
 
