@@ -36,7 +36,7 @@ class BillingSettingsPresenter(activity: FragmentActivity) : DashboardController
     }
 
     override fun reset() {
-        activity.b().k()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 
     override fun purchase(sku: String, callback: (() -> Unit)?) {
@@ -45,7 +45,7 @@ class BillingSettingsPresenter(activity: FragmentActivity) : DashboardController
         val list = activity.billingManager.purchaseUpdates.replayCache.firstOrNull()
             ?: emptyList()
         // An empty sku falls back to the first available product
-        val productId = sku.ifEmpty { list.firstOrNull()?.getProductId() ?: "" }
+        val productId = sku.ifEmpty { list.firstOrNull()?.productId ?: "" }
         // Launched in the activity's lifecycleScope, so the purchase call is cancelled if the
         // activity is destroyed.
         activity.lifecycleScope.launch {
