@@ -11,14 +11,14 @@ internal object InstalledAppsCache {
       * Every PackageManager receiver shares one list for 60 seconds. A failure returns an empty
       * list and leaves the cache untouched, so the next call queries again.
       */
-     fun PackageManager.getInstalledAppsCached(): List<ApplicationInfo> {
+     fun getInstalledAppsCached(pm: PackageManager): List<ApplicationInfo> {
         val now = System.currentTimeMillis()
         val cached = cachedApps
         if (cached != null && now - cacheTimeMillis < 60_000) {
             return cached
         }
         return try {
-            val apps = getInstalledApplications(0)
+            val apps = pm.getInstalledApplications(0)
             cachedApps = apps
             cacheTimeMillis = now
             apps

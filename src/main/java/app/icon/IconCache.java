@@ -9,11 +9,12 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.launcher3.util.LogUtils;
 import com.android.launcher3.ListBackgrounds;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import static app.util2.LogUtilsKt.logError;
 
 public class IconCache {
     private static volatile IconCache instance;
@@ -61,22 +62,22 @@ public class IconCache {
         File file = new File(directory, toFileName(key) + ".png");
         if (bitmap == null) {
             if (file.exists() && !file.delete()) {
-                LogUtils.e(this, "Failed to delete icon file: " + file.getAbsolutePath());
+                logError(this, "Failed to delete icon file: " + file.getAbsolutePath());
             }
             return;
         }
         // The directory is only created when there is something to write.
         if (!directory.exists() && !directory.mkdirs()) {
-            LogUtils.e(this, "Failed to create CusIcon directory");
+            logError(this, "Failed to create CusIcon directory");
             return;
         }
 
         try (FileOutputStream fos = new FileOutputStream(file)){
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
-                LogUtils.e(this, "Failed to compress bitmap for: " + key);
+                logError(this, "Failed to compress bitmap for: " + key);
             }
         } catch (Exception e) {
-            LogUtils.e(this, "Failed to save app icon: " + e.getMessage());
+            logError(this, "Failed to save app icon: " + e.getMessage());
         } finally {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -104,12 +105,12 @@ public class IconCache {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         } catch (Exception e) {
-            LogUtils.e(this, "Failed to load app icon: " + e.getMessage());
+            logError(this, "Failed to load app icon: " + e.getMessage());
         }
         return null;
     }
 
-    public void setTitle(String key, String title) {
+    public void saveTitle(String key, String title) {
         // An empty title removes the entry, so getTitle returns the caller's default again. Title
         // must not be null.
         if (title.isEmpty()) {
@@ -132,7 +133,7 @@ public class IconCache {
         try (FileOutputStream fos = new FileOutputStream(file)){
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
-            LogUtils.e(this, "Failed to save gallery content: " + e.getMessage());
+            logError(this, "Failed to save gallery content: " + e.getMessage());
         } finally {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -157,7 +158,7 @@ public class IconCache {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         } catch (Exception e) {
-            LogUtils.e(this, "Failed to load gallery content: " + e.getMessage());
+            logError(this, "Failed to load gallery content: " + e.getMessage());
         }
         return null;
     }

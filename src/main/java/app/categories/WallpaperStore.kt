@@ -29,8 +29,8 @@ object WallpaperStore {
         return try {
             withContext(Dispatchers.IO) {
                 context.contentResolver.openInputStream(uri)?.use { inputStream ->
-                    val fileName = getFileName(uri, context) ?: return@withContext null
-                    val mimeExtension = getMimeExtension(uri, context).orEmpty()
+                    val fileName = uri.getFileName(context) ?: return@withContext null
+                    val mimeExtension = uri.getMimeExtension(context).orEmpty()
                     val wallpaperDir = File(context.filesDir, "WALLPAPER").apply {
                         if (!exists()) mkdirs()
                     }
@@ -114,7 +114,7 @@ object WallpaperStore {
      */
     fun deleteWallpaperFile(context: Context, file: File) {
         if (file.exists()) {
-            if (BuildUtil.isAtLeastQ) {
+            if (BuildUtil.isAndroid10OrLater()) {
                 FileProvider.getUriForFile(
                     context,
                     "${context.packageName}.provider",

@@ -1,12 +1,12 @@
 package app.categories;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
 public final class DefaultIds {
     public static final DefaultIds instance = new DefaultIds();
-    private static final ArrayList ids = CollectionUtils.arrayListOf(new String[]{
+    private static final ArrayList ids = CollectionsKt.arrayListOf(new String[]{
         "id_1",
         "id_2",
         "id_3",

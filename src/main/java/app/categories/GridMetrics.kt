@@ -12,7 +12,7 @@ object GridMetrics {
     suspend fun getColumnCount(context: Context): Int  {
         // Steps outside 0..10 are clamped below, so stored values beyond that range behave like
         // the nearest end.
-        val steps = LauncherPrefs.columnCountPref.get(context)
+        val steps = LauncherPrefs.ICON_SIZE.get(context)
         val displayMetrics = context.resources.displayMetrics
         val cellWidth = displayMetrics.widthPixels / displayMetrics.density / 4f
         val minWidth = 0.6f * cellWidth

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.AlarmClock
-import android.provider.CalendarContract
 import android.provider.ContactsContract
 import android.provider.MediaStore
 import com.android.launcher3.R
@@ -145,7 +144,7 @@ fun Context.getProductivityPackages(): Set<String> {
     val inserted = resolveActivityPackages(
         pm, listOf(
             Intent(Intent.ACTION_INSERT).apply {
-                type = CalendarContract.Events.CONTENT_ITEM_TYPE
+                type = "vnd.android.cursor.item/event" // the MIME type calendar apps take for a new event
             }
         )
     )
@@ -389,4 +388,34 @@ fun Context.getMessagingPackages(): Set<String> {
 
     // 3. Curated safelist
     return dynamic + messagingApps + native
+}
+
+/**
+ * The functions above for callers that reach them through one object.
+ */
+object AppCategories {
+    fun isEnabled() = app.categories.isEnabled()
+
+    fun setEnabled(value: Boolean) = app.categories.setEnabled(value)
+
+    fun getGroupTitle(context: Context, key: String) = context.getGroupTitle(key)
+
+    fun getGamePackages(context: Context) = context.getUncategorizedPackages()
+
+    // Browsers together with the apps that declare the news category.
+    fun getNewsPackages(context: Context) = context.getBrowserPackages()
+
+    fun getMapsPackages(context: Context) = context.getMapsPackages()
+
+    fun getAccessibilityServicePackages(context: Context) = context.accessibilityServicePackages()
+
+    fun getVisualMediaPackages(context: Context) = context.getVisualMediaPackages()
+
+    fun getMusicPackages(context: Context) = context.getMusicPackages()
+
+    fun getMessagingPackages(context: Context) = context.getMessagingPackages()
+
+    fun getUtilityPackages(context: Context) = context.getUtilityPackages()
+
+    fun getProductivityPackages(context: Context) = context.getProductivityPackages()
 }

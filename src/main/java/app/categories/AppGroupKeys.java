@@ -1,6 +1,6 @@
 package app.categories;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ public final class AppGroupKeys {
      * getGroupKeys hands out this same static list, not a copy. A change made by any caller is
      * seen by every other caller.
      */
-    private static final ArrayList groupKeys = CollectionUtils.arrayListOf(new String[]{
+    private static final ArrayList groupKeys = CollectionsKt.arrayListOf(new String[]{
         "APP_HIDDEN_55555",
         "MUSIC_AUDIO_GROUP_KEY",
         "PHOTO_VIDEO_GROUP_KEY",
