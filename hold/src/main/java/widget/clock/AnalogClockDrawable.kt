@@ -22,10 +22,10 @@ import kotlin.math.sin
 class AnalogClockDrawable(
     private val context: Context,
     bitmap: Bitmap
-) : com.android.launcher3.icons.f_2(bitmap) {
+) : com.android.launcher3.icons.FastBitmapDrawable(bitmap) {
 
     private val themeStyle by lazy {
-        LauncherPrefs.THEME_STYLE.get(context)
+        LauncherPrefs.THEME_MODE.get(context)
     }
 
     private val paint = Paint(
@@ -67,7 +67,7 @@ class AnalogClockDrawable(
         )
     }
 
-    override fun c(canvas: Canvas, bounds: Rect) {
+    override fun drawInternal(canvas: Canvas, bounds: Rect) {
 
         val insetPx = 3.dpToPxInt()
 
@@ -84,7 +84,7 @@ class AnalogClockDrawable(
         paint.color = if (themeStyle == IntentAppMapper.ThemeMode.DEFAULT.value) androidx.core.content.ContextCompat.getColor(context, IconColors.defaultBackground)
         else if (themeStyle == IntentAppMapper.ThemeMode.DARK.value) 0xBB444444.toInt()
         else if (themeStyle == IntentAppMapper.ThemeMode.CLEAR.value) 0x90E0E0E0.toInt()
-        else LauncherPrefs.ICON_BACKGROUND_COLOR.get(context)
+        else LauncherPrefs.CUSTOM_THEME_COLOR.get(context)
         
         canvas.drawRoundRect(
             rect.left.toFloat(),

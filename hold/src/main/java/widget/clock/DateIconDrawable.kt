@@ -25,14 +25,14 @@ import kotlin.math.min
 class DateIconDrawable(
     private val context: Context,
     bitmap: Bitmap
-) : com.android.launcher3.icons.f_2(bitmap) {
+) : com.android.launcher3.icons.FastBitmapDrawable(bitmap) {
 
     /**
      * Read once on first use, so this instance keeps the same theme even if the preference changes
      * later.
      */
     private val themeStyle by lazy {
-        LauncherPrefs.THEME_STYLE.get(context)
+        LauncherPrefs.THEME_MODE.get(context)
     }
 
     private val paint = Paint(
@@ -92,14 +92,14 @@ class DateIconDrawable(
         return 100f * targetHeight / fontHeight
     }
 
-    override fun c(canvas: Canvas, bounds: Rect) {
+    override fun drawInternal(canvas: Canvas, bounds: Rect) {
         val theme = themeStyle
 
         paint.color = when (theme) {
             IntentAppMapper.ThemeMode.DEFAULT.value -> androidx.core.content.ContextCompat.getColor(context, IconColors.defaultBackground)
             IntentAppMapper.ThemeMode.DARK.value -> 0xBB444444.toInt()
             IntentAppMapper.ThemeMode.CLEAR.value -> 0x90E0E0E0.toInt()
-            else -> LauncherPrefs.ICON_BACKGROUND_COLOR.get(context)
+            else -> LauncherPrefs.CUSTOM_THEME_COLOR.get(context)
         }
         val inset = 3.dpToPxInt()
 
