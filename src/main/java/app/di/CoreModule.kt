@@ -8,8 +8,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 object CoreModule {
 
     fun provideSettingsStore(context: Context): BillingManager {
-        // A new BillingManager is built on every call, using the ids from DefaultIds.
-        return BillingManager(context, DefaultIds.instance.getIds())
+        // A new BillingManager is built on every call, using the ids from DefaultIds (a raw Java list
+        // of Strings).
+        @Suppress("UNCHECKED_CAST")
+        return BillingManager(context, DefaultIds.instance.getIds() as List<String>)
     }
 
     fun provideConfigRepository(remoteConfig: FirebaseRemoteConfig, context: Context): app.ads.AdManager2 {
