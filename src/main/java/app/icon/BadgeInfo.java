@@ -2,7 +2,7 @@ package app.icon;
 
 import android.graphics.Rect;
 
-import com.android.launcher3.LauncherUtils;
+import app.util2.ViewUtilsKtKt;
 
 public class BadgeInfo {
   public Rect bounds; // 是在桌面上的绘制范围
@@ -11,7 +11,7 @@ public class BadgeInfo {
   public int color; // 绘制Color
   public int extra;
   public int textColor; // 绘制文字颜色
-  public static final int badgeSize = LauncherUtils.pxFromDp(21.0F); // 绘制圆 大小
+  public static final int badgeSize = ViewUtilsKtKt.dpToPx(21.0F); // 绘制圆 大小
   public float scale = 0; // 缩放比例
 
   public BadgeInfo(boolean enabled) {

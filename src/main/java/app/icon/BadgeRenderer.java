@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import app.util2.ViewUtilsKtKt;
+
 public class BadgeRenderer {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final float badgeRadius = BadgeInfo.badgeSize / 2.0f;
@@ -21,8 +23,8 @@ public class BadgeRenderer {
         Rect iconBounds = info.bounds;
         // Badge center sits 6dp inside the icon's top-right corner, so part of the circle can
         // extend past the icon bounds.
-        float badgeCenterX = iconBounds.right - IconUtils.dpToPx(6F);
-        float badgeCenterY = iconBounds.top + IconUtils.dpToPx(6F);
+        float badgeCenterX = iconBounds.right - ViewUtilsKtKt.dpToPx(6F);
+        float badgeCenterY = iconBounds.top + ViewUtilsKtKt.dpToPx(6F);
 
         // 2. Draw Circle
         // 将画布移动到右上角，并进行缩放
