@@ -70,7 +70,7 @@ abstract class RandomBase {
         /**
          * Chosen once, when the companion is initialized.
          */
-        private val defaultImpl: RandomBase = Platform.current.defaultRandom()
+        private val defaultImpl: RandomBase = Platform.current.createReporter()
 
         override fun nextBits(bitCount: Int): Int = defaultImpl.nextBits(bitCount)
 

@@ -15,7 +15,7 @@ class ThreadLocalRandomProvider : SeedableRandom() {
     /**
      * Origin inclusive, bound exclusive; origin must be below bound.
      */
-    override fun nextLong2(
+    override fun nextLongInRange(
         origin: Long,
         bound: Long,
     ): Long = ThreadLocalRandom.current().nextLong(origin, bound)
