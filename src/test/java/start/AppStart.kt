@@ -1,0 +1,54 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app in Robolectric as Android would: Robolectric creates the Application the manifest
+ * names, then the activity that [intent] resolves to is created, started and resumed. What the
+ * screen shows is saved as [name].png and [name].txt (the visible texts) in [outDir].
+ */
+object AppStart {
+    fun homeIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        .setPackage(RuntimeEnvironment.getApplication().packageName)
+
+    fun start(intent: Intent): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val info = context.packageManager.resolveActivity(intent, 0)
+            ?: error("no activity of this app answers $intent")
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.activityInfo.name) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun save(activity: Activity, outDir: File, name: String): List<String> {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        outDir.mkdirs()
+        File(outDir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = visibleTexts(root)
+        File(outDir, "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))
+        return texts
+    }
+}
