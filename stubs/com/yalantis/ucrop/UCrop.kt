@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import java.io.File
 
 class UCrop private constructor(private val source: Uri, private val destination: Uri) {
     private var aspectX = 0f
@@ -79,6 +80,7 @@ class UCropActivity : Activity() {
             cropped = Bitmap.createScaledBitmap(cropped, (width * scale).toInt().coerceAtLeast(1), (height * scale).toInt().coerceAtLeast(1), true)
         }
         val format = if (output.toString().endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-        return contentResolver.openOutputStream(output)?.use { cropped.compress(format, 90, it) } ?: false
+        val stream = if (output.scheme == "file") File(output.path!!).outputStream() else contentResolver.openOutputStream(output)
+        return stream?.use { cropped.compress(format, 90, it) } ?: false
     }
 }
