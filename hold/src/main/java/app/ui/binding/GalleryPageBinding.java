@@ -15,8 +15,8 @@ import com.brisalor.bouncy.BounceNestedScrollView;
 import com.brisalor.view.loading.LoadingView;
 import com.brisalor.view.row.OneUIRow;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the gallery page: four rows, a gallery view, a loading view and a scroll view. The

@@ -14,8 +14,8 @@ import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.LayoutIds;
 import com.android.launcher3.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the grid preview: four app icons, two app rows, six app cells, and a preview area with a

@@ -8,22 +8,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.android.launcher3.LayoutIds;
 
 /**
- * Same shape as PlainTextBinding but inflates LayoutIds.labelText. Root and text are the same
- * TextView.
+ * Binds a layout whose root is the TextView itself, so root and text are one object.
  */
-public final class LabelTextBinding2 implements ViewBinding {
+public final class PlainTextBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
   @NonNull
   public final TextView text;
 
-  private LabelTextBinding2(@NonNull TextView rootView, @NonNull TextView text) {
+  private PlainTextBinding(@NonNull TextView rootView, @NonNull TextView text) {
     this.rootView = rootView;
     this.text = text;
   }
@@ -35,9 +34,9 @@ public final class LabelTextBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static LabelTextBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static PlainTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.labelText, parent, false);
+    View root = inflater.inflate(LayoutIds.plainText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,14 +44,15 @@ public final class LabelTextBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static LabelTextBinding2 bind(@NonNull View rootView) {
-    // A null root fails here with a message naming rootView, before the cast can throw.
+  public static PlainTextBinding bind(@NonNull View rootView) {
+    // Unlike the lookup-based bindings, a null argument fails at once with a message naming
+    // rootView.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    // A root that is not a TextView throws ClassCastException.
+    // A root of another type throws ClassCastException.
     TextView view = (TextView) rootView;
-    return new LabelTextBinding2((TextView) rootView, view);
+    return new PlainTextBinding((TextView) rootView, view);
   }
 }

@@ -16,9 +16,9 @@ import com.brisalor.view.loading.LoadingView;
 
 /**
  * Binds a FrameLayout root with an included app bar, a BounceRecyclerView and a LoadingView. It
- * has the same ids and shape as ListBinding but a different layout.
+ * has the same ids and shape as RecyclerBinding but a different layout.
  */
-public final class RecyclerBinding implements ViewBinding {
+public final class ListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -34,7 +34,7 @@ public final class RecyclerBinding implements ViewBinding {
   @NonNull
   public final BounceRecyclerView recyclerView;
 
-  private RecyclerBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout contentFrame,
+  private ListBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout contentFrame,
       @NonNull AppBarBinding includedHeader, @NonNull LoadingView loadingView,
       @NonNull BounceRecyclerView recyclerView) {
     this.rootView = rootView;
@@ -51,10 +51,11 @@ public final class RecyclerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The parent supplies layout params. It must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.l, parent, false);
+  public static ListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // The parent supplies layout params only. When attachToParent is true it must be non-null, or
+    // addView throws NullPointerException.
+    View root = inflater.inflate(R.layout.list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,33 +63,35 @@ public final class RecyclerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerBinding bind(@NonNull View rootView) {
+  public static ListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.O;
+      id = R.id.included_header;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
       }
-      // Bound right after the include is found, ahead of the recycler and loading view lookups.
+      // Bound as soon as the include is found, before the recycler and the loading view are
+      // checked.
       AppBarBinding binding_includedHeader = AppBarBinding.bind(includedHeader);
 
-      id = R.id.T0;
+      id = R.id.recycler_view;
       BounceRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      // Same FrameLayout as rootView. The cast throws ClassCastException for any other root type.
+      // The root itself, not a looked-up child. A root of any other type throws ClassCastException
+      // here.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = R.id.N2;
+      id = R.id.loading_view;
       LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      return new RecyclerBinding((FrameLayout) rootView, contentFrame, binding_includedHeader,
+      return new ListBinding((FrameLayout) rootView, contentFrame, binding_includedHeader,
           loadingView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

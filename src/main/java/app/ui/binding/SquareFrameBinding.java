@@ -9,26 +9,26 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.R;
-import com.brisalor.view.square.SWFrameLayout;
+import com.brisalor.view.square.SQFrameLayout;
 
 /**
- * Binds the square_frame layout. Its root must be an SWFrameLayout holding an AppCompatImageView
+ * Binds the square_frame layout. Its root must be an SQFrameLayout holding an AppCompatImageView
  * with ID square_image.
  */
 public final class SquareFrameBinding implements ViewBinding {
 
-    private final SWFrameLayout root;
+    private final SQFrameLayout root;
 
     public final AppCompatImageView image;
 
     private SquareFrameBinding(
-            SWFrameLayout root, AppCompatImageView image) {
+            SQFrameLayout root, AppCompatImageView image) {
         this.root = root;
         this.image = image;
     }
 
     @Override
-    public SWFrameLayout getRoot() {
+    public SQFrameLayout getRoot() {
         return root;
     }
 
@@ -55,7 +55,7 @@ public final class SquareFrameBinding implements ViewBinding {
 
             // The cast runs only after the child is found, so a wrong root type shows up as
             // ClassCastException, not as a missing-ID error.
-            return new SquareFrameBinding((SWFrameLayout) rootView, image);
+            return new SquareFrameBinding((SQFrameLayout) rootView, image);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

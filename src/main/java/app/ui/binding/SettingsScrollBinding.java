@@ -82,7 +82,7 @@ public final class SettingsScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and added only when attachToParent is true. In that case
     // parent must be non-null.
-    View root = inflater.inflate(R.layout.k, parent, false);
+    View root = inflater.inflate(R.layout.settings_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +93,7 @@ public final class SettingsScrollBinding implements ViewBinding {
   public static SettingsScrollBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.O;
+      id = R.id.included_header;
       // The include is found by its own id. Its nested binding is built at once, before any other
       // id is checked, so any failure inside AppBarBinding.bind happens ahead of the lookups
       // below.
@@ -103,25 +103,25 @@ public final class SettingsScrollBinding implements ViewBinding {
       }
       AppBarBinding binding_includedHeader = AppBarBinding.bind(includedHeader);
 
-      id = R.id.Q;
+      id = R.id.icon_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.p0;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.S0;
+      id = R.id.scroll_view;
       BounceNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.U1;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -131,19 +131,19 @@ public final class SettingsScrollBinding implements ViewBinding {
       // this point, after five views have been found.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = R.id.d2;
+      id = R.id.first_row;
       OneUIRow firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = R.id.g2;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = R.id.A4;
+      id = R.id.second_row;
       OneUIRow secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;

@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.brisalor.view.R
+import com.android.launcher3.R
 
 /**
  * Two horizontal bars, hue on top and alpha below, each with a round thumb. onColorChanged fires

@@ -62,7 +62,7 @@ public final class ProgressRowBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R.layout.a1, parent);
+    inflater.inflate(R.layout.progress_row, parent);
     // Binds against the parent, so getRoot returns the parent. The lookups search all of the
     // parent's children, not only the merged ones.
     return bind(parent);
@@ -72,25 +72,25 @@ public final class ProgressRowBinding implements ViewBinding {
   public static ProgressRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.K0;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.L0;
+      id = R.id.secondary_progress;
       ProgressBar secondaryProgress = ViewBindings.findChildViewById(rootView, id);
       if (secondaryProgress == null) {
         break missingId;
       }
 
-      id = R.id.M0;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.id.x3;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;

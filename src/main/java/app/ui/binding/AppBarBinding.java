@@ -61,6 +61,24 @@ public final class AppBarBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final TextView titleCollapse;
+
+  @NonNull
+  public final LinearLayout menuBackContainer;
+
+  @NonNull
+  public final AppCompatImageView closeButton;
+
+  @NonNull
+  public final AppCompatImageView moreButton;
+
+  @NonNull
+  public final TextView menuDone;
+
+  @NonNull
+  public final TextView menuDoneAction;
+
   /**
    * The arguments are positional. Five AppCompatImageViews and four TextViews share types, so
    * swapping two still compiles but crosses the fields. Keep the call in bind in this order.
@@ -71,7 +89,7 @@ public final class AppBarBinding implements ViewBinding {
       @NonNull AppCompatImageView imageFirst, @NonNull AppCompatImageView imageSecond,
       @NonNull AppCompatTextView chipLabel, @NonNull LinearLayout linearContent,
       @NonNull TextView subtitleText, @NonNull TextView textCounter, @NonNull TextView titleText,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull TextView titleCollapse, @NonNull LinearLayout menuBackContainer, @NonNull AppCompatImageView closeButton, @NonNull AppCompatImageView moreButton, @NonNull TextView menuDone, @NonNull TextView menuDoneAction) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.badgeText = badgeText;
@@ -86,6 +104,12 @@ public final class AppBarBinding implements ViewBinding {
     this.textCounter = textCounter;
     this.titleText = titleText;
     this.toolbar = toolbar;
+    this.titleCollapse = titleCollapse;
+    this.menuBackContainer = menuBackContainer;
+    this.closeButton = closeButton;
+    this.moreButton = moreButton;
+    this.menuDone = menuDone;
+    this.menuDoneAction = menuDoneAction;
   }
 
   @Override
@@ -180,9 +204,45 @@ public final class AppBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.app_bar_title_collapse;
+      TextView titleCollapse = ViewBindings.findChildViewById(rootView, id);
+      if (titleCollapse == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar_menu_back_container;
+      LinearLayout menuBackContainer = ViewBindings.findChildViewById(rootView, id);
+      if (menuBackContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar_close_button;
+      AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar_more_button;
+      AppCompatImageView moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar_menu_done;
+      TextView menuDone = ViewBindings.findChildViewById(rootView, id);
+      if (menuDone == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar_menu_done_action;
+      TextView menuDoneAction = ViewBindings.findChildViewById(rootView, id);
+      if (menuDoneAction == null) {
+        break missingId;
+      }
+
       return new AppBarBinding((AppBarLayout) rootView, appBarLayout, badgeText, iconLeft,
           iconRight, imageAction, imageFirst, imageSecond, chipLabel, linearContent, subtitleText,
-          textCounter, titleText, toolbar);
+          textCounter, titleText, toolbar, titleCollapse, menuBackContainer, closeButton, moreButton, menuDone, menuDoneAction);
     }
     // id holds the app bar id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.Layouts;
+import com.android.launcher3.R;
 import com.android.launcher3.ViewIds;
 import com.brisalor.view.colorpicker.ColorPickerView;
 
@@ -40,12 +41,14 @@ public final class ColorPickerPanelBinding implements ViewBinding {
     public final LinearLayout row3Layout;
     public final AppCompatImageView row4Icon;
     public final TextView row4Text;
+    public final AppCompatImageView decreaseAction;
+    public final AppCompatImageView increaseAction;
 
     /**
      * Parameters follow the lookup order in bind, not the field declaration order. Keep the
      * constructor call in step when a view is added.
      */
-    private ColorPickerPanelBinding(LinearLayout rootLayout, LinearLayout headerLayout, AppCompatImageView headerIcon, TextView headerText, ColorPickerView colorPicker, LinearLayout row1Layout, AppCompatImageView row1Icon, TextView row1Text, ImageView row1Arrow, LinearLayout row2Layout, AppCompatImageView row2Icon, TextView row2Text, ImageView row2Arrow, AppCompatImageView row3Icon, LinearLayout row3Layout, AppCompatImageView row4Icon, TextView row4Text, AppCompatTextView footerText) {
+    private ColorPickerPanelBinding(LinearLayout rootLayout, LinearLayout headerLayout, AppCompatImageView headerIcon, TextView headerText, ColorPickerView colorPicker, LinearLayout row1Layout, AppCompatImageView row1Icon, TextView row1Text, ImageView row1Arrow, LinearLayout row2Layout, AppCompatImageView row2Icon, TextView row2Text, ImageView row2Arrow, AppCompatImageView row3Icon, LinearLayout row3Layout, AppCompatImageView row4Icon, TextView row4Text, AppCompatTextView footerText, AppCompatImageView decreaseAction, AppCompatImageView increaseAction) {
         this.rootLayout = rootLayout;
         this.headerLayout = headerLayout;
         this.headerIcon = headerIcon;
@@ -64,6 +67,8 @@ public final class ColorPickerPanelBinding implements ViewBinding {
         this.row4Icon = row4Icon;
         this.row4Text = row4Text;
         this.footerText = footerText;
+        this.decreaseAction = decreaseAction;
+        this.increaseAction = increaseAction;
     }
 
     /**
@@ -130,7 +135,15 @@ public final class ColorPickerPanelBinding implements ViewBinding {
                                                                             // every child is found. A root of another type
                                                                             // throws ClassCastException, not the missing-view
                                                                             // exception.
-                                                                            return new ColorPickerPanelBinding((LinearLayout) rootView, headerLayout, headerIcon, headerText, colorPicker, row1Layout, row1Icon, row1Text, row1Arrow, row2Layout, row2Icon, row2Text, row2Arrow, row3Icon, row3Layout, row4Icon, row4Text, footerText);
+                                                                            id = R.id.decrease_action;
+                                                                            AppCompatImageView decreaseAction = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                            if (decreaseAction != null) {
+                                                                            id = R.id.increase_action;
+                                                                            AppCompatImageView increaseAction = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                            if (increaseAction != null) {
+                                                                                return new ColorPickerPanelBinding((LinearLayout) rootView, headerLayout, headerIcon, headerText, colorPicker, row1Layout, row1Icon, row1Text, row1Arrow, row2Layout, row2Icon, row2Text, row2Arrow, row3Icon, row3Layout, row4Icon, row4Text, footerText, decreaseAction, increaseAction);
+                                                                            }
+                                                                            }
                                                                         }
                                                                     }
                                                                 }

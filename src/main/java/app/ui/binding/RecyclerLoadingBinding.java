@@ -55,7 +55,7 @@ public final class RecyclerLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached. With attachToParent true, a null parent makes addView throw
     // NullPointerException.
-    View root = inflater.inflate(R.layout.p0, parent, false);
+    View root = inflater.inflate(R.layout.recycler_loading_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +66,7 @@ public final class RecyclerLoadingBinding implements ViewBinding {
   public static RecyclerLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.O;
+      id = R.id.included_header;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class RecyclerLoadingBinding implements ViewBinding {
       // checked.
       AppBarBinding binding_includedHeader = AppBarBinding.bind(includedHeader);
 
-      id = R.id.T0;
+      id = R.id.recycler_view;
       BounceRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class RecyclerLoadingBinding implements ViewBinding {
       // any other root type.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = R.id.N2;
+      id = R.id.loading_view;
       LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

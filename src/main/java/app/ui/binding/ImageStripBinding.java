@@ -70,7 +70,7 @@ public final class ImageStripBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, with the parent used for layout params. attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.Y0, parent, false);
+    View root = inflater.inflate(R.layout.image_strip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,49 +84,49 @@ public final class ImageStripBinding implements ViewBinding {
       // Ids are checked in field order, so when several are missing the lowest-numbered image is
       // the one reported. Adding or removing an image means changing its field, constructor
       // parameter and lookup together.
-      id = R.id.r0;
+      id = R.id.image1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = R.id.s0;
+      id = R.id.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = R.id.t0;
+      id = R.id.image3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = R.id.u0;
+      id = R.id.image4;
       ImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
-      id = R.id.v0;
+      id = R.id.image5;
       ImageView image5 = ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
-      id = R.id.w0;
+      id = R.id.image6;
       ImageView image6 = ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
-      id = R.id.x0;
+      id = R.id.image7;
       ImageView image7 = ViewBindings.findChildViewById(rootView, id);
       if (image7 == null) {
         break missingId;
       }
 
-      id = R.id.y0;
+      id = R.id.image8;
       ImageView image8 = ViewBindings.findChildViewById(rootView, id);
       if (image8 == null) {
         break missingId;

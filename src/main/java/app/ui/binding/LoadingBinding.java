@@ -78,7 +78,7 @@ public final class LoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent alone decides whether the root
     // is added, and then parent must not be null.
-    View root = inflater.inflate(R.layout.V0, parent, false);
+    View root = inflater.inflate(R.layout.loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,37 +89,37 @@ public final class LoadingBinding implements ViewBinding {
   public static LoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.f;
+      id = R.id.title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.q2;
+      id = R.id.icon_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.N2;
+      id = R.id.spinner;
       SpinKitView spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.id.A3;
+      id = R.id.message_text;
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.id.L5;
+      id = R.id.detail_text;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = R.id.t6;
+      id = R.id.action_text;
       AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
@@ -131,7 +131,7 @@ public final class LoadingBinding implements ViewBinding {
       FrameLayout contentFrame = (FrameLayout) rootView;
 
       // Checked last, so a missing overlay is reported only when every earlier view exists.
-      id = R.id.u6;
+      id = R.id.overlay_layout;
       ConstraintLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
