@@ -18,7 +18,7 @@ open class BaseDialogBindingFSFragment<VB : ViewBinding>(
     private val onBindView: (LayoutInflater, ViewGroup?, Boolean) -> VB,
 ) : DialogFragment() {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,13 +33,13 @@ open class BaseDialogBindingFSFragment<VB : ViewBinding>(
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = onBindView(inflater, container, false)
-        return binding?.root
+        _binding = onBindView(inflater, container, false)
+        return _binding?.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(
@@ -73,7 +73,7 @@ open class BaseDialogBindingFSFragment<VB : ViewBinding>(
         }
     }
 
-    fun getBinding() = binding!!
+    val binding: VB get() = _binding!!
 
     fun onBackPressed() {}
 

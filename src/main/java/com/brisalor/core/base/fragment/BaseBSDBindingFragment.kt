@@ -22,7 +22,7 @@ open class BaseBSDBindingFragment<VB : ViewBinding>(
     private val onBindView: (LayoutInflater, ViewGroup?, Boolean) -> VB,
 ) : BottomSheetDialogFragment() {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     /**
      * BottomSheetDialogFragment builds its dialog with this style.
@@ -45,13 +45,13 @@ open class BaseBSDBindingFragment<VB : ViewBinding>(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
-        binding = onBindView(inflater, container, false)
-        return binding?.root
+        _binding = onBindView(inflater, container, false)
+        return _binding?.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ open class BaseBSDBindingFragment<VB : ViewBinding>(
     /**
      * This throws before onCreateView and after onDestroyView, when the binding is null.
      */
-    fun getBinding() = binding!!
+    val binding: VB get() = _binding!!
 
     /**
      * This is tied to the fragment's lifecycle, not the view's. The action runs once and is

@@ -35,10 +35,10 @@ open class BaseBSDBindingRoundedMatchFragment<VB : ViewBinding>(
                         // attached to it is adjusted.
                         setFullHeight(this)
                         val behavior = BottomSheetBehavior.from(this)
-                        behavior.Z0(BottomSheetBehavior.STATE_EXPANDED)
-                        behavior.O0(false)
-                        behavior.Y0(true)
-                        behavior.L0(false)
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                        behavior.setHideable(false)
+                        behavior.setSkipCollapsed(true)
+                        behavior.setFitToContents(false)
                     }
                 }
             }

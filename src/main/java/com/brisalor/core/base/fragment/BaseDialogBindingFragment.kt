@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import kotlin.math.roundToInt
 import theme.DialogStyles
-import util.log
+import app.util2.logDebug
 
 open class BaseDialogBindingFragment<VB : ViewBinding>(
     private val onBindView: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding,
 ) : DialogFragment() {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,14 +32,14 @@ open class BaseDialogBindingFragment<VB : ViewBinding>(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // VB is erased, so this cast is unchecked; a binding of the wrong type fails only where it
         // is used as VB.
-        binding = onBindView(inflater, container, false) as VB
-        return binding?.root
+        _binding = onBindView(inflater, container, false) as VB
+        return _binding?.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the view tree so it is not held past the view; getBinding throws after this.
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(
@@ -53,7 +53,7 @@ open class BaseDialogBindingFragment<VB : ViewBinding>(
         onViewReady()
     }
 
-    fun getBinding(): VB = binding!!
+    val binding: VB get() = _binding!!
 
     open fun onViewReady() {}
 
@@ -78,7 +78,7 @@ open class BaseDialogBindingFragment<VB : ViewBinding>(
     }
 
     fun showDialog(manager: FragmentManager) {
-        log("show dialogFragment ${this.javaClass.simpleName} ")
+        logDebug(this, "show dialogFragment ${this.javaClass.simpleName} ")
         try {
             // The tag is the simple class name; any exception from show is swallowed, so the
             // dialog is simply not shown.

@@ -22,9 +22,9 @@ open class BaseBSDBindingRoundedFragment<VB : ViewBinding>(
                 (di as BottomSheetDialog).apply {
                     findViewById<View>(R.id.design_bottom_sheet)?.apply {
                         val behavior = BottomSheetBehavior.from(this)
-                        behavior.Z0(BottomSheetBehavior.STATE_EXPANDED)
-                        behavior.O0(true)
-                        behavior.Y0(true)
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                        behavior.setHideable(true)
+                        behavior.setSkipCollapsed(true)
                     }
                 }
             }

@@ -25,19 +25,19 @@ open class BaseBottomDialogBindingFragment<VB: ViewBinding>(private val onBindVi
         setStyle(STYLE_NO_TITLE, Styles.bottomDialogTheme)
     }
     
-    private var binding: VB? = null
+    private var _binding: VB? = null
     
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = onBindView(inflater, container, false)
-        return binding?.root
+        _binding = onBindView(inflater, container, false)
+        return _binding?.root
     }
     
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ open class BaseBottomDialogBindingFragment<VB: ViewBinding>(private val onBindVi
         initLifecycle()
     }
     
-    fun getBinding() = binding!!
+    val binding: VB get() = _binding!!
     
     open fun initViews() {}
     open fun initObservers() {}

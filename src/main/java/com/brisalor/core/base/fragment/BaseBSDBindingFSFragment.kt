@@ -39,7 +39,7 @@ open class BaseBSDBindingFSFragment<VB : ViewBinding>(
     private fun applyInsetPadding() {
         // Both branches give a (top, bottom) pair in pixels. If the decor view has no insets yet,
         // the padding falls back to zero.
-        val insets = if (BuildUtil.supportsInsetTypes()) {
+        val insets = if (BuildUtil.isAndroid11OrLater()) {
             requireActivity()
                 .window
                 .decorView
@@ -56,7 +56,7 @@ open class BaseBSDBindingFSFragment<VB : ViewBinding>(
                 ?: (0 to 0)
         }
         val (top, bottom) = insets
-        getBinding().root.setPadding(0, top, 0, bottom)
+        binding.root.setPadding(0, top, 0, bottom)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -69,10 +69,10 @@ open class BaseBSDBindingFSFragment<VB : ViewBinding>(
                     fitsSystemWindows = false
                     BottomSheetBehavior.from(this).run {
                         setFullHeight(this@apply)
-                        Z0(BottomSheetBehavior.STATE_EXPANDED)
-                        L0(false)
-                        O0(true)
-                        Y0(true)
+                        setState(BottomSheetBehavior.STATE_EXPANDED)
+                        setFitToContents(false)
+                        setHideable(true)
+                        setSkipCollapsed(true)
                     }
                 }
             }
