@@ -1,9 +1,12 @@
 package com.android.gui.ui.base
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.core.widget.NestedScrollView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.launcher3.Dimens
@@ -13,12 +16,10 @@ import com.brisalor.core.base.fragment.BaseBindingFragment
 
 import app.ui.binding.AppBarBinding
 
-import n2.ViewBinding
-
-import sd.FragmentContextProvider
+import androidx.viewbinding.ViewBinding
 
 open class MobileFragment<VB : ViewBinding>(
-    private val bindViewCallback: FragmentContextProvider
+    private val bindViewCallback: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : BaseBindingFragment<VB>(bindViewCallback) {
     private var scrolledPastThreshold = false
     /**
@@ -29,12 +30,12 @@ open class MobileFragment<VB : ViewBinding>(
     val elevationPx by lazy { resources.getDimension(Dimens.appBarElevation) }
     fun AppBarBinding.bindTitle(){
         // Falls back to the default title when there is no current destination or it has no label.
-        titleCollapse.text = navController().currentDestination()?.label() ?: getString(StringRes.defaultTitle)
+        titleCollapse.text = NavHostFragment.findNavController(this@MobileFragment).currentDestination?.label ?: getString(StringRes.defaultTitle)
         titleCollapse.visibility = View.VISIBLE
     }
 
     fun AppBarBinding.bindRecyclerTitle(rv: RecyclerView) {
-        titleCollapse.text = navController().currentDestination()?.label() ?: getString(StringRes.defaultTitle)
+        titleCollapse.text = NavHostFragment.findNavController(this@MobileFragment).currentDestination?.label ?: getString(StringRes.defaultTitle)
         // addOnScrollListener adds rather than replaces, so calling this twice on one RecyclerView
         // installs two listeners.
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -49,7 +50,7 @@ open class MobileFragment<VB : ViewBinding>(
     }
 
     fun AppBarBinding.bindCollapsingTitle(nsv: NestedScrollView) {
-        titleCollapse.text = navController().currentDestination()?.label() ?: getString(StringRes.defaultTitle)
+        titleCollapse.text = NavHostFragment.findNavController(this@MobileFragment).currentDestination?.label ?: getString(StringRes.defaultTitle)
         titleCollapse.visibility = View.VISIBLE
         // This replaces any earlier scroll-change listener on nsv.
         nsv.setOnScrollChangeListener { _, _, scrollY, _, _ ->
@@ -63,7 +64,7 @@ open class MobileFragment<VB : ViewBinding>(
         collapsingView: TextView? = null,
         applyOnlyCollapsingElevation: Boolean = false,
     ) {
-        collapsingView?.text = navController().currentDestination()?.label() ?: getString(StringRes.defaultTitle)
+        collapsingView?.text = NavHostFragment.findNavController(this@MobileFragment).currentDestination?.label ?: getString(StringRes.defaultTitle)
         // Applies the last known scroll state before any new scroll event arrives. On first use
         // the flag is false, so the view is hidden and elevation is 0.
         if (applyOnlyCollapsingElevation) {
