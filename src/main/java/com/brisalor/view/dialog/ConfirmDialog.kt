@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import util.logDebug
-import databinding.ConfirmBinding
+import app.util2.logDebug
+import com.brisalor.view.databinding.ConfirmBinding
 import kotlin.math.roundToInt
 
 class ConfirmDialog : DialogFragment() {

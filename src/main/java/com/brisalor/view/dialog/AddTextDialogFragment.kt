@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.brisalor.core.base.fragment.BaseDialogBindingFragment
 import com.brisalor.view.databinding.AddTextDialogFragmentBinding
-import utils.logError
+import app.util2.logError
 
 /**
  * A text-entry dialog. OK passes the trimmed text to onResult, and Cancel passes an empty string.

@@ -11,8 +11,8 @@ import com.brisalor.core.base.fragment.BaseBSDBindingFSFragment
 import com.brisalor.view.databinding.PasscodeViewBinding
 import kotlinx.coroutines.launch
 import app.preferences.AppPreferences
-import preferences.readPreference
-import preferences.writePreference
+import app.preferences.readPreference
+import app.preferences.writePreference
 import resources.Drawables
 import resources.Strings
 
