@@ -40,6 +40,11 @@ public final class DialogPopupBinding implements ViewBinding {
   }
 
   @NonNull
+  public static DialogPopupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static DialogPopupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_popup, parent, false);

@@ -40,6 +40,11 @@ public final class PopupWindowBinding implements ViewBinding {
   }
 
   @NonNull
+  public static PopupWindowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static PopupWindowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.popup_window, parent, false);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 
-import app.R
+import com.android.launcher3.R
 
 import app.databinding.DialogPopupBinding
 import app.databinding.PopupWindowBinding
@@ -23,12 +23,12 @@ import app.databinding.RowOnePopupMenuBinding
 
 import app.model.PopupItem
 
-import app.adapter.PopupListAdapter
+import adapters.PopupListAdapter
 
 import app.util2.BuildUtil
 import app.util2.dpToPxInt
-import app.util2.inflater
-import app.util2.irlScreenSizeHelper
+import app.util2.createInflater
+import app.util2.getScreenSize
 import app.util2.runLogged
 
 // Items match by id
@@ -94,7 +94,7 @@ fun View.showAnchoredDialog(
     cb: (PopupItem) -> Unit
 ) {
     val dialog = Dialog(context, R.style.PopupDialog)
-    val b = DialogPopupBinding.inflate(context.inflater())
+    val b = DialogPopupBinding.inflate(context.createInflater())
     dialog.setContentView(b.root)
 
     // Setup RecyclerView for menu items
@@ -117,8 +117,8 @@ fun View.showAnchoredDialog(
     // The dialog starts 6dp below the anchor's bottom edge.
     var y = anchorLocation[1] + height + 6.dpToPxInt()
 
-    val screenWidth = context.irlScreenSizeHelper().first
-    val screenHeight = context.irlScreenSizeHelper().second
+    val screenWidth = context.getScreenSize().first
+    val screenHeight = context.getScreenSize().second
     // For example, 1080 px wide gives 648 px.
     val desiredWidth = screenWidth * 3 / 5
     val margin = 16.dpToPxInt()
@@ -173,7 +173,7 @@ fun View.showAnchoredDialog(
             this.width = desiredWidth
             this.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // Apply blur behind if enabled and supported
-            if (blur && BuildUtil.isBlurBehindSupported()) {
+            if (blur && BuildUtil.isAndroid12OrLater()) {
                 // The radius is set only when blur behind is reported as supported.
                 blurBehindRadius = 20
             }
@@ -240,7 +240,7 @@ fun View.showPopupList(
     val popup = PopupWindow(context)
 
     // Inflate popup layout and conditionally show divider
-    val b = PopupWindowBinding.inflate(context.inflater())
+    val b = PopupWindowBinding.inflate(context.createInflater())
     b.popupDivider.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
     popup.contentView = b.root
 
@@ -255,7 +255,7 @@ fun View.showPopupList(
     popup.apply {
         // A focusable popup takes key focus, so the back key dismisses it.
         isFocusable = true
-        width = this@showPopupList.context.irlScreenSizeHelper().first * 3 / 5
+        width = this@showPopupList.context.getScreenSize().first * 3 / 5
         height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         // When the title is null, the title view keeps its layout visibility.
@@ -290,4 +290,10 @@ fun Context.showPopupMenu(view: View, menuResId: Int, cb: (Int) -> Unit) {
         true
     }
     popup.show()
+}
+
+/** The popup helpers for callers that name them through an object. */
+object PopupHelper {
+    fun showPopupMenu(context: Context, view: View, menuResId: Int, cb: (Int) -> Unit) =
+        context.showPopupMenu(view, menuResId, cb)
 }

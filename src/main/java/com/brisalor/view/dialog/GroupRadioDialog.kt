@@ -10,9 +10,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
-import util.toIntOrZero
-import databinding.GroupRadioBinding
-import databinding.RowGroupRadioBinding
+import com.brisalor.view.databinding.GroupRadioBinding
+import com.brisalor.view.databinding.RowGroupRadioBinding
 import com.brisalor.view.model.RadioModel
 import adapters.PopupListAdapter
 
@@ -115,7 +114,7 @@ class GroupRadioDialog: DialogFragment() {
             binding.radio.isChecked = (dlg.getDefaultValue() == item.getValue())
         }
 
-        private fun createAdapter(dlg: GroupRadioDialog): PopupListAdapter {
+        private fun createAdapter(dlg: GroupRadioDialog): PopupListAdapter<RadioModel> {
             return PopupListAdapter(
                 listOf(RowGroupRadioBinding::inflate),
                 // items are the same when their names match
@@ -130,7 +129,7 @@ class GroupRadioDialog: DialogFragment() {
      * A missing default key reads as 0, so any row whose value is 0 is then shown checked.
      */
     private fun getDefaultValue(): Int {
-        return arguments?.getInt(KEY_DEFAULT, 0).toIntOrZero()
+        return arguments?.getInt(KEY_DEFAULT, 0) ?: 0
     }
 
     private fun getItems(): List<RadioModel> {
