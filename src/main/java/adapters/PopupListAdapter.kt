@@ -17,7 +17,7 @@ class BindingViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(bind
  * the difference is applied at once, so [currentList] always holds what is shown.
  */
 open class PopupListAdapter<T>(
-    private val inflaters: List<(LayoutInflater, ViewGroup?, Boolean) -> ViewBinding>,
+    private val inflaters: List<(LayoutInflater, ViewGroup, Boolean) -> ViewBinding>,
     private val areItemsTheSame: (T, T) -> Boolean,
     private val bind: (ViewBinding, T, Int) -> Unit,
     private val areContentsTheSame: ((T, T) -> Boolean)? = null,
@@ -26,7 +26,7 @@ open class PopupListAdapter<T>(
 
     /** The form without an identity rule: items are the same when they are equal. */
     constructor(
-        inflaters: List<(LayoutInflater, ViewGroup?, Boolean) -> ViewBinding>,
+        inflaters: List<(LayoutInflater, ViewGroup, Boolean) -> ViewBinding>,
         bind: (ViewBinding, T, Int) -> Unit,
         viewType: ((T) -> Int)? = null,
     ) : this(inflaters, { a, b -> a == b }, bind, null, viewType)
