@@ -10,10 +10,10 @@ import app.settings.DegreeFormatPrimary
 import app.settings.WeatherSettingsKeys
 import app.state.SingleLiveEvent
 import app.state.UiState
-import app.util2.CacheConfig
 import app.util2.LocationUtils
-import app.util2.NetworkUtils
+import app.util2.NetworkUtil
 import app.util2.PermissionUtils
+import app.util2.TimeUtil
 import app.util2.logError
 import app.util2.runCatchingSuspend
 import com.android.gui.domain.entity.remote.WeatherEntity
@@ -46,12 +46,12 @@ class WeatherViewModel(
     fun loadWeather(context: Activity) {
         scope.launch(io) {
             try {
-                if (!NetworkUtils.isConnected(context)) {
+                if (!NetworkUtil.isOnline(context)) {
                     weatherState.postValue(UiState.Error("NO_CONNECTION"))
                     return@launch
                 }
 
-                if (PermissionUtils.isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION).not()) {
+                if (PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION).not()) {
                     weatherState.postValue(UiState.Error("NO_PERMISSION"))
                     return@launch
                 }
@@ -84,12 +84,12 @@ class WeatherViewModel(
 
                 // ===== Cache: dùng lại nếu cùng city và chưa quá hạn =====
                 if (city.isNotEmpty() &&
-                    city == preference(WeatherSettingsKeys.cityGetWeather) &&
-                    System.currentTimeMillis() - preference(WeatherSettingsKeys.timeGetWeather) < 30 * CacheConfig.getRefreshMinutes()
+                    city == readPreference(WeatherSettingsKeys.INSTANCE.cityGetWeather) &&
+                    System.currentTimeMillis() - readPreference(WeatherSettingsKeys.INSTANCE.timeGetWeather) as Long < 30 * TimeUtil.minuteMillis()
                 ) {
                     val weatherEntity: WeatherEntity? = runCatchingSuspend {
                         Gson().fromJson(
-                            preference(WeatherSettingsKeys.dataGetWeather),
+                            readPreference(WeatherSettingsKeys.INSTANCE.dataGetWeather) as String,
                             WeatherEntity::class.java
                         )
                     }
@@ -99,11 +99,11 @@ class WeatherViewModel(
                         weatherState.postValue(UiState.Error("UNKNOWN"))
                         return@launch
                     }
-                    val degreeFormatPref = preference(DegreeFormatPrimary.degreeFormat)
-                    weatherEntity.setDegreeFormat(degreeFormatPref)
+                    val degreeFormatPref = readPreference(DegreeFormatPrimary.INSTANCE.degreeFormat) as Int
+                    weatherEntity.degreeFormat = degreeFormatPref
                     WeatherWidgetProvider.refreshWidgets(context, weatherEntity)
                     delay(500L)
-                    weatherEntity.setDegreeFormat(degreeFormatPref)
+                    weatherEntity.degreeFormat = degreeFormatPref
                     weatherState.postValue(UiState.Success(weatherEntity))
                     return@launch
                 }
@@ -131,16 +131,16 @@ class WeatherViewModel(
 
                 // The user's degree format is applied before the entity is saved, sent to widgets
                 // and posted.
-                val degreeFormatPref = preference(DegreeFormatPrimary.degreeFormat)
-                weatherEntity.setDegreeFormat(degreeFormatPref)
+                val degreeFormatPref = readPreference(DegreeFormatPrimary.INSTANCE.degreeFormat) as Int
+                weatherEntity.degreeFormat = degreeFormatPref
 
                 // Save cache
-                putPreference(WeatherSettingsKeys.timeGetWeather, System.currentTimeMillis())
-                putPreference(WeatherSettingsKeys.dataGetWeather, Gson().toJson(weatherEntity))
+                putPreference(WeatherSettingsKeys.INSTANCE.timeGetWeather, System.currentTimeMillis())
+                putPreference(WeatherSettingsKeys.INSTANCE.dataGetWeather, Gson().toJson(weatherEntity))
                 // The timestamp and data are always saved, but the city only when known, so an
                 // empty city can never match the cache.
                 if (city.isNotEmpty()) {
-                    putPreference(WeatherSettingsKeys.cityGetWeather, city)
+                    putPreference(WeatherSettingsKeys.INSTANCE.cityGetWeather, city)
                 }
 
                 WeatherWidgetProvider.refreshWidgets(context, weatherEntity)

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,11 +21,11 @@ import com.brisalor.bouncy.BounceNestedScrollView;
 import com.brisalor.view.loading.LoadingView;
 
 /**
- * Holds typed references to every view in the main_screen layout that bind requires. Only bind
+ * Holds typed references to every view in the activity_weather layout that bind requires. Only bind
  * creates an instance, and it throws rather than leave any field null. The binding keeps the whole
  * inflated view tree reachable for as long as it is held.
  */
-public final class MainScreenBinding implements ViewBinding {
+public final class ActivityWeatherBinding implements ViewBinding {
   /**
    * This is the same object as frameContainer. bind casts the inflated root to FrameLayout for
    * both.
@@ -67,10 +67,10 @@ public final class MainScreenBinding implements ViewBinding {
   public final ConstraintLayout layoutSecondary;
 
   @NonNull
-  public final LinearLayout linearContent;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final LoadingView loadingView;
+  public final LoadingView loadingLayout;
 
   @NonNull
   public final RecyclerView recyclerFirst;
@@ -82,94 +82,94 @@ public final class MainScreenBinding implements ViewBinding {
   public final BounceNestedScrollView scrollView;
 
   @NonNull
-  public final TextView textEleventh;
+  public final TextView precipitationText;
 
   @NonNull
-  public final TextView textTwelfth;
+  public final TextView visibilityText;
 
   @NonNull
-  public final TextView textThirteenth;
+  public final TextView uvText;
 
   @NonNull
-  public final TextView textFourteenth;
+  public final TextView sunriseText;
 
   @NonNull
-  public final TextView textFifteenth;
+  public final TextView sunsetText;
 
   @NonNull
-  public final TextView textSixteenth;
+  public final TextView moonriseText;
 
   @NonNull
-  public final TextView textSeventeenth;
+  public final TextView moonsetText;
 
   @NonNull
-  public final TextView textEighteenth;
+  public final TextView willItRainText;
 
   @NonNull
-  public final TextView textNineteenth;
+  public final TextView willItSnowText;
 
   @NonNull
-  public final TextView textTwentieth;
+  public final TextView chanceOfRainText;
 
   @NonNull
-  public final TextView textTwentyFirst;
+  public final TextView chanceOfSnowText;
 
   @NonNull
-  public final TextView textTwentySecond;
+  public final TextView hourlyTitleText;
 
   @NonNull
-  public final TextView textTwentyThird;
+  public final TextView dailyTitleText;
 
   @NonNull
-  public final TextView textPrimary;
+  public final TextView locationNameText;
 
   @NonNull
-  public final TextView textThird;
+  public final TextView dateText;
 
   @NonNull
-  public final TextView textSecondary;
+  public final TextView conditionText;
 
   @NonNull
-  public final TextView textFourth;
+  public final TextView lastUpdatedText;
 
   @NonNull
-  public final TextView textFifth;
+  public final TextView temperatureText;
 
   @NonNull
-  public final TextView textSixth;
+  public final TextView temperatureRangeText;
 
   @NonNull
-  public final TextView textSeventh;
+  public final TextView humidityText;
 
   @NonNull
-  public final TextView textEighth;
+  public final TextView pressureText;
 
   @NonNull
-  public final TextView textNinth;
+  public final TextView windSpeedText;
 
   @NonNull
-  public final TextView textTenth;
+  public final TextView windDirectionText;
 
   /**
    * The arguments are positional, and many share a type: five CardViews and twenty-three
    * TextViews. Swapping two of them still compiles, but each field would then point at the other
    * view. Keep this list and the call in bind in the same order.
    */
-  private MainScreenBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameContainer,
+  private ActivityWeatherBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameContainer,
       @NonNull CardView cardFifth, @NonNull CardView cardFirst, @NonNull CardView cardFourth,
       @NonNull CardView cardSecond, @NonNull CardView cardThird, @NonNull ImageView imageIcon,
       @NonNull ConstraintLayout layoutFooter, @NonNull ConstraintLayout layoutMain,
-      @NonNull ConstraintLayout layoutSecondary, @NonNull LinearLayout linearContent,
-      @NonNull LoadingView loadingView, @NonNull RecyclerView recyclerFirst,
+      @NonNull ConstraintLayout layoutSecondary, @NonNull LinearLayout contentLayout,
+      @NonNull LoadingView loadingLayout, @NonNull RecyclerView recyclerFirst,
       @NonNull RecyclerView recyclerSecond, @NonNull BounceNestedScrollView scrollView,
-      @NonNull TextView textEleventh, @NonNull TextView textTwelfth, @NonNull TextView textThirteenth,
-      @NonNull TextView textFourteenth, @NonNull TextView textFifteenth, @NonNull TextView textSixteenth,
-      @NonNull TextView textSeventeenth, @NonNull TextView textEighteenth, @NonNull TextView textNineteenth,
-      @NonNull TextView textTwentieth, @NonNull TextView textTwentyFirst, @NonNull TextView textTwentySecond,
-      @NonNull TextView textTwentyThird, @NonNull TextView textPrimary, @NonNull TextView textThird,
-      @NonNull TextView textSecondary, @NonNull TextView textFourth, @NonNull TextView textFifth,
-      @NonNull TextView textSixth, @NonNull TextView textSeventh, @NonNull TextView textEighth,
-      @NonNull TextView textNinth, @NonNull TextView textTenth) {
+      @NonNull TextView precipitationText, @NonNull TextView visibilityText, @NonNull TextView uvText,
+      @NonNull TextView sunriseText, @NonNull TextView sunsetText, @NonNull TextView moonriseText,
+      @NonNull TextView moonsetText, @NonNull TextView willItRainText, @NonNull TextView willItSnowText,
+      @NonNull TextView chanceOfRainText, @NonNull TextView chanceOfSnowText, @NonNull TextView hourlyTitleText,
+      @NonNull TextView dailyTitleText, @NonNull TextView locationNameText, @NonNull TextView dateText,
+      @NonNull TextView conditionText, @NonNull TextView lastUpdatedText, @NonNull TextView temperatureText,
+      @NonNull TextView temperatureRangeText, @NonNull TextView humidityText, @NonNull TextView pressureText,
+      @NonNull TextView windSpeedText, @NonNull TextView windDirectionText) {
     this.rootView = rootView;
     this.frameContainer = frameContainer;
     this.cardFifth = cardFifth;
@@ -181,34 +181,34 @@ public final class MainScreenBinding implements ViewBinding {
     this.layoutFooter = layoutFooter;
     this.layoutMain = layoutMain;
     this.layoutSecondary = layoutSecondary;
-    this.linearContent = linearContent;
-    this.loadingView = loadingView;
+    this.contentLayout = contentLayout;
+    this.loadingLayout = loadingLayout;
     this.recyclerFirst = recyclerFirst;
     this.recyclerSecond = recyclerSecond;
     this.scrollView = scrollView;
-    this.textEleventh = textEleventh;
-    this.textTwelfth = textTwelfth;
-    this.textThirteenth = textThirteenth;
-    this.textFourteenth = textFourteenth;
-    this.textFifteenth = textFifteenth;
-    this.textSixteenth = textSixteenth;
-    this.textSeventeenth = textSeventeenth;
-    this.textEighteenth = textEighteenth;
-    this.textNineteenth = textNineteenth;
-    this.textTwentieth = textTwentieth;
-    this.textTwentyFirst = textTwentyFirst;
-    this.textTwentySecond = textTwentySecond;
-    this.textTwentyThird = textTwentyThird;
-    this.textPrimary = textPrimary;
-    this.textThird = textThird;
-    this.textSecondary = textSecondary;
-    this.textFourth = textFourth;
-    this.textFifth = textFifth;
-    this.textSixth = textSixth;
-    this.textSeventh = textSeventh;
-    this.textEighth = textEighth;
-    this.textNinth = textNinth;
-    this.textTenth = textTenth;
+    this.precipitationText = precipitationText;
+    this.visibilityText = visibilityText;
+    this.uvText = uvText;
+    this.sunriseText = sunriseText;
+    this.sunsetText = sunsetText;
+    this.moonriseText = moonriseText;
+    this.moonsetText = moonsetText;
+    this.willItRainText = willItRainText;
+    this.willItSnowText = willItSnowText;
+    this.chanceOfRainText = chanceOfRainText;
+    this.chanceOfSnowText = chanceOfSnowText;
+    this.hourlyTitleText = hourlyTitleText;
+    this.dailyTitleText = dailyTitleText;
+    this.locationNameText = locationNameText;
+    this.dateText = dateText;
+    this.conditionText = conditionText;
+    this.lastUpdatedText = lastUpdatedText;
+    this.temperatureText = temperatureText;
+    this.temperatureRangeText = temperatureRangeText;
+    this.humidityText = humidityText;
+    this.pressureText = pressureText;
+    this.windSpeedText = windSpeedText;
+    this.windDirectionText = windDirectionText;
   }
 
   /**
@@ -225,7 +225,7 @@ public final class MainScreenBinding implements ViewBinding {
    * from the layout_ attributes in its XML.
    */
   @NonNull
-  public static MainScreenBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityWeatherBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -234,12 +234,12 @@ public final class MainScreenBinding implements ViewBinding {
    * null, addView throws NullPointerException.
    */
   @NonNull
-  public static MainScreenBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityWeatherBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is always passed so that inflate returns the new view. With true it would return
     // parent, and bind would then search the wrong tree. A non-null parent only supplies layout
     // params here.
-    View root = inflater.inflate(R.layout.main_screen, parent, false);
+    View root = inflater.inflate(R.layout.activity_weather, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -254,21 +254,21 @@ public final class MainScreenBinding implements ViewBinding {
    * <package>:id/card_first".
    */
   @NonNull
-  public static MainScreenBinding bind(@NonNull View rootView) {
+  public static ActivityWeatherBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id set for the error below.
     int id;
     // Lookups run in this fixed order and stop at the first null. Only one missing view is
     // reported even when several are absent.
     missingId: {
-      id = R.id.text_primary;
-      TextView textPrimary = ViewBindings.findChildViewById(rootView, id);
-      if (textPrimary == null) {
+      id = R.id.location_name_text;
+      TextView locationNameText = ViewBindings.findChildViewById(rootView, id);
+      if (locationNameText == null) {
         break missingId;
       }
 
-      id = R.id.text_secondary;
-      TextView textSecondary = ViewBindings.findChildViewById(rootView, id);
-      if (textSecondary == null) {
+      id = R.id.condition_text;
+      TextView conditionText = ViewBindings.findChildViewById(rootView, id);
+      if (conditionText == null) {
         break missingId;
       }
 
@@ -324,9 +324,9 @@ public final class MainScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.linear_content;
-      LinearLayout linearContent = ViewBindings.findChildViewById(rootView, id);
-      if (linearContent == null) {
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
@@ -336,9 +336,9 @@ public final class MainScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.loading_view;
-      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
+      id = R.id.loading_layout;
+      LoadingView loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
@@ -360,141 +360,141 @@ public final class MainScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.text_third;
-      TextView textThird = ViewBindings.findChildViewById(rootView, id);
-      if (textThird == null) {
+      id = R.id.date_text;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
         break missingId;
       }
 
-      id = R.id.text_fourth;
-      TextView textFourth = ViewBindings.findChildViewById(rootView, id);
-      if (textFourth == null) {
+      id = R.id.last_updated_text;
+      TextView lastUpdatedText = ViewBindings.findChildViewById(rootView, id);
+      if (lastUpdatedText == null) {
         break missingId;
       }
 
-      id = R.id.text_fifth;
-      TextView textFifth = ViewBindings.findChildViewById(rootView, id);
-      if (textFifth == null) {
+      id = R.id.temperature_text;
+      TextView temperatureText = ViewBindings.findChildViewById(rootView, id);
+      if (temperatureText == null) {
         break missingId;
       }
 
-      id = R.id.text_sixth;
-      TextView textSixth = ViewBindings.findChildViewById(rootView, id);
-      if (textSixth == null) {
+      id = R.id.temperature_range_text;
+      TextView temperatureRangeText = ViewBindings.findChildViewById(rootView, id);
+      if (temperatureRangeText == null) {
         break missingId;
       }
 
-      id = R.id.text_seventh;
-      TextView textSeventh = ViewBindings.findChildViewById(rootView, id);
-      if (textSeventh == null) {
+      id = R.id.humidity_text;
+      TextView humidityText = ViewBindings.findChildViewById(rootView, id);
+      if (humidityText == null) {
         break missingId;
       }
 
-      id = R.id.text_eighth;
-      TextView textEighth = ViewBindings.findChildViewById(rootView, id);
-      if (textEighth == null) {
+      id = R.id.pressure_text;
+      TextView pressureText = ViewBindings.findChildViewById(rootView, id);
+      if (pressureText == null) {
         break missingId;
       }
 
-      id = R.id.text_ninth;
-      TextView textNinth = ViewBindings.findChildViewById(rootView, id);
-      if (textNinth == null) {
+      id = R.id.wind_speed_text;
+      TextView windSpeedText = ViewBindings.findChildViewById(rootView, id);
+      if (windSpeedText == null) {
         break missingId;
       }
 
-      id = R.id.text_tenth;
-      TextView textTenth = ViewBindings.findChildViewById(rootView, id);
-      if (textTenth == null) {
+      id = R.id.wind_direction_text;
+      TextView windDirectionText = ViewBindings.findChildViewById(rootView, id);
+      if (windDirectionText == null) {
         break missingId;
       }
 
-      id = R.id.text_eleventh;
-      TextView textEleventh = ViewBindings.findChildViewById(rootView, id);
-      if (textEleventh == null) {
+      id = R.id.precipitation_text;
+      TextView precipitationText = ViewBindings.findChildViewById(rootView, id);
+      if (precipitationText == null) {
         break missingId;
       }
 
-      id = R.id.text_twelfth;
-      TextView textTwelfth = ViewBindings.findChildViewById(rootView, id);
-      if (textTwelfth == null) {
+      id = R.id.visibility_text;
+      TextView visibilityText = ViewBindings.findChildViewById(rootView, id);
+      if (visibilityText == null) {
         break missingId;
       }
 
-      id = R.id.text_thirteenth;
-      TextView textThirteenth = ViewBindings.findChildViewById(rootView, id);
-      if (textThirteenth == null) {
+      id = R.id.uv_text;
+      TextView uvText = ViewBindings.findChildViewById(rootView, id);
+      if (uvText == null) {
         break missingId;
       }
 
-      id = R.id.text_fourteenth;
-      TextView textFourteenth = ViewBindings.findChildViewById(rootView, id);
-      if (textFourteenth == null) {
+      id = R.id.sunrise_text;
+      TextView sunriseText = ViewBindings.findChildViewById(rootView, id);
+      if (sunriseText == null) {
         break missingId;
       }
 
-      id = R.id.text_fifteenth;
-      TextView textFifteenth = ViewBindings.findChildViewById(rootView, id);
-      if (textFifteenth == null) {
+      id = R.id.sunset_text;
+      TextView sunsetText = ViewBindings.findChildViewById(rootView, id);
+      if (sunsetText == null) {
         break missingId;
       }
 
-      id = R.id.text_sixteenth;
-      TextView textSixteenth = ViewBindings.findChildViewById(rootView, id);
-      if (textSixteenth == null) {
+      id = R.id.moonrise_text;
+      TextView moonriseText = ViewBindings.findChildViewById(rootView, id);
+      if (moonriseText == null) {
         break missingId;
       }
 
-      id = R.id.text_seventeenth;
-      TextView textSeventeenth = ViewBindings.findChildViewById(rootView, id);
-      if (textSeventeenth == null) {
+      id = R.id.moonset_text;
+      TextView moonsetText = ViewBindings.findChildViewById(rootView, id);
+      if (moonsetText == null) {
         break missingId;
       }
 
-      id = R.id.text_eighteenth;
-      TextView textEighteenth = ViewBindings.findChildViewById(rootView, id);
-      if (textEighteenth == null) {
+      id = R.id.will_it_rain_text;
+      TextView willItRainText = ViewBindings.findChildViewById(rootView, id);
+      if (willItRainText == null) {
         break missingId;
       }
 
-      id = R.id.text_nineteenth;
-      TextView textNineteenth = ViewBindings.findChildViewById(rootView, id);
-      if (textNineteenth == null) {
+      id = R.id.will_it_snow_text;
+      TextView willItSnowText = ViewBindings.findChildViewById(rootView, id);
+      if (willItSnowText == null) {
         break missingId;
       }
 
-      id = R.id.text_twentieth;
-      TextView textTwentieth = ViewBindings.findChildViewById(rootView, id);
-      if (textTwentieth == null) {
+      id = R.id.chance_of_rain_text;
+      TextView chanceOfRainText = ViewBindings.findChildViewById(rootView, id);
+      if (chanceOfRainText == null) {
         break missingId;
       }
 
-      id = R.id.text_twenty_first;
-      TextView textTwentyFirst = ViewBindings.findChildViewById(rootView, id);
-      if (textTwentyFirst == null) {
+      id = R.id.chance_of_snow_text;
+      TextView chanceOfSnowText = ViewBindings.findChildViewById(rootView, id);
+      if (chanceOfSnowText == null) {
         break missingId;
       }
 
-      id = R.id.text_twenty_second;
-      TextView textTwentySecond = ViewBindings.findChildViewById(rootView, id);
-      if (textTwentySecond == null) {
+      id = R.id.hourly_title_text;
+      TextView hourlyTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (hourlyTitleText == null) {
         break missingId;
       }
 
-      id = R.id.text_twenty_third;
-      TextView textTwentyThird = ViewBindings.findChildViewById(rootView, id);
-      if (textTwentyThird == null) {
+      id = R.id.daily_title_text;
+      TextView dailyTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (dailyTitleText == null) {
         break missingId;
       }
 
       // rootView is cast again here, and it is the same object as frameContainer. The argument
       // order follows the constructor, not the lookup order above.
-      return new MainScreenBinding((FrameLayout) rootView, frameContainer, cardFifth, cardFirst,
+      return new ActivityWeatherBinding((FrameLayout) rootView, frameContainer, cardFifth, cardFirst,
           cardFourth, cardSecond, cardThird, imageIcon, layoutFooter, layoutMain, layoutSecondary,
-          linearContent, loadingView, recyclerFirst, recyclerSecond, scrollView, textEleventh, textTwelfth,
-          textThirteenth, textFourteenth, textFifteenth, textSixteenth, textSeventeenth, textEighteenth,
-          textNineteenth, textTwentieth, textTwentyFirst, textTwentySecond, textTwentyThird, textPrimary,
-          textThird, textSecondary, textFourth, textFifth, textSixth, textSeventh, textEighth, textNinth,
-          textTenth);
+          contentLayout, loadingLayout, recyclerFirst, recyclerSecond, scrollView, precipitationText, visibilityText,
+          uvText, sunriseText, sunsetText, moonriseText, moonsetText, willItRainText,
+          willItSnowText, chanceOfRainText, chanceOfSnowText, hourlyTitleText, dailyTitleText, locationNameText,
+          dateText, conditionText, lastUpdatedText, temperatureText, temperatureRangeText, humidityText, pressureText, windSpeedText,
+          windDirectionText);
     }
     // id still holds the id whose lookup returned null. getResourceName turns it into the
     // package:type/entry form used in the message.

@@ -5,30 +5,28 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import app.weather.WeatherActivityInjector;
-
-import inject.ComponentSource;
-import inject.Casts;
-
-import activity.OnContextAvailableListener;
 
 import base.BaseActivity;
 
-import callback.ResultCallback;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import component.ActivityComponentHolder;
-import component.ViewModelSavedStateHolder;
-
-import viewmodel.ViewModelFactories;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base activity that injects {@link WeatherActivity} once a context is available.
  */
-public abstract class HiltWeatherActivity extends BaseActivity implements ComponentSource {
+public abstract class HiltWeatherActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   /**
    * Read without the lock; volatile makes a holder built under the lock visible to other threads.
    */
-  private volatile ActivityComponentHolder cachedComponentManager;
+  private volatile ActivityComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -38,9 +36,9 @@ public abstract class HiltWeatherActivity extends BaseActivity implements Compon
    */
   private boolean injected = false;
 
-  private ViewModelSavedStateHolder savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
-  HiltWeatherActivity(ResultCallback resultCallback) {
+  HiltWeatherActivity(Function1 resultCallback) {
     super(resultCallback);
     // Registered in the constructor so the listener exists before any context is delivered.
     registerInjectionCallback();
@@ -57,10 +55,10 @@ public abstract class HiltWeatherActivity extends BaseActivity implements Compon
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().createSavedStateHolder();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Only a pending holder is initialized; one already initialized is left as is.
-    if(savedStateHandleHolder.isPending()) {
-      savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+    if(savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -72,11 +70,11 @@ public abstract class HiltWeatherActivity extends BaseActivity implements Compon
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentHolder componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         // The second check, under the lock, stops two threads from each creating a holder.
@@ -92,8 +90,8 @@ public abstract class HiltWeatherActivity extends BaseActivity implements Compon
    * Creates a new component manager that can be overridden in subclasses to provide a different
    * manager implementation.
    */
-  protected ActivityComponentHolder createComponentManager() {
-    return new ActivityComponentHolder(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -104,7 +102,7 @@ public abstract class HiltWeatherActivity extends BaseActivity implements Compon
     if (!injected) {
       injected = true;
       ((WeatherActivityInjector) generatedComponent())
-          .inject((WeatherActivity) Casts.<WeatherActivity>cast(this));
+          .inject(UnsafeCasts.<WeatherActivity>unsafeCast(this));
     }
   }
 
@@ -119,7 +117,7 @@ public abstract class HiltWeatherActivity extends BaseActivity implements Compon
     super.onDestroy();
     // Null if onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.release();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -25,11 +25,11 @@ import kotlinx.coroutines.delay
 import setup.ScreenSetup
 import app.state.UiState
 import app.util2.AppInstallChecker
-import util.LocationUtils
+import app.util2.LocationUtils
 import app.util2.PermissionUtils
 import app.weather.DailyForecastAdapter
 import app.weather.HourlyForecastAdapter
-import weather.WeatherBackground
+import app.weather.WeatherIconMapper
 import app.weather.WeatherViewModel
 
 /**
@@ -220,14 +220,14 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
                     val myWeather = (uiState as UiState.Success<*>).data as WeatherEntity
                     // The content stays hidden behind the loading layout until showAd has been
                     // called, 200 ms have passed and the fields are bound.
-                    viewModel.runDelayed {
+                    viewModel.runUI {
                         this.viewModel.showAd(this,"weather")
                         delay(200)
                         bindWeather(myWeather)
                         (viewBinding as ActivityWeatherBinding).contentLayout.visibility = View.VISIBLE
                         (viewBinding as ActivityWeatherBinding).loadingLayout.visibility = View.GONE
                         (viewBinding as ActivityWeatherBinding).frameContainer.setBackgroundResource(
-                            WeatherBackground.backgroundFor(myWeather.current.condition.code)
+                            WeatherIconMapper.toIconRes(myWeather.current.condition.code)
                         )
                     }
                 }
