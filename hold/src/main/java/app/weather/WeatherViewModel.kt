@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import app.ads.AdManager2
 import app.analytics.AnalyticsViewModel
-import app.repository.SourceUseCase
+import usecase.SourceUseCase
 import app.settings.DegreeFormatPrimary
 import app.settings.WeatherSettingsKeys
 import app.state.SingleLiveEvent
@@ -37,7 +37,7 @@ class WeatherViewModel(
     /**
      * Posted from the io dispatcher, so every update uses postValue rather than setValue.
      */
-    val weatherState = SingleLiveEvent<UiState>()
+    val weatherState = SingleLiveEvent<UiState<WeatherEntity>>()
 
     /**
      * Checks run in a fixed order (connection, then fine-location permission, then last location),
@@ -70,11 +70,11 @@ class WeatherViewModel(
                 weatherState.postValue(UiState.Loading)
 
                 // ===== Ads: show interstitial ad (có timeout) =====
-                remoteConfig.i()
-                // The interstitial must be shown on the main thread, while the rest of this load
-                // runs on io.
+                remoteConfig.fetchAndActivate()
+                // The interstitial is loaded on the main thread (shown later by showAd), while the
+                // rest of this load runs on io.
                 val adJob = launch(Dispatchers.Main) {
-                    adMobManager.showInterstitial(context)
+                    adMobManager.loadInterstitialAd(context)
                 }
                 // If the ad has not finished within 8 s, the timeout exception reaches the catch
                 // below and the load ends with UNKNOWN.
@@ -156,8 +156,8 @@ class WeatherViewModel(
     suspend fun showAd(activity: Activity, adId: String) {
         adMobManager.showInterstitialAd(
             activity = activity,
-            adId = adId,
-            atStart = false
+            id = adId,
+            force = false
         )
     }
 }
