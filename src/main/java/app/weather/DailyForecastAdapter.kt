@@ -76,7 +76,7 @@ class DailyForecastAdapter(
     class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener,
         View.OnLongClickListener {
-        val icon: ImageView = itemView.findViewById(R.id.forecast_day_icon)
+        val icon: ImageView = itemView.findViewById<ImageView>(R.id.forecast_day_icon)!!
 
         val dayLabel: TextView
         val tempText: TextView
@@ -84,10 +84,10 @@ class DailyForecastAdapter(
         val rangeText:TextView
 
         init {
-            dayLabel = itemView.findViewById(R.id.forecast_day_name)
-            tempText = itemView.findViewById(R.id.forecast_day_temp)
-            rangeText = itemView.findViewById(R.id.forecast_day_range)
-            conditionText = itemView.findViewById(R.id.forecast_day_condition)
+            dayLabel = itemView.findViewById<TextView>(R.id.forecast_day_name)!!
+            tempText = itemView.findViewById<TextView>(R.id.forecast_day_temp)!!
+            rangeText = itemView.findViewById<TextView>(R.id.forecast_day_range)!!
+            conditionText = itemView.findViewById<TextView>(R.id.forecast_day_condition)!!
         }
 
         override fun onClick(view: View) {

@@ -70,16 +70,16 @@ class HourlyForecastAdapter(
     class HourViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener,
         View.OnLongClickListener {
-        val icon: ImageView = itemView.findViewById(R.id.forecast_hour_icon)
+        val icon: ImageView = itemView.findViewById<ImageView>(R.id.forecast_hour_icon)!!
 
         val timeText: TextView
         val tempText: TextView
         val humidityText: TextView
 
         init {
-            timeText = itemView.findViewById(R.id.forecast_hour_time)
-            tempText = itemView.findViewById(R.id.forecast_hour_temp)
-            humidityText = itemView.findViewById(R.id.forecast_hour_humidity)
+            timeText = itemView.findViewById<TextView>(R.id.forecast_hour_time)!!
+            tempText = itemView.findViewById<TextView>(R.id.forecast_hour_temp)!!
+            humidityText = itemView.findViewById<TextView>(R.id.forecast_hour_humidity)!!
         }
 
         override fun onClick(view: View) {
