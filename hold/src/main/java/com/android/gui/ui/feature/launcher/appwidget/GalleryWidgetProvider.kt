@@ -34,7 +34,7 @@ class GalleryWidgetProvider : AppWidgetProvider() {
          * Sends the same update broadcast the system uses, so onUpdate runs for every placed
          * gallery widget. With none placed, ids is empty.
          */
-        fun sendUpdate(context: Context) {
+        fun refresh(context: Context) {
             val intent = Intent(context, GalleryWidgetProvider::class.java)
             intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
             val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(

@@ -9,17 +9,19 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
-class CalendarWidgetProvider : AppWidgetProvider() {
+class AnalogClockWidgetProvider : AppWidgetProvider() {
+
     /**
-     * Work is queued under "CalendarWidget" with REPLACE, so only the newest update request runs.
+     * Drawing is handed to a worker. The unique name with REPLACE cancels a queued or running run
+     * when updates come close together, so only the latest one draws.
      */
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         context?.let { ctx ->
-            val updateWork = OneTimeWorkRequestBuilder<CalendarUpdateWorker>()
+            val updateWork = OneTimeWorkRequestBuilder<AnalogClockUpdateWorker>()
                 .build()
             WorkManager.getInstance(ctx).enqueueUniqueWork(
-                "CalendarWidget",
+                "AnalogClockWidget",
                 ExistingWorkPolicy.REPLACE,
                 updateWork
             )
@@ -28,19 +30,20 @@ class CalendarWidgetProvider : AppWidgetProvider() {
 
     companion object {
         /**
-         * Broadcasts an update carrying the ids of all placed calendar widgets.
+         * Sends the update broadcast to this provider with the ids of all its placed widgets.
          */
-        fun requestUpdate(context: Context) {
-            val intent = Intent(context, CalendarWidgetProvider::class.java).apply {
+        fun refresh(context: Context) {
+            val intent = Intent(context, AnalogClockWidgetProvider::class.java).apply {
                 action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
                 putExtra(
                     AppWidgetManager.EXTRA_APPWIDGET_IDS,
                     AppWidgetManager.getInstance(context).getAppWidgetIds(
-                        ComponentName(context, CalendarWidgetProvider::class.java)
+                        ComponentName(context, AnalogClockWidgetProvider::class.java)
                     )
                 )
             }
             context.sendBroadcast(intent)
         }
     }
+
 }

@@ -9,19 +9,18 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
-class AnalogClockWidgetProvider : AppWidgetProvider() {
-
+class BatteryWidgetProvider : AppWidgetProvider() {
     /**
-     * Drawing is handed to a worker. The unique name with REPLACE cancels a queued or running run
-     * when updates come close together, so only the latest one draws.
+     * Work is queued under "BatteryWidget" with REPLACE, so a newer request supersedes one that is
+     * queued or running.
      */
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         context?.let { ctx ->
-            val updateWork = OneTimeWorkRequestBuilder<AnalogClockUpdateWorker>()
+            val updateWork = OneTimeWorkRequestBuilder<BatteryUpdateWorker>()
                 .build()
             WorkManager.getInstance(ctx).enqueueUniqueWork(
-                "AnalogClockWidget",
+                "BatteryWidget",
                 ExistingWorkPolicy.REPLACE,
                 updateWork
             )
@@ -30,20 +29,18 @@ class AnalogClockWidgetProvider : AppWidgetProvider() {
 
     companion object {
         /**
-         * Sends the update broadcast to this provider with the ids of all its placed widgets.
+         * Broadcasts an update for every placed battery widget. Call it whenever the level shown
+         * should change.
          */
-        fun requestUpdate(context: Context) {
-            val intent = Intent(context, AnalogClockWidgetProvider::class.java).apply {
+        fun refresh(context: Context) {
+            val appWidgetManager = AppWidgetManager.getInstance(context)
+            val thisWidget = ComponentName(context, BatteryWidgetProvider::class.java)
+            val appWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget)
+            val intent = Intent(context, BatteryWidgetProvider::class.java).apply {
                 action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-                putExtra(
-                    AppWidgetManager.EXTRA_APPWIDGET_IDS,
-                    AppWidgetManager.getInstance(context).getAppWidgetIds(
-                        ComponentName(context, AnalogClockWidgetProvider::class.java)
-                    )
-                )
+                putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
             }
             context.sendBroadcast(intent)
         }
     }
-
 }

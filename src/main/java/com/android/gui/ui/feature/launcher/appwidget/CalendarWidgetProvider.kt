@@ -9,18 +9,17 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
-class BatteryWidgetProvider : AppWidgetProvider() {
+class CalendarWidgetProvider : AppWidgetProvider() {
     /**
-     * Work is queued under "BatteryWidget" with REPLACE, so a newer request supersedes one that is
-     * queued or running.
+     * Work is queued under "CalendarWidget" with REPLACE, so only the newest update request runs.
      */
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         context?.let { ctx ->
-            val updateWork = OneTimeWorkRequestBuilder<BatteryUpdateWorker>()
+            val updateWork = OneTimeWorkRequestBuilder<CalendarUpdateWorker>()
                 .build()
             WorkManager.getInstance(ctx).enqueueUniqueWork(
-                "BatteryWidget",
+                "CalendarWidget",
                 ExistingWorkPolicy.REPLACE,
                 updateWork
             )
@@ -29,16 +28,17 @@ class BatteryWidgetProvider : AppWidgetProvider() {
 
     companion object {
         /**
-         * Broadcasts an update for every placed battery widget. Call it whenever the level shown
-         * should change.
+         * Broadcasts an update carrying the ids of all placed calendar widgets.
          */
-        fun requestUpdate(context: Context) {
-            val appWidgetManager = AppWidgetManager.getInstance(context)
-            val thisWidget = ComponentName(context, BatteryWidgetProvider::class.java)
-            val appWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget)
-            val intent = Intent(context, BatteryWidgetProvider::class.java).apply {
+        fun refresh(context: Context) {
+            val intent = Intent(context, CalendarWidgetProvider::class.java).apply {
                 action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-                putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
+                putExtra(
+                    AppWidgetManager.EXTRA_APPWIDGET_IDS,
+                    AppWidgetManager.getInstance(context).getAppWidgetIds(
+                        ComponentName(context, CalendarWidgetProvider::class.java)
+                    )
+                )
             }
             context.sendBroadcast(intent)
         }
