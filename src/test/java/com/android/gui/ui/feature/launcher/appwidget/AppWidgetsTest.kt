@@ -1,6 +1,22 @@
 package com.android.gui.ui.feature.launcher.appwidget
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.categories.IntentAppMapper
+import com.android.launcher3.LauncherPrefs
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import org.junit.Assert.assertTrue
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
@@ -61,9 +77,7 @@ class AppWidgetsTest {
         val battery = shadowOf(context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
         battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 19)
         shadowOf(context.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_POWER_USAGE_SUMMARY), android.content.pm.ResolveInfo().apply {
-                activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.settings"; name = "PowerUsage" }
-            })
+            Intent(Intent.ACTION_POWER_USAGE_SUMMARY), resolveInfo(ComponentName("com.android.settings", "PowerUsage")))
         val id = place(BatteryWidgetProvider::class.java, R.layout.battery_widget, "BatteryWidget")
         val view = widgets.getViewFor(id)
         assertEquals("19%", view.find<TextView>(R.id.battery_percent).text.toString())
@@ -83,4 +97,66 @@ class AppWidgetsTest {
         assertEquals("20%", updated.find<TextView>(R.id.battery_percent).text.toString())
         assertEquals(View.VISIBLE, updated.find<ProgressBar>(R.id.battery_bar_normal).visibility)
     }
+
+    @Test
+    fun analogClockOpensAClockAppWhenNoAlarmScreenResolves() {
+        // Nothing handles ACTION_SHOW_ALARMS here, so the first listed clock package that can be
+        // launched is opened.
+        val clock = ComponentName("com.google.android.deskclock", "com.android.deskclock.DeskClock")
+        shadowOf(context.packageManager).addActivityIfNotPresent(clock)
+        shadowOf(context.packageManager).addIntentFilterForActivity(
+            clock, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val id = place(AnalogClockWidgetProvider::class.java, R.layout.analog_clock_widget, "AnalogClockWidget")
+
+        widgets.getViewFor(id).find<View>(R.id.analog_clock_root).performClick()
+        assertEquals(clock, shadowOf(context).nextStartedActivity.component)
+    }
+
+    @Test
+    fun calendarWidgetDrawsThisMonthAndOpensTheCalendarApp() {
+        val calendarApp = ComponentName("com.example.calendar", "com.example.calendar.Month")
+        shadowOf(context.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_CALENDAR), resolveInfo(calendarApp))
+        val id = place(CalendarWidgetProvider::class.java, R.layout.calendar_widget, "CalendarWidget")
+        val view = widgets.getViewFor(id)
+
+        // The month view is drawn into a canvas that keeps the texts.
+        val month = (view as ViewGroup).getChildAt(0)
+        month.measure(exactly(400), exactly(400))
+        month.layout(0, 0, 400, 400)
+        val texts = mutableListOf<String>()
+        month.draw(object : Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                texts += text
+            }
+        })
+        val now = Calendar.getInstance()
+        assertEquals(SimpleDateFormat("MMMM", Locale.getDefault()).format(now.time).uppercase(), texts.first())
+        val days = (1..now.getActualMaximum(Calendar.DAY_OF_MONTH)).map { it.toString() }
+        assertEquals(days, texts.drop(8))
+
+        view.find<View>(R.id.calendar_root).performClick()
+        assertEquals(calendarApp, shadowOf(context).nextStartedActivity.component)
+    }
+
+    @Test
+    fun galleryWidgetShowsTheTintedIconAndOpensTheGallery() {
+        LauncherPrefs.get(context).put(LauncherPrefs.THEME_MODE, IntentAppMapper.ThemeMode.TINT.value)
+        val id = place(GalleryWidgetProvider::class.java, R.layout.widget_gallery, "GalleryWidget")
+        val view = widgets.getViewFor(id)
+
+        // The worker's bitmap (the gallery picture drawn at its own 96 dp) replaced the layout's
+        // placeholder shape.
+        val icon = view.find<ImageView>(R.id.gallery_icon).drawable as BitmapDrawable
+        assertEquals(96, icon.bitmap.width)
+
+        view.find<View>(R.id.gallery_widget_container).performClick()
+        assertTrue(shadowOf(context).nextStartedActivity.hasCategory(Intent.CATEGORY_APP_GALLERY))
+    }
+
+    private fun resolveInfo(component: ComponentName) = ResolveInfo().apply {
+        activityInfo = ActivityInfo().apply { packageName = component.packageName; name = component.className }
+    }
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
 }

@@ -15,7 +15,7 @@ import com.android.launcher3.DimenRes
 import com.android.launcher3.FontRes
 import com.android.launcher3.LauncherPrefs
 import font.TypefaceHelper
-import theme.ThemeConfig.ThemeMode
+import app.categories.IntentAppMapper.ThemeMode
 import app.util2.ColorUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -114,7 +114,7 @@ class WidgetCalendarView @JvmOverloads constructor(
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            val mode = LauncherPrefs.iconMode.get(context)
+            val mode = LauncherPrefs.THEME_MODE.get(context)
             if (mode == ThemeMode.DEFAULT.value) {
                 setColor(ContextCompat.getColor(context, ColorRes.widgetBackground))
             } else if (mode == ThemeMode.DARK.value) {
@@ -122,7 +122,7 @@ class WidgetCalendarView @JvmOverloads constructor(
             } else if (mode == ThemeMode.CLEAR.value) {
                 setColor(0x90E0E0E0.toInt())
             } else {
-                setColor(LauncherPrefs.fallbackColor.get(context))
+                setColor(LauncherPrefs.CUSTOM_THEME_COLOR.get(context))
             }
             cornerRadius = resources.getDimension(DimenRes.cornerRadius)
         }
@@ -130,7 +130,7 @@ class WidgetCalendarView @JvmOverloads constructor(
 
     companion object {
         private fun readIconMode(context: Context): Int =
-            LauncherPrefs.iconMode.get(context)
+            LauncherPrefs.THEME_MODE.get(context)
     }
 
     val iconMode: Int
