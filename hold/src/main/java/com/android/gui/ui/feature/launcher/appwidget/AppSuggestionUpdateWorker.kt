@@ -22,7 +22,7 @@ import app.util2.logError
 import com.android.gui.ui.feature.launcher.appwidget.model.AppSuggestionWidgetModel
 import com.android.launcher3.Launcher
 import com.android.launcher3.R
-import com.android.launcher3.icons.k_2
+import com.android.launcher3.icons.LauncherIcons
 import widget.clock.AnalogClockDrawable
 import widget.clock.DateIconDrawable
 
@@ -44,7 +44,7 @@ class AppSuggestionUpdateWorker(
 
         // The list was saved joined with "_", so each piece must be a flattened component name.
         // Pieces that do not unflatten are skipped.
-        val componentNameList = (context.readPreference<String>(WeatherSettingsKeys.appSuggestionKey)).split("_")
+        val componentNameList = (context.readPreference<String>(WeatherSettingsKeys.INSTANCE.appSuggestionKey)).split("_")
         if (componentNameList.isEmpty()) {
             return Result.failure()
         }
@@ -59,7 +59,7 @@ class AppSuggestionUpdateWorker(
                 // Components without an icon are dropped, so later apps move up into earlier
                 // slots.
                 if (icon != null) {
-                    k_2.F0(context).k(icon).icon.let {
+                    LauncherIcons.obtain(context).createBadgedIconBitmap(icon).icon.let {
                         apps.add(
                             AppSuggestionWidgetModel(
                                 component, it

@@ -50,7 +50,7 @@ class AppSuggestionWidgetProvider : AppWidgetProvider() {
 
             // This must come before sendBroadcast, because the worker reads this preference and
             // not the broadcast.
-            context.writePreference(WeatherSettingsKeys.appSuggestionKey, componentNameList.joinToString("_"))
+            context.writePreference(WeatherSettingsKeys.INSTANCE.appSuggestionKey, componentNameList.joinToString("_"))
             logDebug(this,"cus_widget_tag sendUpdate app suggestion ")
             context.sendBroadcast(intent)
         }

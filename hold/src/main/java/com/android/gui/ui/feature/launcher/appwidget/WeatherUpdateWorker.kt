@@ -45,7 +45,7 @@ class WeatherUpdateWorker(appContext: Context, params: WorkerParameters) :
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val component = ComponentName(context, WeatherWidgetProvider::class.java)
         val ids = appWidgetManager.getAppWidgetIds(component)
-        val weatherJson = readPreference(context, WeatherSettingsKeys.dataWeatherKey)
+        val weatherJson = readPreference(context, WeatherSettingsKeys.INSTANCE.dataWeatherKey)
 
         // Malformed JSON yields null. A stored "null", written when refreshWidgets gets no data,
         // also parses to null. Either way the widget gets the no-data state.

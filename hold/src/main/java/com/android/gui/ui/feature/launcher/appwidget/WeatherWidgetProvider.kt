@@ -42,7 +42,7 @@ class WeatherWidgetProvider : AppWidgetProvider() {
                data.toWeatherModel()
             else
                 null
-            writePreference(context, WeatherSettingsKeys.dataWeatherKey, Gson().toJson(weatherJson))
+            writePreference(context, WeatherSettingsKeys.INSTANCE.dataWeatherKey, Gson().toJson(weatherJson))
             val intent = Intent(context, WeatherWidgetProvider::class.java)
             intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
             val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(
