@@ -2,6 +2,7 @@ package com.android.gui.ui.feature.launcher.weather;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -10,6 +11,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import app.weather.WeatherActivityInjector;
 
 import base.BaseActivity;
+
+import com.android.launcher3.databinding.ActivityWeatherBinding;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -22,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Base activity that injects {@link WeatherActivity} once a context is available.
  */
-public abstract class HiltWeatherActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltWeatherActivity extends BaseActivity<ActivityWeatherBinding> implements GeneratedComponentManagerHolder {
   /**
    * Read without the lock; volatile makes a holder built under the lock visible to other threads.
    */
@@ -38,7 +41,7 @@ public abstract class HiltWeatherActivity extends BaseActivity implements Genera
 
   private SavedStateHandleHolder savedStateHandleHolder;
 
-  HiltWeatherActivity(Function1 resultCallback) {
+  HiltWeatherActivity(Function1<LayoutInflater, ActivityWeatherBinding> resultCallback) {
     super(resultCallback);
     // Registered in the constructor so the listener exists before any context is delivered.
     registerInjectionCallback();

@@ -85,7 +85,7 @@ class WeatherViewModel(
                 // ===== Cache: dùng lại nếu cùng city và chưa quá hạn =====
                 if (city.isNotEmpty() &&
                     city == readPreference(WeatherSettingsKeys.INSTANCE.cityGetWeather) &&
-                    System.currentTimeMillis() - readPreference(WeatherSettingsKeys.INSTANCE.timeGetWeather) as Long < 30 * TimeUtil.minuteMillis()
+                    System.currentTimeMillis() - (readPreference(WeatherSettingsKeys.INSTANCE.timeGetWeather) as Long) < 30 * TimeUtil.minuteMillis()
                 ) {
                     val weatherEntity: WeatherEntity? = runCatchingSuspend {
                         Gson().fromJson(

@@ -117,7 +117,7 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
      * sun and moon times.
      */
     private fun bindWeather(weather: WeatherEntity){
-        val binding = viewBinding as ActivityWeatherBinding
+        val binding = binding as ActivityWeatherBinding
         val listHourlyForecast: ArrayList<HourWeatherEntity> =
             weather.forecast.forecastday[0].hour
         val forecastDay = weather.forecast.forecastday[0]
@@ -224,9 +224,9 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
                         this.viewModel.showAd(this,"weather")
                         delay(200)
                         bindWeather(myWeather)
-                        (viewBinding as ActivityWeatherBinding).contentLayout.visibility = View.VISIBLE
-                        (viewBinding as ActivityWeatherBinding).loadingLayout.visibility = View.GONE
-                        (viewBinding as ActivityWeatherBinding).frameContainer.setBackgroundResource(
+                        (binding as ActivityWeatherBinding).contentLayout.visibility = View.VISIBLE
+                        (binding as ActivityWeatherBinding).loadingLayout.visibility = View.GONE
+                        (binding as ActivityWeatherBinding).frameContainer.setBackgroundResource(
                             WeatherIconMapper.toIconRes(myWeather.current.condition.code)
                         )
                     }
