@@ -1,0 +1,243 @@
+package com.android.gui.ui.feature.launcher.weather
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdManager2
+import app.di.DispatcherModule
+import app.di.RemoteConfigModule
+import app.di.SourceRepositoryModule
+import app.di.SourceUseCaseModule
+import app.preferences.writePreference
+import app.settings.DegreeFormatPrimary
+import app.settings.WeatherSettingsKeys
+import app.weather.WeatherActivityInjector
+import app.weather.WeatherViewModel
+import com.android.gui.domain.entity.remote.WeatherEntity
+import com.android.launcher3.R
+import com.google.gson.Gson
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
+import dagger.hilt.android.internal.managers.RetainedEntryPoints
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import localweather.WeatherApiServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.time.Duration
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * The weather screen against the local weather server, opened as the widget's tap opens it, for a
+ * device whose last known location is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WeatherTestApp::class)
+class WeatherActivityTest {
+    private lateinit var server: MockWebServer
+    private var forecastCalls = 0
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = WeatherApiServer.start()
+        System.setProperty("weather.base_url", server.url("/v1/").toString())
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        locationManager.setLocationEnabled(true)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = LAT
+            longitude = LON
+            time = System.currentTimeMillis()
+        })
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("weather.base_url")
+        server.shutdown()
+    }
+
+    @Test
+    fun showsTheForecastTheServerComputedForTheLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = openUntilShown()
+        val expected = serverForecast()
+        assertEquals(expected.location.name, activity.text(R.id.location_name_text))
+        assertEquals("${expected.current.tempC.toInt()}°C", activity.text(R.id.temperature_text))
+        assertEquals(expected.forecast.forecastday.size,
+            activity.findViewById<RecyclerView>(R.id.recycler_second)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theUnitSettingShowsFahrenheit() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        writePreference(app, DegreeFormatPrimary.INSTANCE.degreeFormat, 2)
+        val activity = openUntilShown()
+        assertEquals("${serverForecast().current.tempF.toInt()}°F", activity.text(R.id.temperature_text))
+    }
+
+    @Test
+    fun withoutLocationPermissionAsksForItInsteadOfAForecast() {
+        val activity = Robolectric.buildActivity(WeatherActivity::class.java, WeatherActivity.createIntent(app)).setup().get()
+        idle(2_000)
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.content_layout)!!.visibility)
+        assertEquals(0, forecastRequests())
+    }
+
+    @Test
+    @Config(shadows = [OneCityGeocoder::class])
+    fun theSameCityIsServedFromTheCacheForHalfAnHour() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        openUntilShown()
+        assertEquals(1, forecastRequests())
+        openUntilShown()
+        assertEquals(1, forecastRequests())
+        writePreference(app, WeatherSettingsKeys.INSTANCE.timeGetWeather, System.currentTimeMillis() - 31 * 60_000L)
+        openUntilShown()
+        assertEquals(2, forecastRequests())
+    }
+
+    private fun openUntilShown(): WeatherActivity {
+        val activity = Robolectric.buildActivity(WeatherActivity::class.java, WeatherActivity.createIntent(app)).setup().get()
+        idle(15_000) { activity.findViewById<View>(R.id.content_layout)!!.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.content_layout)!!.visibility)
+        return activity
+    }
+
+    /** Runs the main looper (its clock too) while the view model works on its own threads. */
+    private fun idle(maxMillis: Long, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The forecast requests the server has had so far (the screen's icon requests aside). */
+    private fun forecastRequests(): Int {
+        while (true) {
+            val request = server.takeRequest(0, TimeUnit.MILLISECONDS) ?: return forecastCalls
+            if (request.path!!.contains("forecast.json")) forecastCalls++
+        }
+    }
+
+    private fun serverForecast(): WeatherEntity {
+        val url = server.url("/v1/forecast.json?key=test&q=$LAT,$LON&days=7")
+        val body = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+        return Gson().fromJson(body, WeatherEntity::class.java)
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    private companion object {
+        const val LAT = 48.85
+        const val LON = 2.35
+    }
+}
+
+/** A geocoder that places every location in one city. */
+@Implements(Geocoder::class)
+class OneCityGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.US).apply { locality = "Paris" })
+}
+
+/**
+ * The application for this test: it hands the weather screen the object graph the way the Hilt
+ * bases ask for it, with the view model built as AppComponent builds it (case 17), since
+ * AppComponent itself is not in the build yet.
+ */
+class WeatherTestApp : Application(), GeneratedComponentManager<Any> {
+    private val component = AppGraph(this)
+
+    override fun generatedComponent(): Any = component
+}
+
+private class AppGraph(private val app: Application) : GeneratedComponent,
+    RetainedEntryPoints.Builder {
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+        override fun build(): ActivityRetainedComponent = RetainedGraph(app)
+    }
+}
+
+private class RetainedGraph(private val app: Application) : ActivityRetainedComponent, GeneratedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    RetainedEntryPoints.Lifecycle {
+    private val lifecycle =
+        ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle()
+
+    override fun getActivityRetainedLifecycle() = lifecycle
+
+    override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+        override fun activity(activity: Activity) = this
+        override fun build(): ActivityComponent = ActivityGraph(app)
+    }
+}
+
+private class ActivityGraph(private val app: Application) : ActivityComponent, GeneratedComponent,
+    WeatherActivityInjector, DefaultViewModelFactories.ActivityEntryPoint {
+    override fun inject(weatherActivity: WeatherActivity) {}
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            setOf(WeatherViewModel::class.java.name),
+            object : ViewModelComponentBuilder {
+                override fun savedStateHandle(handle: SavedStateHandle) = this
+                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+                override fun build(): ViewModelComponent = ViewModelGraph(app)
+            })
+}
+
+private class ViewModelGraph(private val app: Application) : ViewModelComponent, GeneratedComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
+        WeatherViewModel::class.java.name to Provider {
+            val remoteConfig = RemoteConfigModule.provideRemoteConfig()
+            WeatherViewModel(app, DispatcherModule.provideDispatcher(),
+                SourceUseCaseModule.provideSourceUseCase(SourceRepositoryModule.provideSourceRepository()),
+                remoteConfig, AdManager2(app, remoteConfig))
+        })
+
+    override fun getHiltViewModelAssistedMap(): Map<String, Any> = emptyMap()
+}
