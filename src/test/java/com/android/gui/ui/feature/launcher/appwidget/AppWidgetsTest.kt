@@ -13,6 +13,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.categories.IntentAppMapper
 import com.android.launcher3.LauncherPrefs
+import com.android.gui.domain.entity.remote.ConditionWeatherEntity
+import com.android.gui.domain.entity.remote.CurrentWeatherEntity
+import com.android.gui.domain.entity.remote.DayWeatherEntity
+import com.android.gui.domain.entity.remote.ForecastDayWeatherEntity
+import com.android.gui.domain.entity.remote.ForecastWeatherEntity
+import com.android.gui.domain.entity.remote.HourWeatherEntity
+import com.android.gui.domain.entity.remote.LocationWeatherEntity
+import com.android.gui.domain.entity.remote.WeatherEntity
+import com.android.gui.ui.feature.launcher.weather.WeatherActivity
+import kotlinx.coroutines.runBlocking
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -153,6 +163,40 @@ class AppWidgetsTest {
         view.find<View>(R.id.gallery_widget_container).performClick()
         assertTrue(shadowOf(context).nextStartedActivity.hasCategory(Intent.CATEGORY_APP_GALLERY))
     }
+
+    @Test
+    fun weatherWidgetShowsTheCachedWeatherAndOpensTheWeatherScreen() {
+        val id = place(WeatherWidgetProvider::class.java, R.layout.widget_weather, "WeatherWidget")
+        // Nothing cached yet and no location permission: the widget asks for it.
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).find<View>(R.id.weather_location_permission_hint).visibility)
+
+        val hours = (0..23).map { HourWeatherEntity(time = "2024-05-01 %02d:00".format(it), tempC = 10.0 + it, tempF = 50.0 + it) }
+        val weather = WeatherEntity(
+            location = LocationWeatherEntity(name = "Lyon", localtime = "2024-05-01 9:41"),
+            current = CurrentWeatherEntity(tempC = 21.6, tempF = 70.9, condition = ConditionWeatherEntity(text = "Sunny", code = 1000)),
+            forecast = ForecastWeatherEntity(arrayListOf(ForecastDayWeatherEntity(
+                day = DayWeatherEntity(maxtempC = 25.2, mintempC = 14.8), hour = ArrayList(hours)))),
+            degreeFormat = 1,
+        )
+        runBlocking { WeatherWidgetProvider.refreshWidgets(context, weather) }
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitWork("WeatherWidget")
+
+        val view = widgets.getViewFor(id)
+        assertEquals("Lyon", view.find<TextView>(R.id.weather_location).text.toString())
+        assertEquals("21℃", view.find<TextView>(R.id.weather_current_temp).text.toString())
+        assertEquals("Sunny", view.find<TextView>(R.id.weather_condition).text.toString())
+        assertEquals("H:25℃ L:14℃", view.find<TextView>(R.id.weather_high_low).text.toString())
+        assertEquals(View.GONE, view.find<View>(R.id.weather_location_permission_hint).visibility)
+        // The hours start at the place's local hour.
+        assertEquals("09:00", view.find<TextView>(R.id.weather_hour1_time).text.toString())
+        assertEquals("19℃", view.find<TextView>(R.id.weather_hour1_temp).text.toString())
+        assertEquals("14:00", view.find<TextView>(R.id.weather_hour6_time).text.toString())
+
+        view.find<View>(R.id.weather_widget_container).performClick()
+        assertEquals(WeatherActivity::class.java.name, shadowOf(context).nextStartedActivity.component?.className)
+    }
+
 
     private fun resolveInfo(component: ComponentName) = ResolveInfo().apply {
         activityInfo = ActivityInfo().apply { packageName = component.packageName; name = component.className }
