@@ -1,0 +1,8 @@
+package com.android.launcher3
+
+import android.view.View
+
+/** A view an app can be dragged out of; told when the drop has been handled. */
+interface DragSource {
+    fun onDropCompleted(target: View?, d: DropTarget.DragObject, success: Boolean)
+}
