@@ -1,5 +1,26 @@
-package app.drawer
+package launcher
 
+import android.Manifest
+import android.appwidget.AppWidgetManager
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.preferences.AppPreferences
+import app.settings.DegreeFormatPrimary
+import app.settings.WeatherSettingsKeys
+import app.util2.LocationUtils
+import app.util2.NetworkUtils
+import app.util2.PermissionUtils
+import app.util2.TimeUtils
+import com.android.gui.ui.feature.launcher.appwidget.AnalogClockWidgetProvider
+import com.android.gui.ui.feature.launcher.appwidget.BatteryWidgetProvider
+import com.android.gui.ui.feature.launcher.appwidget.CalendarWidgetProvider
+import com.android.gui.ui.feature.launcher.appwidget.GalleryWidgetProvider
+import com.android.gui.ui.feature.launcher.appwidget.WeatherWidgetProvider
+import com.android.launcher3.LauncherPrefs
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import android.content.ComponentName
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
@@ -22,6 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -35,15 +57,15 @@ import app.repository.AppLibraryRepository
 import app.repository.WidgetDao
 import app.weather.SourceUseCase
 
-class AppDrawerViewModel(
+class LauncherViewModel(
     context: Context,
     private val io : CoroutineDispatcher,
     private val weatherRemoteRepo : SourceUseCase,
-    private val appLibraryRepo: AppLibraryRepository,
+    internal val appLibraryRepo: AppLibraryRepository,
     private val groupLibraryRepo: GroupLibraryRepository,
-    private val appRecentRepo : FolderDao,
+    internal val appRecentRepo : FolderDao,
     private val appSecureRepo: HistoryDao,
-    private val appSuggestionRepo: CategoryDao,
+    internal val appSuggestionRepo: CategoryDao,
     private val appNotSuggestRepo: WidgetDao,
     private val remoteConfig: FirebaseRemoteConfig,
     val adMobManager: AdManager2
@@ -58,12 +80,16 @@ class AppDrawerViewModel(
 
     val resultLiveData = MutableLiveData<AllAppsModel>()
 
-    private var mLastBind : Long = 0
+    internal var mLastBind : Long = 0
     private var mLastEmpty : Long = 0
     var weatherEntity: WeatherEntity? = null
     var enabled = false
     val appsFlow = MutableSharedFlow<Any>()
-    val lockFlow = MutableSharedFlow<Any>()
+    /**
+     * A replay of 1 lets a collector that subscribes late still get the most recent lock value.
+     */
+    val _lockFlow = MutableSharedFlow<Boolean>(1)
+    val lockFlow = _lockFlow.asSharedFlow()
     val groupFlow = MutableSharedFlow<Any>()
     val suggestFlow = MutableSharedFlow<Any>()
     val recentFlow = MutableSharedFlow<Any>()
@@ -81,7 +107,7 @@ class AppDrawerViewModel(
      */
     val appList: CopyOnWriteArrayList<AppInfo> = CopyOnWriteArrayList()
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     // Minimum time in milliseconds between two app bindings
     private val CACHE_DURATION = 5000L
@@ -124,7 +150,7 @@ class AppDrawerViewModel(
         return b.name.compareTo(b1.name)
     }
 
-    private suspend fun buildAppGroups(context: Context) {
+    internal suspend fun buildAppGroups(context: Context) {
         val libraries = appLibraryRepo.getAll() + appSuggestionRepo.getAll() + appRecentRepo.getAll()
         val libraryMap = libraries.groupBy { it.component }
 
@@ -229,7 +255,7 @@ class AppDrawerViewModel(
         )
     }
 
-    private suspend fun assignGroups(
+    internal suspend fun assignGroups(
         context: Context,
         list: List<AppInfo>,
         existingGroupApps: List<AppLibraryModel>
@@ -322,7 +348,7 @@ class AppDrawerViewModel(
                 // On timeout the task is cancelled with TimeoutCancellationException. That is an
                 // Exception, so the catch below logs it instead of crashing the scope.
                 withTimeout(30000L) {
-                    RecentAppsSuggestionsTask(this@AppDrawerViewModel, apps, context)
+                    RecentAppsSuggestionsTask(this@LauncherViewModel, apps, context).runSuspend()
                 }
 
                 val duration = System.currentTimeMillis() - startTime
@@ -336,13 +362,13 @@ class AppDrawerViewModel(
 
     fun loadAppData(context: Context){
         viewModelScope.launch(io) {
-            AllWidgetsRefreshJob(context)
+            refreshAllWidgetsWithDelays(context)
         }
     }
 
     fun refreshWeather(context: Context){
         viewModelScope.launch(io) {
-            WeatherWidgetRefreshJob(context, this@AppDrawerViewModel)
+            updateWeatherSnapshot(context)
         }
     }
 
@@ -375,7 +401,7 @@ class AppDrawerViewModel(
 
     private fun refreshAppGroups(context: Context) {
         viewModelScope.launch(io) {
-            BatteryWidgetRefreshJob(context)
+            refreshBatteryWidgetsWithDelays(context)
         }
     }
 
@@ -414,7 +440,7 @@ class AppDrawerViewModel(
         order: Int
     ) {
         viewModelScope.launch(io) {
-            RowCountEmitJob(context, order, this@AppDrawerViewModel)
+            emitRowCount(context, order)
         }
     }
 
@@ -423,19 +449,19 @@ class AppDrawerViewModel(
         order: Int
     ) {
         viewModelScope.launch(io) {
-            ColumnCountEmitJob(context, order, this@AppDrawerViewModel)
+            emitColumnCount(context, order)
         }
     }
 
     fun updateSortMode(context: Context, sortType: Int) {
         viewModelScope.launch(io) {
-            IconSizeEmitJob(context, sortType, this@AppDrawerViewModel)
+            emitIconSize(context, sortType)
         }
     }
 
     fun setGroupingEnabled(context: Context, enable: Boolean) {
         viewModelScope.launch(io) {
-            ToggleSuggestionsJob(context, enable, this@AppDrawerViewModel)
+            setLocked(context, enable)
         }
     }
 
@@ -503,35 +529,146 @@ class AppDrawerViewModel(
         }
     }
 
-    private class TitleComparator : Comparator<AppInfo> {
-        /**
-         * compareValues places a null title before any non-null title.
-         */
-        override fun compare(a: AppInfo, b: AppInfo): Int =
-            compareValues(a.title?.toString(), b.title?.toString())
+    fun updateWeatherSnapshot(context: Context) {
+        // Delay the refresh by 400 ms
+        Handler(Looper.getMainLooper()).postDelayed({
+            viewModelScope.launch(Dispatchers.IO) {
+                val appWidgetManager = AppWidgetManager.getInstance(context)
+                val weatherWidgetComponent =
+                    ComponentName(context, WeatherWidgetProvider::class.java)
+                val appWidgetIds = appWidgetManager.getAppWidgetIds(weatherWidgetComponent)
+                // Skips all location and network work when no weather widget is placed, the device
+                // is offline or fine location is not granted.
+                if (appWidgetIds.isEmpty() || !NetworkUtils.isConnected(context) || !PermissionUtils.hasPermission(
+                        context, Manifest.permission.ACCESS_FINE_LOCATION
+                    )
+                ) return@launch
+
+                val location = LocationUtils.getLastLocation(context)
+
+                if (location == null) return@launch
+
+                val latitude = location.latitude
+                val longitude = location.longitude
+
+                val getCityName = LocationUtils.getLocationName(context, latitude, longitude)
+
+                val citySnapshot = getCityName ?: ""
+
+                // An unknown city or a fresh cached result for the same city reuses the cached weather
+                val shouldFetch =
+                    if (citySnapshot.isEmpty()) {
+                        false
+                    } else {
+                        val oldCityName = readPreference(WeatherSettingsKeys.cityGetWeather)
+                        // A city that differs from the last stored one always triggers a fetch,
+                        // whatever the cached time.
+                        if (citySnapshot != oldCityName) {
+                            true
+                        } else {
+                            val currentTime = System.currentTimeMillis()
+                            // Cached data expires after 30 minutes: fetched 29 minutes ago it is
+                            // reused, at 30 or more a new fetch runs. A null in-memory entity
+                            // forces a fetch even inside that window.
+                            val oldTime =
+                                readPreference(WeatherSettingsKeys.timeGetWeather) as Long
+                            val newTime = currentTime.toLong()
+                            (newTime - oldTime) >= 30 * TimeUtils.minuteMillis || weatherEntity == null
+                        }
+                    }
+
+                if (!shouldFetch) {
+                    // The reuse path needs the in-memory entity; without one it returns and leaves
+                    // the widgets as they are.
+                    val weatherData = weatherEntity ?: return@launch
+                    // Read again on every refresh so cached weather follows the current unit
+                    // setting.
+                    weatherData.degreeFormat = readPreference(DegreeFormatPrimary.degreeFormat) as Int
+                    WeatherWidgetProvider.refreshWidgets(context, weatherData)
+                    return@launch
+                }
+
+                val weatherApiKey = remoteConfig.getString("weather_api_key").ifEmpty { "YOUR_WEATHER_API_KEY" }
+
+                val weatherData = weatherRemoteRepo.getWeather(
+                    key = weatherApiKey, latitude, longitude, days = 7
+                )
+
+                // A failed fetch leaves the stored time, data and city untouched, so the next call
+                // tries again.
+                if (weatherData == null) return@launch
+
+                val degreeFormatPrimary = readPreference(DegreeFormatPrimary.degreeFormat) as Int
+                val updatedWeatherData = weatherData.also {
+                    it.degreeFormat = degreeFormatPrimary
+                }
+
+                putPreference(WeatherSettingsKeys.timeGetWeather, System.currentTimeMillis())
+                putPreference(WeatherSettingsKeys.dataGetWeather, Gson().toJson(weatherData))
+
+                if (citySnapshot.isNotEmpty()) putPreference(
+                    WeatherSettingsKeys.cityGetWeather, citySnapshot
+                )
+
+                // Keeps the result in memory for the reuse path above.
+                this@LauncherViewModel.weatherEntity = weatherData
+
+                WeatherWidgetProvider.refreshWidgets(context, weatherData)
+            }
+        }, 400)
     }
 
-    private class TitleStringComparator : Comparator<AppInfo> {
-        override fun compare(a: AppInfo, b: AppInfo): Int =
-            compareValues(a.title?.toString(), b.title?.toString())
+    /**
+     * The value is stored before it is emitted, so a collector that reads LauncherPrefs sees the
+     * new count.
+     */
+    fun emitColumnCount(context: Context, columnCount: Int) = viewModelScope.launch(Dispatchers.IO) {
+        val launcherPrefs = LauncherPrefs.get(context)
+        launcherPrefs.put(LauncherPrefs.THEME_MODE, columnCount)
+        groupFlow.emit(columnCount)
     }
 
-    private class RecentTimeComparator : Comparator<AppInfo> {
-        /**
-         * Newest first: b is compared against a.
-         */
-        override fun compare(a: AppInfo, b: AppInfo): Int =
-            compareValues(b.timeAddOrOpen, a.timeAddOrOpen)
+    fun emitRowCount(context: Context, rowCount: Int) = viewModelScope.launch(Dispatchers.IO) {
+        val launcherPrefs = LauncherPrefs.get(context)
+        launcherPrefs.put(LauncherPrefs.CUSTOM_THEME_COLOR, rowCount)
+        recentFlow.emit(rowCount)
     }
 
-    private class RecentTimeOrderComparator : Comparator<AppInfo> {
-        override fun compare(a: AppInfo, b: AppInfo): Int =
-            compareValues(b.timeAddOrOpen, a.timeAddOrOpen)
+    fun emitIconSize(context: Context, iconSize: Int) = viewModelScope.launch(Dispatchers.IO) {
+        val launcherPrefs = LauncherPrefs.get(context)
+        launcherPrefs.put(LauncherPrefs.ICON_SIZE, iconSize)
+        suggestFlow.emit(iconSize)
     }
 
-    private class UsageTimeComparator : Comparator<AppInfo> {
-        override fun compare(a: AppInfo, b: AppInfo): Int =
-            compareValues(b.timeAddOrOpen, a.timeAddOrOpen)
+    /**
+     * Refreshes run one after another, 20 ms apart, about 60 ms in total.
+     */
+    fun refreshAllWidgetsWithDelays(context: Context) = viewModelScope.launch(Dispatchers.IO) {
+        AppPreferences.instance.setShowReview(context)
+        CalendarWidgetProvider.refresh(context)
+        delay(20)
+        AnalogClockWidgetProvider.refresh(context)
+        delay(20)
+        GalleryWidgetProvider.refresh(context)
+        delay(20)
+        WeatherWidgetProvider.refreshWidgets(context)
+    }
+
+    /**
+     * Runs on the main dispatcher, unlike the other refreshes here.
+     */
+    fun refreshBatteryWidgetsWithDelays(context: Context) = viewModelScope.launch(Dispatchers.Main) {
+            BatteryWidgetProvider.refresh(context)
+    }
+
+    fun setLocked(context: Context, lock: Boolean) {
+        viewModelScope.launch {
+            // The preference is written before the emit, so anything reacting to the emission
+            // reads the stored value.
+            LauncherPrefs.get(context)
+                .put(LauncherPrefs.DRAWER_LOCKED, lock)
+            _lockFlow.emit(lock)
+        }
     }
 
     private class TimeAddedComparator : Comparator<AppInfo> {

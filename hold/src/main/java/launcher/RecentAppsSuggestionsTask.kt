@@ -1,4 +1,4 @@
-package app.drawer
+package launcher
 
 import android.content.Context
 import app.model.AppLibraryModel
@@ -8,9 +8,9 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.yield
 
 class RecentAppsSuggestionsTask(
-    private val viewModel: AppDrawerViewModel,
-    private val list: MutableList<AppInfo>,
-    private val context: Context?
+    private val viewModel: LauncherViewModel,
+    private val list: List<AppInfo>,
+    private val context: Context
 ) {
 
     /**
@@ -68,7 +68,7 @@ class RecentAppsSuggestionsTask(
             viewModel.appRecentRepo.insertAll(listRecents)
 
             val result = viewModel.appLibraryRepo.getAll()
-            val listLibrary = viewModel.runAssignGroups(context, list, result)
+            val listLibrary = viewModel.assignGroups(context, list, result)
 
             // Batches of 100 with a yield between; 250 entries mean three inserts.
             for (sub in listLibrary.chunked(100)) {
@@ -76,9 +76,9 @@ class RecentAppsSuggestionsTask(
                 yield()
             }
             // Groups are rebuilt only after every library batch is stored.
-            viewModel.runBuildAppGroups(context)
+            viewModel.buildAppGroups(context)
 
-            viewModel.lastBindTime = System.currentTimeMillis()
+            viewModel.mLastBind = System.currentTimeMillis()
         }
     }
 

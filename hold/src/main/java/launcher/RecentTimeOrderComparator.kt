@@ -1,4 +1,4 @@
-package app.drawer
+package launcher
 
 import com.android.launcher3.model.data.AppInfo
 
