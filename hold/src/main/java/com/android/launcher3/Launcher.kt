@@ -1,0 +1,233 @@
+package com.android.launcher3
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import app.ads.AdManager2
+import app.library.AppActionListener
+import app.library.AppLibraryCategoryView
+import app.model.AllAppsModel
+import app.model.PopupItem
+import app.popup.showPopupList
+import app.swipe.LauncherSwipeController
+import app.util2.openAppDetails
+import app.util2.startActivitySafely
+import billing.BillingManager
+import com.android.gui.ui.feature.launcher.topsearch.TopSearchView
+import com.android.launcher3.dragndrop.DragController
+import com.android.launcher3.icons.LauncherIcons
+import com.android.launcher3.model.data.AppInfo
+import launcher.LauncherViewModel
+
+/**
+ * The home screen: the home page (Workspace) with the app library below it, and the search panel
+ * a swipe down pulls in.
+ */
+class Launcher : AppCompatActivity(), AppActionListener {
+
+    /** Set by the object graph through [LauncherInjector]. */
+    lateinit var billingManager: BillingManager
+    lateinit var adManager: AdManager2
+
+    private lateinit var viewModel: LauncherViewModel
+    private lateinit var dragController: DragController
+    private lateinit var swipeController: LauncherSwipeController
+    private val state = LauncherState.NORMAL
+    private var pullDownPanelVisible = false
+    private var swiping = false
+
+    private lateinit var workspace: Workspace
+    private lateinit var workspaceScroll: NestedScrollView
+    private lateinit var library: LinearLayout
+    private lateinit var hotseat: Hotseat
+    private lateinit var searchBar: View
+    private lateinit var scrim: View
+    private lateinit var pullDownPanel: PullDownPanel
+    private lateinit var topSearch: TopSearchView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this)[LauncherViewModel::class.java]
+        dragController = DragController(this)
+        setContentView(R.layout.launcher_activity)
+        workspace = findViewById(R.id.workspace)
+        workspaceScroll = findViewById(R.id.workspace_scroll)
+        library = findViewById(R.id.library)
+        hotseat = findViewById(R.id.hotseat)
+        searchBar = findViewById(R.id.search_bar)
+        scrim = findViewById(R.id.scrim)
+        pullDownPanel = findViewById(R.id.pull_down_panel)
+        topSearch = findViewById(R.id.top_search)
+        swipeController = LauncherSwipeController(this)
+        viewModel.resultLiveData.observe(this) { bindLibrary(it) }
+        openFromWidget(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openFromWidget(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The view model skips a rebind within 5 s of the last one.
+        viewModel.bindApps(this, loadApps())
+    }
+
+    /** The view models come from the object graph when the application offers its factory. */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        (application as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: super.getDefaultViewModelProviderFactory()
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (dragController.onTouchEvent(ev)) return true
+        if (swipeController.onControllerInterceptTouchEvent(ev)) {
+            if (!swiping) {
+                // The views under the finger lose the gesture the swipe has taken.
+                swiping = true
+                super.dispatchTouchEvent(MotionEvent.obtain(ev).apply { action = MotionEvent.ACTION_CANCEL })
+            }
+            return true
+        }
+        swiping = false
+        return super.dispatchTouchEvent(ev)
+    }
+
+    private fun loadApps(): List<AppInfo> {
+        val icons = LauncherIcons.obtain(this)
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        return packageManager.queryIntentActivities(main, 0).map {
+            val ai = it.activityInfo
+            AppInfo(
+                ComponentName(ai.packageName, ai.name),
+                it.loadLabel(packageManager),
+                icons.createBadgedIconBitmap(it.loadIcon(packageManager)).icon,
+                ai.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0,
+                packageManager.getPackageInfo(ai.packageName, 0).firstInstallTime
+            )
+        }
+    }
+
+    private fun bindLibrary(model: AllAppsModel) {
+        topSearch.setApps(model)
+        library.removeAllViews()
+        // The hidden group shows only while the hidden apps are switched on.
+        model.categoryModels.filter { !it.hidden }.forEach {
+            val view = AppLibraryCategoryView(this)
+            view.setupListener(this)
+            view.setData(Triple(it.name, it.apps, true))
+            library.addView(view)
+        }
+    }
+
+    /** A tap on the app-suggestion widget opens the launcher with the app to start. */
+    private fun openFromWidget(intent: Intent?) {
+        val cm = intent?.getStringExtra("cm_from_widget") ?: return
+        intent.removeExtra("cm_from_widget")
+        ComponentName.unflattenFromString(cm)?.let { startApp(it) }
+        viewModel.updateSuggestions(this, cm)
+    }
+
+    private fun startApp(cm: ComponentName) {
+        startActivitySafely(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(cm))
+    }
+
+    fun getItemOnClickListener() = View.OnClickListener { v ->
+        (v.tag as? AppInfo)?.let { startApp(it.componentName) }
+    }
+
+    override fun onMoreClick() {
+        // Each panel already lists all of its group's apps.
+    }
+
+    override fun onAppClick(app: AppInfo) {
+        viewModel.updateSuggestions(this, app.componentNameID)
+    }
+
+    override fun onAppLongClick(view: View, app: AppInfo, enableLongClick: Boolean) {
+        if (!enableLongClick) return
+        val items = listOf(PopupItem(0, getString(R.string.launcher_app_info)), PopupItem(1, getString(R.string.launcher_hide_app)))
+        view.showPopupList(items) {
+            when (it.id) {
+                0 -> openAppDetails(app.componentName.packageName)
+                1 -> viewModel.hideApp(this, app.componentNameID, app.componentName.packageName, 0)
+            }
+        }
+    }
+
+    fun getAppsViewModel() = viewModel
+
+    fun getDragController() = dragController
+
+    fun getWorkspace() = workspace
+
+    fun getHotseat() = hotseat
+
+    fun getSearchBar() = searchBar
+
+    fun getScrim() = scrim
+
+    fun getPullDownPanel() = pullDownPanel
+
+    fun canStartDrag() = !isWorkspaceLocked()
+
+    fun isWorkspaceLocked() = dragController.isDragging()
+
+    fun isInState(state: LauncherState) = this.state == state
+
+    /** The panel is pulled only while the home page is scrolled to its top. */
+    fun canPullDownPanel() = !workspaceScroll.canScrollVertically(-1)
+
+    fun setPullDownPanelVisible(visible: Boolean) {
+        if (visible == pullDownPanelVisible) return
+        pullDownPanelVisible = visible
+        topSearch.setSearchActive(visible)
+    }
+
+    /** Closes the search panel and puts the home page back in place. */
+    fun hideTopSearch() {
+        swipeController.settle()
+        for (v in listOf(workspace, hotseat, searchBar)) {
+            v.translationY = 0f
+            v.alpha = 1f
+        }
+        scrim.alpha = 0f
+        setPullDownPanelVisible(false)
+    }
+
+    fun hideKeyboard() {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
+    }
+
+    companion object {
+        private const val EXTRA_SETUP_SECURE = "setup_secure"
+
+        @JvmStatic
+        fun getLauncher(context: Context): Launcher {
+            var c = context
+            while (c !is Launcher) c = (c as ContextWrapper).baseContext
+            return c
+        }
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent =
+            Intent(context, Launcher::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+
+        @JvmStatic
+        fun createPermissionIntent(context: Context): Intent =
+            createIntent(context).putExtra(EXTRA_SETUP_SECURE, true)
+    }
+}
