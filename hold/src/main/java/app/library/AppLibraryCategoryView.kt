@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.RecyclerPanelBinding
 import com.android.launcher3.Insettable
 import com.android.launcher3.Launcher
@@ -48,6 +49,7 @@ class AppLibraryCategoryView @JvmOverloads constructor(
 
     private fun bindViews() {
         binding.contentFrame.setOnClickListener { v -> handleMoreClick(v) }
+        binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
         binding.recyclerView.adapter = adapter
         refresh()
     }

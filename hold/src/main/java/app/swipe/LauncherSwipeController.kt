@@ -10,11 +10,10 @@ import com.android.launcher3.AdServicesInfo
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherState
 import com.android.launcher3.util.TouchController
-import math.MathUtils
 import touch.SecureAppDao
 import app.util2.BuildUtil
-import util.dpToPx
-import util.getScreenSize
+import app.util2.dpToPx
+import app.util2.getScreenSize
 
 /**
  * Drags are tracked on the vertical axis only. Touch handling is passed to swipeDetector, which
@@ -51,11 +50,7 @@ class LauncherSwipeController(val launcher: Launcher) : TouchController,
     private fun animateState(applyState: Boolean) {
         // Progress is clamped to 0..1. For example, with a 108px threshold, a swipeProgress of 54
         // gives 0.5, and anything from 108 up gives 1.
-        val state = MathUtils
-            .coerceAtMost(
-                MathUtils
-                    .coerceAtLeast(swipeProgress, 0F) / thresholdDistance,
-                1F)
+        val state = (swipeProgress.coerceAtLeast(0F) / thresholdDistance).coerceAtMost(1F)
 
         val animatorSet = AnimatorSet()
         if (state == 1F || applyState) {
@@ -90,11 +85,10 @@ class LauncherSwipeController(val launcher: Launcher) : TouchController,
         return gestureSlop
     }
 
-    private val gestureSlop: Int get() = getScreenSize(launcher).height
+    private val gestureSlop: Int get() = launcher.getScreenSize().second
 
     private fun applyProgress() {
-        val progress = MathUtils.coerceAtMost(
-            MathUtils.coerceAtLeast(swipeProgress, 0F) / thresholdDistance, 1F)
+        val progress = (swipeProgress.coerceAtLeast(0F) / thresholdDistance).coerceAtMost(1F)
 
         // The panel is reported visible exactly when swipeProgress is above zero.
         launcher.setPullDownPanelVisible(progress != 0F)
