@@ -9,9 +9,9 @@ import app.preferences.AppPreferences
 import app.settings.DegreeFormatPrimary
 import app.settings.WeatherSettingsKeys
 import app.util2.LocationUtils
-import app.util2.NetworkUtils
+import app.util2.NetworkUtil
 import app.util2.PermissionUtils
-import app.util2.TimeUtils
+import app.util2.TimeUtil
 import com.android.gui.ui.feature.launcher.appwidget.AnalogClockWidgetProvider
 import com.android.gui.ui.feature.launcher.appwidget.BatteryWidgetProvider
 import com.android.gui.ui.feature.launcher.appwidget.CalendarWidgetProvider
@@ -49,13 +49,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
-import app.repository.CategoryDao
-import app.repository.FolderDao
-import app.repository.GroupLibraryRepository
-import app.repository.HistoryDao
-import app.repository.AppLibraryRepository
-import app.repository.WidgetDao
-import app.weather.SourceUseCase
+import repository.CategoryDao
+import repository.FolderDao
+import repository.GroupLibraryRepository
+import repository.HistoryDao
+import repository.AppLibraryRepository
+import repository.WidgetDao
+import usecase.SourceUseCase
 
 class LauncherViewModel(
     context: Context,
@@ -293,7 +293,7 @@ class LauncherViewModel(
                 packageName in videoPkgs -> "PHOTO_VIDEO_GROUP_KEY"
                 packageName in musicPkgs -> "MUSIC_AUDIO_GROUP_KEY"
                 packageName in socialPkgs -> "SOCIAL_GROUP_KEY"
-                packageName !in utilityPkgs && !AppInstallChecker.isPackageInstalled(context, packageName) -> {
+                packageName !in utilityPkgs && !AppInstallChecker.isSystemApp(context, packageName) -> {
                     if(packageName in productivityPkgs){
                         "PRODUCTIVITY_GROUP_KEY"
                     } else{
@@ -539,7 +539,7 @@ class LauncherViewModel(
                 val appWidgetIds = appWidgetManager.getAppWidgetIds(weatherWidgetComponent)
                 // Skips all location and network work when no weather widget is placed, the device
                 // is offline or fine location is not granted.
-                if (appWidgetIds.isEmpty() || !NetworkUtils.isConnected(context) || !PermissionUtils.hasPermission(
+                if (appWidgetIds.isEmpty() || !NetworkUtil.isOnline(context) || !PermissionUtils.hasPermission(
                         context, Manifest.permission.ACCESS_FINE_LOCATION
                     )
                 ) return@launch
@@ -551,7 +551,7 @@ class LauncherViewModel(
                 val latitude = location.latitude
                 val longitude = location.longitude
 
-                val getCityName = LocationUtils.getLocationName(context, latitude, longitude)
+                val getCityName = LocationUtils.getCityName(context, latitude, longitude)
 
                 val citySnapshot = getCityName ?: ""
 
@@ -560,7 +560,7 @@ class LauncherViewModel(
                     if (citySnapshot.isEmpty()) {
                         false
                     } else {
-                        val oldCityName = readPreference(WeatherSettingsKeys.cityGetWeather)
+                        val oldCityName = readPreference(WeatherSettingsKeys.INSTANCE.cityGetWeather)
                         // A city that differs from the last stored one always triggers a fetch,
                         // whatever the cached time.
                         if (citySnapshot != oldCityName) {
@@ -571,9 +571,9 @@ class LauncherViewModel(
                             // reused, at 30 or more a new fetch runs. A null in-memory entity
                             // forces a fetch even inside that window.
                             val oldTime =
-                                readPreference(WeatherSettingsKeys.timeGetWeather) as Long
+                                readPreference(WeatherSettingsKeys.INSTANCE.timeGetWeather) as Long
                             val newTime = currentTime.toLong()
-                            (newTime - oldTime) >= 30 * TimeUtils.minuteMillis || weatherEntity == null
+                            (newTime - oldTime) >= 30 * TimeUtil.minuteMillis() || weatherEntity == null
                         }
                     }
 
@@ -583,14 +583,14 @@ class LauncherViewModel(
                     val weatherData = weatherEntity ?: return@launch
                     // Read again on every refresh so cached weather follows the current unit
                     // setting.
-                    weatherData.degreeFormat = readPreference(DegreeFormatPrimary.degreeFormat) as Int
+                    weatherData.degreeFormat = readPreference(DegreeFormatPrimary.INSTANCE.degreeFormat) as Int
                     WeatherWidgetProvider.refreshWidgets(context, weatherData)
                     return@launch
                 }
 
                 val weatherApiKey = remoteConfig.getString("weather_api_key").ifEmpty { "YOUR_WEATHER_API_KEY" }
 
-                val weatherData = weatherRemoteRepo.getWeather(
+                val weatherData = weatherRemoteRepo.fetchWeather(
                     key = weatherApiKey, latitude, longitude, days = 7
                 )
 
@@ -598,16 +598,16 @@ class LauncherViewModel(
                 // tries again.
                 if (weatherData == null) return@launch
 
-                val degreeFormatPrimary = readPreference(DegreeFormatPrimary.degreeFormat) as Int
+                val degreeFormatPrimary = readPreference(DegreeFormatPrimary.INSTANCE.degreeFormat) as Int
                 val updatedWeatherData = weatherData.also {
                     it.degreeFormat = degreeFormatPrimary
                 }
 
-                putPreference(WeatherSettingsKeys.timeGetWeather, System.currentTimeMillis())
-                putPreference(WeatherSettingsKeys.dataGetWeather, Gson().toJson(weatherData))
+                putPreference(WeatherSettingsKeys.INSTANCE.timeGetWeather, System.currentTimeMillis())
+                putPreference(WeatherSettingsKeys.INSTANCE.dataGetWeather, Gson().toJson(weatherData))
 
                 if (citySnapshot.isNotEmpty()) putPreference(
-                    WeatherSettingsKeys.cityGetWeather, citySnapshot
+                    WeatherSettingsKeys.INSTANCE.cityGetWeather, citySnapshot
                 )
 
                 // Keeps the result in memory for the reuse path above.
