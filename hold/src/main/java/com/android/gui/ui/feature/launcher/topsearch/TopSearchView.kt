@@ -31,22 +31,22 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import adapter.PopupListAdapter
+import adapters.PopupListAdapter
 import app.ui.binding.DetailScreenBinding
 import databinding.ItemTopSearchAppBinding
 import databinding.RowTopSearchContactBinding
 import external.ExternalSearch
 import image.createTextDrawable
-import item.PopupItem
+import app.model.PopupItem
 import app.model.AllAppsModel
 import app.model.ContactModel
-import popup.showPopupList
+import app.popup.showPopupList
 import app.library.AppSearch
-import util.hasPermission
-import util.loadImage
-import util.log
-import util.showKeyboard
-import util.startActivitySafely
+import app.util2.PermissionUtils.hasPermission
+import app.util2.loadImage
+import app.util2.logDebug
+import app.util2.showKeyboard
+import app.util2.startActivitySafely
 
 /**
  * TopSearchView 是一个自定义的搜索视图，用于实现搜索功能。
@@ -75,15 +75,15 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
     private val contactPermissionLauncher: ActivityResultLauncher<String>
     private val hasReadContact: Boolean
         get() = hasPermission(launcher, Manifest.permission.READ_CONTACTS)
-    private val query get() = binding.searchView.text.toString()
+    private val query get() = binding.inputField.text.toString()
 
     init {
         // 注册权限请求回调，无论结果如何都隐藏联系人区域
         contactPermissionLauncher = launcher.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // This runs whatever the result, so the permission row and the contacts area are
             // hidden after any answer.
-            binding.contactsContainer.visibility = GONE
-            binding.contactPermission.visibility = GONE
+            binding.row3.visibility = GONE
+            binding.headerLayout.visibility = GONE
         }
     }
 
@@ -107,11 +107,11 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
     // 惰性初始化的应用建议适配器
     private val appSuggestionAdapter: PopupListAdapter<AppInfo> by lazy {
         PopupListAdapter<AppInfo>(
-            bindingInflater = listOf(ItemTopSearchAppBinding::inflate),
-            isSameItem = { o, n ->
+            listOf(ItemTopSearchAppBinding::inflate),
+            { o, n ->
                 o.componentName == n.componentName
             },
-            onBind = { b, item, p ->
+            { b, item, p ->
                 val binding: ItemTopSearchAppBinding = b as ItemTopSearchAppBinding
                 binding.root.setOnClickListener(launcher.getItemOnClickListener())
                 binding.content.applyFromApplicationInfo(item)
@@ -142,7 +142,7 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
                     true
                 }
             },
-            isContentsSame = { oi, ni ->
+            { oi, ni ->
                 oi.title == ni.title && oi.componentName == ni.componentName
             }
         )
@@ -151,11 +151,11 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
     // 联系人适配器，用于显示联系人列表
     private val contactAdapter: PopupListAdapter<ContactModel> by lazy {
         PopupListAdapter<ContactModel>(
-            bindingInflater = listOf(RowTopSearchContactBinding::inflate),
-            isSameItem = { o, n ->
-                o.contactId == n.contactId
+            listOf(RowTopSearchContactBinding::inflate),
+            { o, n ->
+                o.contactID == n.contactID
             },
-            onBind = { b, item, p ->
+            { b, item, p ->
                 val binding: RowTopSearchContactBinding = b as RowTopSearchContactBinding
                 binding.label.text = item.name
 
@@ -165,7 +165,7 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
                 )
                 loadImage(
                     Glide.with(context),
-                    item.photoUri ?: "", binding.photo, placeHolderBitmap
+                    item.photoURI ?: "", binding.photo, placeHolderBitmap
                 )
                 binding.divider.visibility =
                     if ( p == contactAdapter.itemCount - 1 || contactAdapter.itemCount <= 1) GONE else VISIBLE
@@ -180,7 +180,7 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
                         val items = ArrayList<PopupItem>()
                         numbers.forEachIndexed{p, e-> items.add(PopupItem(p, e)) }
                         it.showPopupList(items) {
-                            sendSms(context, it.text)
+                            sendSms(context, it.title)
                         }
                     }
                 }
@@ -196,14 +196,14 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
                         val items = ArrayList<PopupItem>()
                         numbers.forEachIndexed{p, e-> items.add(PopupItem(p, e)) }
                         it.showPopupList(items) {
-                            pendingNumber = it.text
+                            pendingNumber = it.title
                             callPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
                         }
                     }
                 }
             },
-            isContentsSame = { oi, ni ->
-               oi.name == ni.name && oi.contactId == ni.contactId
+            { oi, ni ->
+               oi.name == ni.name && oi.contactID == ni.contactID
             }
         )
     }
@@ -220,7 +220,7 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
     //call
     fun callNumber(context: Context, number: String) {
         if (number.isNotEmpty()) {
-           log(context, "makeCall $number")
+           logDebug(context, "makeCall $number")
             // Checked again here because callNumber is public and can be reached without going
             // through the permission callback.
             if (hasPermission(context, Manifest.permission.CALL_PHONE)) {
@@ -254,11 +254,11 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
      */
     fun setSearchActive(isFront: Boolean) {
         if (isFront) {
-            binding.searchView.requestFocus()//聚焦输入框
-            binding.searchView.showKeyboard()
+            binding.inputField.requestFocus()//聚焦输入框
+            binding.inputField.showKeyboard()
         } else {
             clearQuery()
-            binding.searchView.clearFocus()//失去焦点
+            binding.inputField.clearFocus()//失去焦点
             launcher.hideKeyboard()
             updateContactsVisibility()
         }
@@ -274,10 +274,10 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
         if (query.isEmpty()) {
             withContext(Dispatchers.Main) {
                 appSuggestionAdapter.setItems(apps)
-                binding.suggestionContainer.visibility = VISIBLE
-                binding.searchInAppsContainer.visibility = GONE
+                binding.row1.visibility = VISIBLE
+                binding.row2.visibility = GONE
                 // 如果有读取联系人的权限，隐藏联系人列表视图
-                if (hasReadContact) binding.contactsContainer.visibility = GONE
+                if (hasReadContact) binding.row3.visibility = GONE
                 appSuggestionAdapter.notifyDataSetChanged()
             }
             return//return
@@ -285,7 +285,7 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
 
         val list = java.util.ArrayList<ContactModel>()
 // 搜索应用列表
-        val model = launcher.getAppsViewModel().getAllApps().value as AllAppsModel?
+        val model = launcher.getAppsViewModel().resultLiveData.value
         var apps = AppSearch.filterApps(model?.apps ?: listOf(), query)
         // 如果结果超过7条，只取前8条
         apps = if (apps.size > 7) {
@@ -306,17 +306,17 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
             appSuggestionAdapter.setItems(apps)
             appSuggestionAdapter.notifyDataSetChanged()
             // 更新视图显示
-            binding.searchInAppsContainer.visibility = if (apps.isEmpty()) VISIBLE else GONE
-            binding.suggestionContainer.visibility = if (apps.isNotEmpty()) VISIBLE else GONE
+            binding.row2.visibility = if (apps.isEmpty()) VISIBLE else GONE
+            binding.row1.visibility = if (apps.isNotEmpty()) VISIBLE else GONE
             // Contacts appear only when the search returned some. Without READ_CONTACTS, this list
             // is whatever searchContacts returns for that case.
-            binding.contactsContainer.visibility = if (list.isNotEmpty()) VISIBLE else GONE
+            binding.row3.visibility = if (list.isNotEmpty()) VISIBLE else GONE
         }
     }
 
     // 清空搜索框
     fun clearQuery() {
-        binding.searchView.text?.clear()
+        binding.inputField.text?.clear()
     }
 
     // 搜索框是否有内容
@@ -359,17 +359,17 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
                 launcher.hideTopSearch()
             }
         }
-        binding.actionClear.setOnClickListener {
+        binding.icon.setOnClickListener {
             clearQuery()
         }
         // 设置文本变化监听器
-        binding.searchView.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // The clear button follows the untrimmed text, so a query of only spaces shows the
                 // button but searches as empty.
-                binding.actionClear.visibility = if (editable.isNullOrEmpty()) GONE else VISIBLE
+                binding.icon.visibility = if (editable.isNullOrEmpty()) GONE else VISIBLE
                 // Every change starts a new search with the trimmed text; earlier searches are not
                 // cancelled.
                 editable?.trim()?.let {
@@ -408,7 +408,7 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
     private fun setupContactsList() {
         binding.list.itemAnimator = null
         binding.list.adapter = contactAdapter
-        binding.contactPermission.setOnClickListener {
+        binding.headerLayout.setOnClickListener {
             launcher.hideKeyboard()
             contactPermissionLauncher.launch(Manifest.permission.READ_CONTACTS)
 
@@ -424,17 +424,17 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
        // If the rationale should be shown, the whole contacts area is hidden and no permission row
        // is offered.
        if(launcher.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-           binding.contactsContainer.visibility = GONE
+           binding.row3.visibility = GONE
            return
        }
         // Without the permission, the contacts area holds only the request row. With it, the area
         // stays hidden until a search finds contacts.
         if (!hasReadContact) {
-            binding.contactsContainer.visibility = VISIBLE
-            binding.contactPermission.visibility = VISIBLE
+            binding.row3.visibility = VISIBLE
+            binding.headerLayout.visibility = VISIBLE
         } else {
-            binding.contactsContainer.visibility = GONE
-            binding.contactPermission.visibility = GONE
+            binding.row3.visibility = GONE
+            binding.headerLayout.visibility = GONE
         }
 
     }
