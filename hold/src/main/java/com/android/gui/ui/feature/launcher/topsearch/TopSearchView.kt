@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import adapters.PopupListAdapter
 import app.ui.binding.DetailScreenBinding
-import databinding.ItemTopSearchAppBinding
-import databinding.RowTopSearchContactBinding
+import app.ui.binding.BubbleContentBinding
+import app.ui.binding.ListItemBinding2
 import external.ExternalSearch
 import image.createTextDrawable
 import app.model.PopupItem
@@ -107,12 +107,12 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
     // 惰性初始化的应用建议适配器
     private val appSuggestionAdapter: PopupListAdapter<AppInfo> by lazy {
         PopupListAdapter<AppInfo>(
-            listOf(ItemTopSearchAppBinding::inflate),
+            listOf(BubbleContentBinding::inflate),
             { o, n ->
                 o.componentName == n.componentName
             },
             { b, item, p ->
-                val binding: ItemTopSearchAppBinding = b as ItemTopSearchAppBinding
+                val binding: BubbleContentBinding = b as BubbleContentBinding
                 binding.root.setOnClickListener(launcher.getItemOnClickListener())
                 binding.content.applyFromApplicationInfo(item)
                 // 设置长按拖拽处理
@@ -151,12 +151,12 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
     // 联系人适配器，用于显示联系人列表
     private val contactAdapter: PopupListAdapter<ContactModel> by lazy {
         PopupListAdapter<ContactModel>(
-            listOf(RowTopSearchContactBinding::inflate),
+            listOf(ListItemBinding2::inflate),
             { o, n ->
                 o.contactID == n.contactID
             },
             { b, item, p ->
-                val binding: RowTopSearchContactBinding = b as RowTopSearchContactBinding
+                val binding: ListItemBinding2 = b as ListItemBinding2
                 binding.label.text = item.name
 
                 val placeHolderBitmap = createTextDrawable(
@@ -165,9 +165,9 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
                 )
                 loadImage(
                     Glide.with(context),
-                    item.photoURI ?: "", binding.photo, placeHolderBitmap
+                    item.photoURI ?: "", binding.arrow, placeHolderBitmap
                 )
-                binding.divider.visibility =
+                binding.separator.visibility =
                     if ( p == contactAdapter.itemCount - 1 || contactAdapter.itemCount <= 1) GONE else VISIBLE
                 // 处理短信按钮点击事件
                 binding.badge.setOnClickListener {
