@@ -17,7 +17,7 @@ class AppListAdapter(
     private var enableLongClick = false
 
     inner class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val icon: BubbleTextView = itemView.findViewById(R.id.icon)
+        private val icon: BubbleTextView = itemView.findViewById(R.id.icon)!!
 
         fun bind(app: AppInfo) {
             icon.applyFromApplicationInfo(app)

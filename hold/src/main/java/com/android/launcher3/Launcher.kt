@@ -61,14 +61,14 @@ class Launcher : AppCompatActivity(), AppActionListener {
         viewModel = ViewModelProvider(this)[LauncherViewModel::class.java]
         dragController = DragController(this)
         setContentView(R.layout.launcher_activity)
-        workspace = findViewById(R.id.workspace)
-        workspaceScroll = findViewById(R.id.workspace_scroll)
-        library = findViewById(R.id.library)
-        hotseat = findViewById(R.id.hotseat)
-        searchBar = findViewById(R.id.search_bar)
-        scrim = findViewById(R.id.scrim)
-        pullDownPanel = findViewById(R.id.pull_down_panel)
-        topSearch = findViewById(R.id.top_search)
+        workspace = findViewById<Workspace>(R.id.workspace)!!
+        workspaceScroll = findViewById<NestedScrollView>(R.id.workspace_scroll)!!
+        library = findViewById<LinearLayout>(R.id.library)!!
+        hotseat = findViewById<Hotseat>(R.id.hotseat)!!
+        searchBar = findViewById<View>(R.id.search_bar)!!
+        scrim = findViewById<View>(R.id.scrim)!!
+        pullDownPanel = findViewById<PullDownPanel>(R.id.pull_down_panel)!!
+        topSearch = findViewById<TopSearchView>(R.id.top_search)!!
         swipeController = LauncherSwipeController(this)
         viewModel.resultLiveData.observe(this) { bindLibrary(it) }
         openFromWidget(intent)
@@ -86,9 +86,9 @@ class Launcher : AppCompatActivity(), AppActionListener {
     }
 
     /** The view models come from the object graph when the application offers its factory. */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        (application as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (application as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: super.defaultViewModelProviderFactory
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (dragController.onTouchEvent(ev)) return true

@@ -24,6 +24,6 @@ class Workspace(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val icon = BubbleTextView(context)
         icon.applyFromApplicationInfo(d.dragInfo)
         icon.setOnClickListener(launcher.getItemOnClickListener())
-        findViewById<ViewGroup>(R.id.workspace_page).addView(icon)
+        findViewById<ViewGroup>(R.id.workspace_page)!!.addView(icon)
     }
 }
