@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import usecase.SourceUseCase
@@ -82,7 +83,7 @@ class LauncherTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    private val app get() = androidx.test.core.app.ApplicationProvider.getApplicationContext<Application>()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun installApps() {
