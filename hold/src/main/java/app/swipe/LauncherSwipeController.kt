@@ -29,7 +29,9 @@ class LauncherSwipeController(val launcher: Launcher) : TouchController,
      * Both values are computed once, on first use. A later change in screen size or density is not
      * picked up.
      */
+    @get:JvmName("lazyMaxDistance")
     private val maxDistance by lazy { getMaxDistance() }
+    @get:JvmName("lazyThresholdDistance")
     private val thresholdDistance by lazy { getThresholdDistance() }
     private var swipeProgress = 0f
     private var ignoreTouches = false

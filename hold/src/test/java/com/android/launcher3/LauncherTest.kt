@@ -7,9 +7,6 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
@@ -92,16 +89,13 @@ class LauncherTest {
     }
 
     private fun install(pkg: String, label: String) {
-        val appInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply {
-            packageName = pkg; name = "$pkg.Main"; applicationInfo = appInfo; nonLocalizedLabel = label; exported = true
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg; applicationInfo = appInfo; activities = arrayOf(activity); firstInstallTime = 1000
-        })
-        shadowOf(app.packageManager).addIntentFilterForActivity(
-            ComponentName(pkg, activity.name),
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
+        val packages = shadowOf(app.packageManager)
+        val component = ComponentName(pkg, "$pkg.Main")
+        val activity = packages.addActivityIfNotPresent(component)
+        activity.nonLocalizedLabel = label
+        packages.addOrUpdateActivity(activity)
+        packages.addIntentFilterForActivity(
+            component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
         )
     }
 
