@@ -1,7 +1,7 @@
-package app.language
+package premium
 
 import android.content.Context
-import app.ads.AdMobManager
+import app.ads.AdManager2
 import app.analytics.AnalyticsViewModel
 import app.state.LocaleModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class LanguageViewModel(
+class PremiumViewModel(
     context: Context,
     private val io: CoroutineDispatcher,
     private val remoteConfig: FirebaseRemoteConfig,
-    private val adMobManager: AdMobManager
+    val adMobManager: AdManager2
 ): AnalyticsViewModel(context) {
 
     /**
@@ -64,10 +64,6 @@ class LanguageViewModel(
         LocaleModel("zh-CN", "简体中文", "Chinese (Simplified)"),
         LocaleModel("zu", "isiZulu", "Zulu")
     ).sortedWith(LanguageComparator())
-
-    fun getAdMobManager(): AdMobManager {
-        return this.adMobManager
-    }
 
     // Orders languages by their English label
     private class LanguageComparator : Comparator<LocaleModel> {
