@@ -1,10 +1,10 @@
-package app.drawer
+package launcher
 
 import com.android.launcher3.model.data.AppInfo
 
-class RecentTimeComparator : Comparator<AppInfo> {
+class UsageTimeComparator : Comparator<AppInfo> {
     override fun compare(o1: AppInfo, o2: AppInfo): Int {
-        // Swapped arguments put the larger timeAddOrOpen, the most recent, first.
+        // Descending timeAddOrOpen: the highest value sorts to the front.
         return compareValues(o2.timeAddOrOpen, o1.timeAddOrOpen)
     }
 }
