@@ -1,11 +1,5 @@
 package com.brisalor.rsb;
 
-import N5.s_2;
-
-import T5.d_2;
-
-import W5.p_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,31 +12,35 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import indexer.LetterIndexer;
+import app.sortedlist.SortedSectionAdapter;
+
+import com.android.launcher3.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sidebar.SideBarColors;
+import app.util2.ViewUtilsKtKt;
 
-import utils.KeyboardUtils;
-
-import y5.h_2;
-import y5.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class RSBSideBar extends View {
-    private LetterIndexer letterIndexer;
+    private SortedSectionAdapter letterIndexer;
     private List<String> letters = new ArrayList();
     private float letterHeight = -1.0f;
     private final Canvas letterCanvas = new Canvas();
     private RecyclerView recyclerView;
-    private final h_2 letterBitmapLazy;
-    private final h_2 paintLazy;
+    private final Lazy letterBitmapLazy;
+    private final Lazy paintLazy;
 
     public RSBSideBar(final Context context, AttributeSet set) {
         super(context, set);
-        this.paintLazy = i_2.a(() -> createPaint(context));
-        this.letterBitmapLazy = i_2.a(() -> createLetterBitmap(RSBSideBar.this));
+        this.paintLazy = LazyKt.lazy(() -> createPaint(context));
+        this.letterBitmapLazy = LazyKt.lazy(() -> createLetterBitmap(RSBSideBar.this));
     }
 
     /**
@@ -51,8 +49,8 @@ public final class RSBSideBar extends View {
      */
     private final void scrollToLetter(char letter) {
         int position;
-        LetterIndexer indexer = this.letterIndexer;
-        if (indexer == null || (position = indexer.getPositionForLetter(letter)) == -1) {
+        SortedSectionAdapter indexer = this.letterIndexer;
+        if (indexer == null || (position = indexer.getPositionForSection(letter)) == -1) {
             return;
         }
         RecyclerView recyclerView = this.recyclerView;
@@ -69,14 +67,14 @@ public final class RSBSideBar extends View {
      */
     private static final Bitmap createLetterBitmap(RSBSideBar sideBar) {
         Bitmap bitmap = Bitmap.createBitmap(sideBar.getMeasuredWidth(), sideBar.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        s_2.d(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         return bitmap;
     }
 
     private static final Paint createPaint(Context context) {
         Paint paint = new Paint();
-        paint.setTextSize(KeyboardUtils.dpToPx(12));
-        paint.setColor(ContextCompat.getColor(context, SideBarColors.sideBarText));
+        paint.setTextSize(ViewUtilsKtKt.dpToPxInt(12));
+        paint.setColor(ContextCompat.getColor(context, R.color.side_bar_text));
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         paint.setFlags(1);
         return paint;
@@ -92,14 +90,14 @@ public final class RSBSideBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        s_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         if (this.letters.isEmpty() || getMeasuredHeight() <= 0 || getMeasuredWidth() <= 0) {
             return;
         }
         // -1 means "not set yet". It becomes 16dp, the same per-letter height onMeasure uses.
         if (this.letterHeight == -1.0f) {
-            this.letterHeight = KeyboardUtils.dpToPx(16);
+            this.letterHeight = ViewUtilsKtKt.dpToPxInt(16);
         }
         // Letters are drawn into an offscreen bitmap, which is then drawn onto the view's canvas
         // at the origin.
@@ -117,8 +115,8 @@ public final class RSBSideBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = KeyboardUtils.dpToPx(24);
-        int height = this.letters.size() * KeyboardUtils.dpToPx(16);
+        int width = ViewUtilsKtKt.dpToPxInt(24);
+        int height = this.letters.size() * ViewUtilsKtKt.dpToPxInt(16);
         int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
@@ -126,12 +124,12 @@ public final class RSBSideBar extends View {
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST and 1073741824 is EXACTLY. UNSPECIFIED keeps
         // the wanted size, e.g. 24dp wide and 26 letters × 16dp = 416dp tall.
         if (widthMode == Integer.MIN_VALUE) {
-            width = d_2.f(width, widthSize);
+            width = RangesKt.coerceAtMost(width, widthSize);
         } else if (widthMode == 1073741824) {
             width = widthSize;
         }
         if (heightMode == Integer.MIN_VALUE) {
-            height = d_2.f(height, heightSize);
+            height = RangesKt.coerceAtMost(height, heightSize);
         } else if (heightMode == 1073741824) {
             height = heightSize;
         }
@@ -140,7 +138,7 @@ public final class RSBSideBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        s_2.e(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         super.onTouchEvent(motionEvent);
         if (this.letters.isEmpty()) {
             return false;
@@ -158,7 +156,7 @@ public final class RSBSideBar extends View {
             return true;
         }
         // Only the first character of each entry is looked up.
-        Character firstChar = p_2.T0((CharSequence) this.letters.get(index));
+        Character firstChar = StringsKt.firstOrNull((CharSequence) this.letters.get(index));
         if (firstChar != null) {
             scrollToLetter(firstChar.charValue());
             return true;
@@ -167,8 +165,8 @@ public final class RSBSideBar extends View {
     }
 
     public final void setShowString(List<String> list) {
-        s_2.e(list, "letters");
-        this.letters = z5.p_2.k();
+        Intrinsics.checkNotNullParameter(list, "letters");
+        this.letters = CollectionsKt.emptyList();
         invalidate();
         // The list is kept as given, not copied.
         this.letters = list;

@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBinding
-import nb.BindingViewHolder
-import nb.ItemDiffCallback
-import app.util2.tryOrNull
-import yb.SortableItem
+import adapter.SortableItem
+import adapters.BindingViewHolder
+import adapters.ItemDiffCallback
 
 /**
  * viewTypeSelector's results index onBindViews, so every value it returns must be a valid index;
@@ -80,7 +79,7 @@ class SortedSectionAdapter(
     }
 
     // First position whose sort letter starts with the given character code, or -1.
-    private fun getPositionForSection(section: Int): Int {
+    fun getPositionForSection(section: Int): Int {
         // Linear scan on every bind.
         for (pos in 0 until itemCount) {
             val ch: CharSequence = currentList[pos].sortLetter
@@ -94,6 +93,6 @@ class SortedSectionAdapter(
     /**
      * An empty sort letter yields -1, so no header is shown.
      */
-    private fun getSectionForPosition(position: Int): Int = tryOrNull { sectionLetterAt(this, position) } ?: -1
+    private fun getSectionForPosition(position: Int): Int = app.util2.runCatching { sectionLetterAt(this, position) } ?: -1
 
 }
