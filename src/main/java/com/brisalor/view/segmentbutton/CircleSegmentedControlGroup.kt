@@ -1,10 +1,7 @@
 package com.brisalor.view.segmentbutton
 
-import util.ActionRunner
-import res.ColorRes
-import res.DimenRes
-import res.DrawableRes
-import res.StyleableRes
+import app.util2.runLogged
+import com.android.launcher3.R
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -63,7 +60,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private var isDragging = false
 
     init {
-        fillColor = ContextCompat.getColor(context, ColorRes.indicatorColor)
+        fillColor = ContextCompat.getColor(context, R.color.segmented_indicator)
         indicatorRect = RectF()
         fillPaint = Paint()
 
@@ -75,17 +72,17 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         activePointerId = -1
 
         dividerPaint = Paint()
-        dividerColor = ContextCompat.getColor(context, ColorRes.dividerColor)
+        dividerColor = ContextCompat.getColor(context, R.color.segmented_divider)
         // 1 dp converted to pixels using the system display density.
         dividerWidth = 1 * Resources.getSystem().displayMetrics.density
 
-        shadowColor = ContextCompat.getColor(context, ColorRes.shadowColor)
+        shadowColor = ContextCompat.getColor(context, R.color.segmented_shadow)
 
         if (attrs != null) {
             val typedArray =
                 context.obtainStyledAttributes(
                     attrs,
-                    StyleableRes.CircleSegmentedControlGroup,
+                    R.styleable.CircleSegmentedControlGroup,
                     0,
                     0,
                 )
@@ -93,47 +90,47 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             // attrs it keeps indicatorColor.
             fillColor =
                 typedArray.getColor(
-                    StyleableRes.CircleSegmentedControlGroup_indicatorColor,
+                    R.styleable.CircleSegmentedControlGroup_indicatorColor,
                     ContextCompat.getColor(
                         context,
-                        ColorRes.indicatorColorDefault,
+                        R.color.segmented_indicator_default,
                     ),
                 )
             dividerColor =
                 typedArray.getColor(
-                    StyleableRes.CircleSegmentedControlGroup_dividerColor,
+                    R.styleable.CircleSegmentedControlGroup_dividerColor,
                     ContextCompat.getColor(
                         context,
-                        ColorRes.dividerColor,
+                        R.color.segmented_divider,
                     ),
                 )
             shadowColor =
                 typedArray.getColor(
-                    StyleableRes.CircleSegmentedControlGroup_shadowColor,
+                    R.styleable.CircleSegmentedControlGroup_shadowColor,
                     ContextCompat.getColor(
                         context,
-                        ColorRes.shadowColor,
+                        R.color.segmented_shadow,
                     ),
                 )
             typedArray.recycle()
         }
 
-        indicatorInset = resources.getDimensionPixelSize(DimenRes.indicatorInset).toFloat()
-        verticalPadding = resources.getDimensionPixelSize(DimenRes.verticalPadding)
-        dividerInset = resources.getDimensionPixelSize(DimenRes.dividerInset)
+        indicatorInset = resources.getDimensionPixelSize(R.dimen.segmented_indicator_inset).toFloat()
+        verticalPadding = resources.getDimensionPixelSize(R.dimen.segmented_vertical_padding)
+        dividerInset = resources.getDimensionPixelSize(R.dimen.segmented_divider_inset)
 
         orientation = HORIZONTAL
         background =
             ContextCompat.getDrawable(
                 context,
-                DrawableRes.segmentedControlBackground,
+                R.drawable.segmented_control_background,
             )
         // There is no horizontal padding, so child i starts at i × segmentWidth, which is the same
         // scale as offset.
         setPadding(0, verticalPadding, 0, verticalPadding)
 
         cornerRadius =
-            resources.getDimensionPixelSize(DimenRes.cornerRadius).toFloat()
+            resources.getDimensionPixelSize(R.dimen.segmented_corner_radius).toFloat()
 
         fillPaint.flags = Paint.ANTI_ALIAS_FLAG
         fillPaint.color = fillColor
@@ -213,14 +210,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Always returns false, so children keep getting the whole touch stream and their clicks still
     // fire. This view only watches the gesture to drive dragging.
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        ActionRunner.post {
+        runLogged {
             val pid = event.actionIndex
             val index = event.actionMasked
 
             when (index) {
                 MotionEvent.ACTION_DOWN -> {
                     touchX = event.getX(pid)
-                    activePointerId = ActionRunner.call { event.getPointerId(0) } ?: -1
+                    activePointerId = app.util2.runCatching { event.getPointerId(0) } ?: -1
                     // A drag only starts when the press lands inside the indicator's inset
                     // rectangle.
                     if (touchX >= offset + indicatorInset && touchX <= offset + segmentWidth - indicatorInset) isDragging = true
