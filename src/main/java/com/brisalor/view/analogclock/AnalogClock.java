@@ -1,6 +1,8 @@
 package com.brisalor.view.analogclock;
 
-import N5.s_2;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.android.launcher3.R;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,14 +22,11 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import clock.ClockFonts;
-import clock.ClockSounds;
-import clock.StyleableRes;
-
 import java.util.Calendar;
 
-import y5.h_2;
-import y5.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @RemoteViews.RemoteView
 public final class AnalogClock extends View {
@@ -68,7 +67,7 @@ public final class AnalogClock extends View {
     private float radius;
     private int textColor;
     private float textSize;
-    private final h_2 textBoundsLazy;
+    private final Lazy textBoundsLazy;
     private Typeface typeface;
     private final Paint paint;
     private boolean receiverRegistered;
@@ -89,7 +88,7 @@ public final class AnalogClock extends View {
         Paint paint = new Paint();
         paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint = paint;
-        this.textBoundsLazy = i_2.a(() -> createRect());
+        this.textBoundsLazy = LazyKt.lazy(() -> createRect());
         // Defaults are fractions of the radius. They are at most 1, so normalizing leaves them
         // unchanged.
         this.minorTickLength = normalizeFraction(0.05f);
@@ -117,7 +116,7 @@ public final class AnalogClock extends View {
         this.showHourHand = true;
         this.playTickSound = true;
         this.volume = 0.1f;
-        this.mediaPlayer = createMediaPlayer(ClockSounds.tick);
+        this.mediaPlayer = createMediaPlayer(R.raw.clock_tick);
         this.handler = new Handler(Looper.getMainLooper());
         // Redraws every 16 ms, roughly 60 frames a second, and reposts itself. The loop runs until
         // the callbacks are removed.
@@ -137,27 +136,27 @@ public final class AnalogClock extends View {
                 getHandler(AnalogClock.this).postDelayed(getTickRunnable(AnalogClock.this), getTickInterval(AnalogClock.this));
             }
         };
-        TypedArray array = context.getTheme().obtainStyledAttributes(attributeSet, StyleableRes.analogClock, defStyleAttr, defStyleAttr);
-        s_2.d(array, "obtainStyledAttributes(...)");
-        setBackgroundColor(array.getColor(StyleableRes.faceColor, this.faceColor));
-        setTickColors(array.getColor(StyleableRes.minorTickColor, this.minorTickColor), array.getColor(StyleableRes.majorTickColor, this.majorTickColor));
-        setHandColors(array.getColor(StyleableRes.secondHandColor, this.secondHandColor), array.getColor(StyleableRes.minuteHandColor, this.minuteHandColor), array.getColor(StyleableRes.hourHandColor, this.hourHandColor));
+        TypedArray array = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.AnalogClock, defStyleAttr, defStyleAttr);
+        Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
+        setBackgroundColor(array.getColor(R.styleable.AnalogClock_faceColor, this.faceColor));
+        setTickColors(array.getColor(R.styleable.AnalogClock_minorTickColor, this.minorTickColor), array.getColor(R.styleable.AnalogClock_majorTickColor, this.majorTickColor));
+        setHandColors(array.getColor(R.styleable.AnalogClock_secondHandColor, this.secondHandColor), array.getColor(R.styleable.AnalogClock_minuteHandColor, this.minuteHandColor), array.getColor(R.styleable.AnalogClock_hourHandColor, this.hourHandColor));
         // XML values above 1 are read as percentages, e.g. 80 becomes 0.8. Already-normalized
         // defaults pass through the setters unchanged.
-        setTickLengths(array.getFloat(StyleableRes.minorTickLength, this.minorTickLength), array.getFloat(StyleableRes.majorTickLength, this.majorTickLength));
-        setHandLengths(array.getFloat(StyleableRes.secondHandLength, this.secondHandLength), array.getFloat(StyleableRes.minuteHandLength, this.minuteHandLength), array.getFloat(StyleableRes.hourHandLength, this.hourHandLength));
-        setHandWidths(array.getFloat(StyleableRes.secondHandWidth, this.secondHandWidth), array.getFloat(StyleableRes.minuteHandWidth, this.minuteHandWidth), array.getFloat(StyleableRes.hourHandWidth, this.hourHandWidth));
-        setTickVisibility(array.getBoolean(StyleableRes.showMinorTicks, this.showMinorTicks), array.getBoolean(StyleableRes.showMajorTicks, this.showMajorTicks));
-        setHandVisibility(array.getBoolean(StyleableRes.showSecondHand, this.showSecondHand), array.getBoolean(StyleableRes.showMinuteHand, this.showMinuteHand), array.getBoolean(StyleableRes.showHourHand, this.showHourHand));
-        setTickSoundEnabled(array.getBoolean(StyleableRes.playTickSound, this.playTickSound));
+        setTickLengths(array.getFloat(R.styleable.AnalogClock_minorTickLength, this.minorTickLength), array.getFloat(R.styleable.AnalogClock_majorTickLength, this.majorTickLength));
+        setHandLengths(array.getFloat(R.styleable.AnalogClock_secondHandLength, this.secondHandLength), array.getFloat(R.styleable.AnalogClock_minuteHandLength, this.minuteHandLength), array.getFloat(R.styleable.AnalogClock_hourHandLength, this.hourHandLength));
+        setHandWidths(array.getFloat(R.styleable.AnalogClock_secondHandWidth, this.secondHandWidth), array.getFloat(R.styleable.AnalogClock_minuteHandWidth, this.minuteHandWidth), array.getFloat(R.styleable.AnalogClock_hourHandWidth, this.hourHandWidth));
+        setTickVisibility(array.getBoolean(R.styleable.AnalogClock_showMinorTicks, this.showMinorTicks), array.getBoolean(R.styleable.AnalogClock_showMajorTicks, this.showMajorTicks));
+        setHandVisibility(array.getBoolean(R.styleable.AnalogClock_showSecondHand, this.showSecondHand), array.getBoolean(R.styleable.AnalogClock_showMinuteHand, this.showMinuteHand), array.getBoolean(R.styleable.AnalogClock_showHourHand, this.showHourHand));
+        setTickSoundEnabled(array.getBoolean(R.styleable.AnalogClock_playTickSound, this.playTickSound));
         // Volume is set before the player is created, so the new player starts at the XML volume.
-        setVolume(array.getFloat(StyleableRes.volume, this.volume));
-        setMediaPlayer(array.getResourceId(StyleableRes.tickSound, ClockSounds.tick));
-        setTypeface(Typeface.create(array.getString(StyleableRes.fontFamily), array.getInt(StyleableRes.textStyle, 0)));
-        setTextColor(array.getColor(StyleableRes.textColor, this.textColor));
-        setShowNumbers(array.getBoolean(StyleableRes.showNumbers, this.showNumbers));
+        setVolume(array.getFloat(R.styleable.AnalogClock_volume, this.volume));
+        setMediaPlayer(array.getResourceId(R.styleable.AnalogClock_tickSound, R.raw.clock_tick));
+        setTypeface(Typeface.create(array.getString(R.styleable.AnalogClock_fontFamily), array.getInt(R.styleable.AnalogClock_textStyle, 0)));
+        setTextColor(array.getColor(R.styleable.AnalogClock_textColor, this.textColor));
+        setShowNumbers(array.getBoolean(R.styleable.AnalogClock_showNumbers, this.showNumbers));
         // Taken in pixels as resolved, unlike setTextSize, which converts from sp.
-        this.textSize = array.getDimension(StyleableRes.textSize, this.textSize);
+        this.textSize = array.getDimension(R.styleable.AnalogClock_textSize, this.textSize);
         array.recycle();
         // Starts the redraw loop before the view is visible. onVisibilityAggregated restarts it
         // later.
@@ -320,7 +319,7 @@ public final class AnalogClock extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        s_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Center and radius are recomputed on every draw from the current size, e.g. 300×200 gives
         // center (150, 100) and radius 100.
         this.centerX = getWidth() / 2.0f;
@@ -367,7 +366,7 @@ public final class AnalogClock extends View {
         // Numbers sit inside the major ticks, inset by the tick length plus two thirds of the text
         // size.
         float numberRadius = this.radius - ((this.majorTickLength * this.radius) + (paint.getTextSize() / 1.5f));
-        Typeface fontTypeface = B.h_2.g(getContext(), ClockFonts.clockFont);
+        Typeface fontTypeface = ResourcesCompat.getFont(getContext(), R.font.clock_font);
         // 60 positions, 6° apart. Every fifth one is an hour mark, and i=60 is labelled "12".
         for (int i = 1; i < 61; i++) {
             // Measured from 3 o'clock. Every multiple of 30° is still an hour position, so the
