@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import databinding.ConfirmBinding
+import com.brisalor.view.databinding.ConfirmCheckedBinding
 
 /**
  * Arguments come from "title", "msg", "check_message", "pos" and "nav". The callback receives the
@@ -20,12 +20,12 @@ class ConfirmCheckedDialog(
     private val onConfirm: (Boolean, Boolean) -> Unit
 ) : DialogFragment() {
 
-    private lateinit var binding: ConfirmBinding
+    private lateinit var binding: ConfirmCheckedBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = ConfirmBinding.inflate(inflater, container, false)
+        binding = ConfirmCheckedBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -10,10 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import bc.DialogPickerBinding
-import zb.Strings
 import app.util2.logError
 import app.util2.showFragmentToast
+import com.android.launcher3.R
+import com.brisalor.view.databinding.DialogPickerBinding
 
 /**
  * Non-cancelable hours/minutes/seconds picker that reports the chosen values and whether they were
@@ -33,7 +33,7 @@ class OnePickerDialog : DialogFragment() {
       // NumberPicker values are non-negative, so the sum is zero only when all three are zero.
       // That is rejected unless allowZero is set.
       if (binding.pickerHour.value + binding.pickerMinute.value + binding.pickerSecond.value == 0 && !allowZero) {
-         showFragmentToast(Strings.selectTime)
+         showFragmentToast(R.string.select_time)
          return
       }
       onPicked.invoke(binding.pickerHour.value, binding.pickerMinute.value, binding.pickerSecond.value, true)

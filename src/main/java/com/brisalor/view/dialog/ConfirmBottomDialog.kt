@@ -13,8 +13,8 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.util2.logError
 import com.brisalor.view.databinding.ConfirmBottomDialogBinding
-import utils.logError
 
 /**
  * onResult receives true for the positive button and false for the negative one. The callback

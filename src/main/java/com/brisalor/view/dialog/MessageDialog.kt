@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import bc.MessageDialogBinding
 import app.util2.logError
+import com.brisalor.view.databinding.MessageDialogBinding
 
 /**
  * Non-cancelable message dialog with an HTML body and a single OK button that reports true.

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import zb.Colors
+import com.android.launcher3.R
 
 /**
  * Plain platform AlertDialog with a title, a message and an OK button.
@@ -21,7 +21,7 @@ class NotifyDialog : DialogFragment() {
 
    private fun tintPositiveButton(dialog: AlertDialog) {
       val positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-      positiveButton.setTextColor(resources.getColor(Colors.accent))
+      positiveButton.setTextColor(resources.getColor(R.color.ui_accent))
    }
 
    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
