@@ -1,16 +1,15 @@
 package app.model
 
+import android.content.ComponentName
+import com.android.launcher3.model.data.AppInfo
 import java.util.HashSet
 
-/**
- * The lists and set are star-projected, so element types are not checked at compile time.
- */
 data class AllAppsModel(
-    val apps: List<*>,
-    val startApps: List<*>,
-    val recentApps: List<*>,
-    val categoryModels: List<*>,
-    val componentNames: HashSet<*>,
+    val apps: List<AppInfo>,
+    val startApps: List<AppInfo>,
+    val recentApps: List<AppInfo>,
+    val categoryModels: List<AppCategoryDetailModel>,
+    val componentNames: HashSet<ComponentName>,
     val groupBy: String = "",
     val sortBy: Long = 0
 )

@@ -1,6 +1,6 @@
 package app.model
 
-import java.util.ArrayList
+import com.android.launcher3.model.data.AppInfo
 
 /**
  * apps and hidden are var, so mutating them changes equals and hashCode.
@@ -8,6 +8,6 @@ import java.util.ArrayList
 data class AppCategoryDetailModel(
     val key: String,
     val name: String,
-    var apps: ArrayList<*>,
+    var apps: MutableList<AppInfo>,
     var hidden: Boolean = false
 )

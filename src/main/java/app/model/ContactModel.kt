@@ -3,11 +3,11 @@ package app.model
 import java.util.ArrayList
 
 /**
- * photoURI may be null, and the element type of numbers is not checked.
+ * photoURI may be null.
  */
 data class ContactModel(
     val contactID: String,
     val name : String,
-    val numbers: ArrayList<*>,
+    val numbers: ArrayList<String>,
     val photoURI: String?
 )
