@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.categories.IntentAppMapper
+import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherPrefs
 import com.android.gui.domain.entity.remote.ConditionWeatherEntity
 import com.android.gui.domain.entity.remote.CurrentWeatherEntity
@@ -195,6 +196,28 @@ class AppWidgetsTest {
 
         view.find<View>(R.id.weather_widget_container).performClick()
         assertEquals(WeatherActivity::class.java.name, shadowOf(context).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun appSuggestionWidgetShowsTheSavedAppsAndOpensThemInTheLauncher() {
+        val mail = ComponentName("com.example.mail", "com.example.mail.Inbox")
+        val maps = ComponentName("com.example.maps", "com.example.maps.Map")
+        listOf(mail, maps).forEach { shadowOf(context.packageManager).addActivityIfNotPresent(it) }
+        val id = place(AppSuggestionWidgetProvider::class.java, R.layout.app_suggestion_widget, "SAWidget")
+
+        runBlocking {
+            AppSuggestionWidgetProvider.sendUpdate(context, arrayListOf(mail.flattenToString(), maps.flattenToString()))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitWork("SAWidget")
+
+        val view = widgets.getViewFor(id)
+        assertTrue(view.find<ImageView>(R.id.app_icon_2).drawable is BitmapDrawable)
+        assertEquals(null, view.find<ImageView>(R.id.app_icon_3).drawable)
+        view.find<View>(R.id.app_icon_2).performClick()
+        val opened = shadowOf(context).nextStartedActivity
+        assertEquals(Launcher::class.java.name, opened.component?.className)
+        assertEquals(maps.flattenToString(), opened.getStringExtra("cm_from_widget"))
     }
 
 
