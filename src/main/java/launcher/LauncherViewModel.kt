@@ -16,6 +16,7 @@ import com.android.gui.ui.feature.launcher.appwidget.AnalogClockWidgetProvider
 import com.android.gui.ui.feature.launcher.appwidget.BatteryWidgetProvider
 import com.android.gui.ui.feature.launcher.appwidget.CalendarWidgetProvider
 import com.android.gui.ui.feature.launcher.appwidget.GalleryWidgetProvider
+import com.android.gui.ui.feature.launcher.appwidget.AppSuggestionWidgetProvider
 import com.android.gui.ui.feature.launcher.appwidget.WeatherWidgetProvider
 import com.android.launcher3.LauncherPrefs
 import com.google.gson.Gson
@@ -498,6 +499,10 @@ class LauncherViewModel(
                     }
                 }
                 val startList = mlt.sortedWith(TimeAddedComparator()).toMutableList()
+                // The suggestion widget shows the first eight suggestions.
+                if (startList.isNotEmpty()) {
+                    AppSuggestionWidgetProvider.sendUpdate(context, ArrayList(startList.take(8).map { it.componentNameID }))
+                }
 
                 // Database changes above persist even when there is no model to update yet.
                 val currentData = resultLiveData.value ?: return@launch

@@ -21,6 +21,7 @@ import app.ads.AdManager2
 import app.categories.AppCategories
 import app.di.DataModule
 import app.model.ContactModel
+import app.settings.WeatherSettingsKeys
 import com.android.gui.ui.feature.launcher.topsearch.TopSearchView
 import com.android.launcher3.model.data.AppInfo
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -174,6 +175,8 @@ class LauncherTest {
         waitFor {
             launcher.getAppsViewModel().resultLiveData.value!!.startApps.firstOrNull()?.componentName?.packageName == "org.example.notes"
         }
+        // The suggestion widget is handed the same suggestions.
+        assertEquals("org.example.notes/org.example.notes.Main", WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(launcher))
     }
 
     companion object {
