@@ -1,4 +1,4 @@
-package app.ui.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import com.brisalor.view.square.SQFrameLayout;
  * Binds the square_frame layout. Its root must be an SQFrameLayout holding an AppCompatImageView
  * with ID square_image.
  */
-public final class SquareFrameBinding implements ViewBinding {
+public final class RowSelectAppIconBinding implements ViewBinding {
 
     private final SQFrameLayout root;
 
     public final AppCompatImageView image;
 
-    private SquareFrameBinding(
+    private RowSelectAppIconBinding(
             SQFrameLayout root, AppCompatImageView image) {
         this.root = root;
         this.image = image;
@@ -32,7 +32,7 @@ public final class SquareFrameBinding implements ViewBinding {
         return root;
     }
 
-    public static SquareFrameBinding inflate(
+    public static RowSelectAppIconBinding inflate(
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so the returned view is the layout root. It is added to
         // parent only when asked, and parent must then be non-null.
@@ -40,10 +40,10 @@ public final class SquareFrameBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        return SquareFrameBinding.bind(view);
+        return RowSelectAppIconBinding.bind(view);
     }
 
-    public static SquareFrameBinding bind(View rootView) {
+    public static RowSelectAppIconBinding bind(View rootView) {
         int id;
         missingId:
         {
@@ -55,7 +55,7 @@ public final class SquareFrameBinding implements ViewBinding {
 
             // The cast runs only after the child is found, so a wrong root type shows up as
             // ClassCastException, not as a missing-ID error.
-            return new SquareFrameBinding((SQFrameLayout) rootView, image);
+            return new RowSelectAppIconBinding((SQFrameLayout) rootView, image);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.android.launcher3.R;
@@ -13,14 +14,14 @@ import com.android.launcher3.R;
 /**
  * For a layout whose root is its only view. The root and labelText are the same TextView.
  */
-public final class HeaderTextBinding implements ViewBinding {
+public final class RowHeaderBinding implements ViewBinding {
   @NonNull
   private final TextView rootText;
 
   @NonNull
   public final TextView labelText;
 
-  private HeaderTextBinding(@NonNull TextView rootText, @NonNull TextView labelText) {
+  private RowHeaderBinding(@NonNull TextView rootText, @NonNull TextView labelText) {
     this.rootText = rootText;
     this.labelText = labelText;
   }
@@ -32,7 +33,7 @@ public final class HeaderTextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static HeaderTextBinding bind(@NonNull View view) {
+  public static RowHeaderBinding bind(@NonNull View view) {
     // Without this check, casting null would succeed and produce a binding with null fields. A
     // non-TextView view still fails at the cast.
     if (view == null) {
@@ -40,17 +41,17 @@ public final class HeaderTextBinding implements ViewBinding {
     }
 
     TextView labelText = (TextView) view;
-    return new HeaderTextBinding((TextView) view, labelText);
+    return new RowHeaderBinding((TextView) view, labelText);
   }
 
   @NonNull
-  public static HeaderTextBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+  public static RowHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.header_text, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return HeaderTextBinding.bind(view);
+    return RowHeaderBinding.bind(view);
   }
 
 }

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import com.android.launcher3.R;
 /**
  * Binds recycler_list: a LinearLayout root with a required RecyclerView of ID recycler.
  */
-public final class RecyclerBinding2 implements ViewBinding {
+public final class SelectAppIconFragmentBinding implements ViewBinding {
 
     private final LinearLayout root;
 
     public final RecyclerView recycler;
 
-    private RecyclerBinding2(LinearLayout root, RecyclerView recycler) {
+    private SelectAppIconFragmentBinding(LinearLayout root, RecyclerView recycler) {
         this.root = root;
         this.recycler = recycler;
     }
@@ -30,18 +30,18 @@ public final class RecyclerBinding2 implements ViewBinding {
         return root;
     }
 
-    public static RecyclerBinding2 inflate(
+    public static SelectAppIconFragmentBinding inflate(
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // This returns the inflated root, not parent. Attaching is done separately and needs a
         // non-null parent.
-        View view = inflater.inflate(R.layout.recycler_list, parent, false);
+        View view = inflater.inflate(R.layout.select_app_icon_fragment, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
-        return RecyclerBinding2.bind(view);
+        return SelectAppIconFragmentBinding.bind(view);
     }
 
-    public static RecyclerBinding2 bind(View rootView) {
+    public static SelectAppIconFragmentBinding bind(View rootView) {
         int id;
         missingId:
         {
@@ -51,7 +51,7 @@ public final class RecyclerBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new RecyclerBinding2((LinearLayout) rootView, recycler);
+            return new SelectAppIconFragmentBinding((LinearLayout) rootView, recycler);
         }
         // Reached only through the break, so id is the ID of the lookup that returned null.
         String missingId = rootView.getResources().getResourceName(id);

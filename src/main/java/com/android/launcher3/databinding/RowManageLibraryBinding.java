@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.brisalor.view.rvrow.RVSwipeLeftLayout;
  * Binds the swipe row layout. Every child is required, so a successful bind never leaves a field
  * null.
  */
-public final class SwipeItemBinding implements ViewBinding {
+public final class RowManageLibraryBinding implements ViewBinding {
   @NonNull
   private final RVSwipeLeftLayout rootView;
 
@@ -43,27 +43,27 @@ public final class SwipeItemBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final ImageView actionIcon;
+  public final ImageView actionImage;
 
   @NonNull
   public final RVSwipeLeftLayout swipeLayout;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
-  private SwipeItemBinding(@NonNull RVSwipeLeftLayout rootView, @NonNull ImageView icon,
+  private RowManageLibraryBinding(@NonNull RVSwipeLeftLayout rootView, @NonNull ImageView icon,
       @NonNull ConstraintLayout content, @NonNull AppCompatImageView image,
-      @NonNull LinearLayout actions, @NonNull View divider, @NonNull ImageView actionIcon,
-      @NonNull RVSwipeLeftLayout swipeLayout, @NonNull TextView title) {
+      @NonNull LinearLayout actions, @NonNull View divider, @NonNull ImageView actionImage,
+      @NonNull RVSwipeLeftLayout swipeLayout, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.icon = icon;
     this.content = content;
     this.image = image;
     this.actions = actions;
     this.divider = divider;
-    this.actionIcon = actionIcon;
+    this.actionImage = actionImage;
     this.swipeLayout = swipeLayout;
-    this.title = title;
+    this.titleText = titleText;
   }
 
   @Override
@@ -73,7 +73,7 @@ public final class SwipeItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SwipeItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static RowManageLibraryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false still lets parent supply layout params. The view is attached only by the
     // addView below.
@@ -86,7 +86,7 @@ public final class SwipeItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SwipeItemBinding bind(@NonNull View rootView) {
+  public static RowManageLibraryBinding bind(@NonNull View rootView) {
     // On a missing child, id holds the resource that was not found.
     int id;
     // Any break leaves this block and reaches the throw below, which reports the id assigned just
@@ -125,8 +125,8 @@ public final class SwipeItemBinding implements ViewBinding {
       }
 
       id = ViewIds.swipeActionIcon;
-      ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
-      if (actionIcon == null) {
+      ImageView actionImage = ViewBindings.findChildViewById(rootView, id);
+      if (actionImage == null) {
         break missingId;
       }
 
@@ -135,13 +135,13 @@ public final class SwipeItemBinding implements ViewBinding {
       RVSwipeLeftLayout swipeLayout = (RVSwipeLeftLayout) rootView;
 
       id = ViewIds.swipeTitle;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      return new SwipeItemBinding((RVSwipeLeftLayout) rootView, icon, content, image, actions,
-          divider, actionIcon, swipeLayout, title);
+      return new RowManageLibraryBinding((RVSwipeLeftLayout) rootView, icon, content, image, actions,
+          divider, actionImage, swipeLayout, titleText);
     }
     // Converts the numeric id into its resource name so the message names the absent child.
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,7 +18,7 @@ import com.brisalor.view.loading.LoadingView;
  * Holds typed references to the recycler_page_alt layout. Its fields and lookups match
  * RecyclerPageBinding, but it inflates a different layout resource.
  */
-public final class RecyclerPageAltBinding implements ViewBinding {
+public final class AppLibraryFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -26,22 +26,22 @@ public final class RecyclerPageAltBinding implements ViewBinding {
   public final FrameLayout frameContainer;
 
   @NonNull
-  public final AppBarBinding includedAppBar;
+  public final AppBarBinding appBarLayout;
 
   @NonNull
   public final LoadingView loadingView;
 
   @NonNull
-  public final BounceRecyclerView recyclerView;
+  public final BounceRecyclerView bounceRecyclerView;
 
-  private RecyclerPageAltBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout frameContainer, @NonNull AppBarBinding includedAppBar,
-      @NonNull LoadingView loadingView, @NonNull BounceRecyclerView recyclerView) {
+  private AppLibraryFragmentBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout frameContainer, @NonNull AppBarBinding appBarLayout,
+      @NonNull LoadingView loadingView, @NonNull BounceRecyclerView bounceRecyclerView) {
     this.rootView = rootView;
     this.frameContainer = frameContainer;
-    this.includedAppBar = includedAppBar;
+    this.appBarLayout = appBarLayout;
     this.loadingView = loadingView;
-    this.recyclerView = recyclerView;
+    this.bounceRecyclerView = bounceRecyclerView;
   }
 
   @Override
@@ -51,11 +51,11 @@ public final class RecyclerPageAltBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerPageAltBinding inflate(@NonNull LayoutInflater inflater,
+  public static AppLibraryFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the new view. With attachToParent true and a null parent,
     // addView throws NullPointerException.
-    View root = inflater.inflate(R.layout.recycler_page_alt, parent, false);
+    View root = inflater.inflate(R.layout.app_library_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,22 +63,22 @@ public final class RecyclerPageAltBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerPageAltBinding bind(@NonNull View rootView) {
+  public static AppLibraryFragmentBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id set for the error below.
     int id;
     missingId: {
       id = R.id.included_app_bar;
-      View includedAppBar = ViewBindings.findChildViewById(rootView, id);
-      if (includedAppBar == null) {
+      View appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
         break missingId;
       }
       // This throws from AppBarBinding.bind if the included root is not an AppBarLayout or lacks
       // one of its children. The message then names an app bar id.
-      AppBarBinding binding_includedAppBar = AppBarBinding.bind(includedAppBar);
+      AppBarBinding binding_includedAppBar = AppBarBinding.bind(appBarLayout);
 
       id = R.id.recycler_view;
-      BounceRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      BounceRecyclerView bounceRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (bounceRecyclerView == null) {
         break missingId;
       }
 
@@ -92,8 +92,8 @@ public final class RecyclerPageAltBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RecyclerPageAltBinding((FrameLayout) rootView, frameContainer,
-          binding_includedAppBar, loadingView, recyclerView);
+      return new AppLibraryFragmentBinding((FrameLayout) rootView, frameContainer,
+          binding_includedAppBar, loadingView, bounceRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

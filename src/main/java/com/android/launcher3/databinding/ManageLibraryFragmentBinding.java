@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding.AppBarBinding;
 
 import com.android.launcher3.R;
 import com.brisalor.bouncy.BounceRecyclerView;
@@ -18,7 +19,7 @@ import com.brisalor.view.loading.LoadingView;
  * Binds a FrameLayout root with an included app bar, a BounceRecyclerView and a LoadingView. It
  * uses the same ids as RecyclerBinding and ListBinding but inflates its own layout.
  */
-public final class RecyclerLoadingBinding implements ViewBinding {
+public final class ManageLibraryFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -26,22 +27,22 @@ public final class RecyclerLoadingBinding implements ViewBinding {
   public final FrameLayout contentFrame;
 
   @NonNull
-  public final AppBarBinding includedHeader;
+  public final AppBarBinding appBarLayout;
 
   @NonNull
   public final LoadingView loadingView;
 
   @NonNull
-  public final BounceRecyclerView recyclerView;
+  public final BounceRecyclerView bounceRecyclerView;
 
-  private RecyclerLoadingBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout contentFrame,
-      @NonNull AppBarBinding includedHeader, @NonNull LoadingView loadingView,
-      @NonNull BounceRecyclerView recyclerView) {
+  private ManageLibraryFragmentBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout contentFrame,
+      @NonNull AppBarBinding appBarLayout, @NonNull LoadingView loadingView,
+      @NonNull BounceRecyclerView bounceRecyclerView) {
     this.rootView = rootView;
     this.contentFrame = contentFrame;
-    this.includedHeader = includedHeader;
+    this.appBarLayout = appBarLayout;
     this.loadingView = loadingView;
-    this.recyclerView = recyclerView;
+    this.bounceRecyclerView = bounceRecyclerView;
   }
 
   @Override
@@ -51,11 +52,11 @@ public final class RecyclerLoadingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerLoadingBinding inflate(@NonNull LayoutInflater inflater,
+  public static ManageLibraryFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached. With attachToParent true, a null parent makes addView throw
     // NullPointerException.
-    View root = inflater.inflate(R.layout.recycler_loading_page, parent, false);
+    View root = inflater.inflate(R.layout.manage_library_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,21 +64,21 @@ public final class RecyclerLoadingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerLoadingBinding bind(@NonNull View rootView) {
+  public static ManageLibraryFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.included_header;
-      View includedHeader = ViewBindings.findChildViewById(rootView, id);
-      if (includedHeader == null) {
+      View appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
         break missingId;
       }
       // Built straight after the include is found, before the recycler and the loading view are
       // checked.
-      AppBarBinding binding_includedHeader = AppBarBinding.bind(includedHeader);
+      AppBarBinding binding_includedHeader = AppBarBinding.bind(appBarLayout);
 
       id = R.id.recycler_view;
-      BounceRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      BounceRecyclerView bounceRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (bounceRecyclerView == null) {
         break missingId;
       }
 
@@ -91,8 +92,8 @@ public final class RecyclerLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RecyclerLoadingBinding((FrameLayout) rootView, contentFrame,
-          binding_includedHeader, loadingView, recyclerView);
+      return new ManageLibraryFragmentBinding((FrameLayout) rootView, contentFrame,
+          binding_includedHeader, loadingView, bounceRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

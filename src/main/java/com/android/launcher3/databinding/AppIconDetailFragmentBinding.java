@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding.AppBarBinding;
 
 import com.android.launcher3.R;
 import com.brisalor.bouncy.BounceNestedScrollView;
@@ -20,7 +21,7 @@ import com.brisalor.view.row.OneUIRow;
  * Binds a FrameLayout root that contains an included app bar, a bounce scroll view, two OneUIRow
  * rows, and text and image views.
  */
-public final class SettingsScrollBinding implements ViewBinding {
+public final class AppIconDetailFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -30,8 +31,6 @@ public final class SettingsScrollBinding implements ViewBinding {
   @NonNull
   public final OneUIRow firstRow;
 
-  @NonNull
-  public final TextView footerText;
 
   /**
    * Built from the included view, so this field is a nested binding rather than a View.
@@ -46,28 +45,27 @@ public final class SettingsScrollBinding implements ViewBinding {
   public final OneUIRow secondRow;
 
   @NonNull
-  public final BounceNestedScrollView scrollView;
+  public final BounceNestedScrollView bounceNestedScrollView;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView errorText;
 
   @NonNull
   public final TextView titleText;
 
-  private SettingsScrollBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout contentFrame,
-      @NonNull OneUIRow firstRow, @NonNull TextView footerText,
+  private AppIconDetailFragmentBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout contentFrame,
+      @NonNull OneUIRow firstRow,
       @NonNull AppBarBinding includedHeader, @NonNull AppCompatImageView iconView,
-      @NonNull OneUIRow secondRow, @NonNull BounceNestedScrollView scrollView,
-      @NonNull TextView subtitleText, @NonNull TextView titleText) {
+      @NonNull OneUIRow secondRow, @NonNull BounceNestedScrollView bounceNestedScrollView,
+      @NonNull TextView errorText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.contentFrame = contentFrame;
     this.firstRow = firstRow;
-    this.footerText = footerText;
     this.includedHeader = includedHeader;
     this.iconView = iconView;
     this.secondRow = secondRow;
-    this.scrollView = scrollView;
-    this.subtitleText = subtitleText;
+    this.bounceNestedScrollView = bounceNestedScrollView;
+    this.errorText = errorText;
     this.titleText = titleText;
   }
 
@@ -78,11 +76,11 @@ public final class SettingsScrollBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SettingsScrollBinding inflate(@NonNull LayoutInflater inflater,
+  public static AppIconDetailFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and added only when attachToParent is true. In that case
     // parent must be non-null.
-    View root = inflater.inflate(R.layout.settings_scroll, parent, false);
+    View root = inflater.inflate(R.layout.app_icon_detail_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,7 +88,7 @@ public final class SettingsScrollBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SettingsScrollBinding bind(@NonNull View rootView) {
+  public static AppIconDetailFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.included_header;
@@ -116,14 +114,14 @@ public final class SettingsScrollBinding implements ViewBinding {
       }
 
       id = R.id.scroll_view;
-      BounceNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
+      BounceNestedScrollView bounceNestedScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (bounceNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
         break missingId;
       }
 
@@ -137,12 +135,6 @@ public final class SettingsScrollBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.footer_text;
-      TextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
-        break missingId;
-      }
-
       id = R.id.second_row;
       OneUIRow secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
@@ -150,8 +142,8 @@ public final class SettingsScrollBinding implements ViewBinding {
       }
 
       // rootView and contentFrame end up as the same FrameLayout.
-      return new SettingsScrollBinding((FrameLayout) rootView, contentFrame, firstRow, footerText,
-          binding_includedHeader, iconView, secondRow, scrollView, subtitleText, titleText);
+      return new AppIconDetailFragmentBinding((FrameLayout) rootView, contentFrame, firstRow,
+          binding_includedHeader, iconView, secondRow, bounceNestedScrollView, errorText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,7 +14,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.R;
 
-public final class ConstraintCardBinding implements ViewBinding {
+/**
+ * Holds typed references into the constraint_item layout. Every field is non-null once bind
+ * returns, because any absent child aborts the bind.
+ */
+public final class RowAppLibraryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -21,7 +26,7 @@ public final class ConstraintCardBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final View divider;
+  public final View oneUiRowDivider;
 
   @NonNull
   public final AppCompatImageView iconStart;
@@ -35,13 +40,12 @@ public final class ConstraintCardBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView subtitleText;
 
-  private ConstraintCardBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull ConstraintLayout container, @NonNull View divider,
-      @NonNull AppCompatImageView iconStart, @NonNull AppCompatImageView iconEnd,
+  private RowAppLibraryBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout container,
+      @NonNull View oneUiRowDivider, @NonNull AppCompatImageView iconStart, @NonNull AppCompatImageView iconEnd,
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
     this.rootLayout = rootLayout;
     this.container = container;
-    this.divider = divider;
+    this.oneUiRowDivider = oneUiRowDivider;
     this.iconStart = iconStart;
     this.iconEnd = iconEnd;
     this.titleText = titleText;
@@ -55,20 +59,26 @@ public final class ConstraintCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ConstraintCardBinding bind(@NonNull View view) {
+  public static RowAppLibraryBinding bind(@NonNull View view) {
+    // The cast runs before any lookup. A root that is not a ConstraintLayout fails with
+    // ClassCastException, not with the missing-ID message.
     ConstraintLayout container = (ConstraintLayout) view;
+    // root and container are one object, so getRoot() and the public container field return the
+    // same view.
     ConstraintLayout root = container;
-    View divider;
+    View oneUiRowDivider;
     AppCompatImageView iconStart;
     AppCompatImageView iconEnd;
     AppCompatTextView titleText;
     AppCompatTextView subtitleText;
 
     int id;
+    // id is set before each lookup, so a break leaves it naming the first child not found.
+    // Children after that one are never searched.
     missingId: {
       id = R.id.divider;
-      divider = ViewBindings.findChildViewById(view, id);
-      if (divider == null) {
+      oneUiRowDivider = ViewBindings.findChildViewById(view, id);
+      if (oneUiRowDivider == null) {
         break missingId;
       }
 
@@ -96,20 +106,23 @@ public final class ConstraintCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ConstraintCardBinding(root, container, divider, iconStart, iconEnd, titleText, subtitleText);
+      return new RowAppLibraryBinding(root, container, oneUiRowDivider, iconStart, iconEnd, titleText, subtitleText);
     }
+    // Reached only through a break. getResourceName turns id into "package:type/entry" text for
+    // the message.
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @NonNull
-  public static ConstraintCardBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
-    View view = inflater.inflate(R.layout.constraint_card, parent, false);
+  public static RowAppLibraryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent is passed only to supply layout params. Attaching happens separately, so bind sees
+    // the same view whether or not it was added.
+    View view = inflater.inflate(R.layout.constraint_item, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return ConstraintCardBinding.bind(view);
+    return RowAppLibraryBinding.bind(view);
   }
-
 }

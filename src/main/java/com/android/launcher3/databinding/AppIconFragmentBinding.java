@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding.AppBarBinding;
 
 import com.android.launcher3.R;
 import com.brisalor.bouncy.BounceRecyclerView;
@@ -18,7 +19,7 @@ import com.brisalor.view.loading.LoadingView;
  * Holds typed references to the recycler_page layout, with a nested binding for the included app
  * bar. bind throws rather than leave any field null.
  */
-public final class RecyclerPageBinding implements ViewBinding {
+public final class AppIconFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -26,22 +27,22 @@ public final class RecyclerPageBinding implements ViewBinding {
   public final FrameLayout frameContainer;
 
   @NonNull
-  public final AppBarBinding includedAppBar;
+  public final AppBarBinding appBarLayout;
 
   @NonNull
   public final LoadingView loadingView;
 
   @NonNull
-  public final BounceRecyclerView recyclerView;
+  public final BounceRecyclerView bounceRecyclerView;
 
-  private RecyclerPageBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameContainer,
-      @NonNull AppBarBinding includedAppBar, @NonNull LoadingView loadingView,
-      @NonNull BounceRecyclerView recyclerView) {
+  private AppIconFragmentBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameContainer,
+      @NonNull AppBarBinding appBarLayout, @NonNull LoadingView loadingView,
+      @NonNull BounceRecyclerView bounceRecyclerView) {
     this.rootView = rootView;
     this.frameContainer = frameContainer;
-    this.includedAppBar = includedAppBar;
+    this.appBarLayout = appBarLayout;
     this.loadingView = loadingView;
-    this.recyclerView = recyclerView;
+    this.bounceRecyclerView = bounceRecyclerView;
   }
 
   @Override
@@ -51,11 +52,11 @@ public final class RecyclerPageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerPageBinding inflate(@NonNull LayoutInflater inflater,
+  public static AppIconFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the new view rather than parent. If attachToParent is true,
     // parent must be non-null, or addView throws.
-    View root = inflater.inflate(R.layout.recycler_page, parent, false);
+    View root = inflater.inflate(R.layout.app_icon_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,22 +64,22 @@ public final class RecyclerPageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerPageBinding bind(@NonNull View rootView) {
+  public static AppIconFragmentBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id set for the error below.
     int id;
     missingId: {
       id = R.id.included_app_bar;
-      View includedAppBar = ViewBindings.findChildViewById(rootView, id);
-      if (includedAppBar == null) {
+      View appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
         break missingId;
       }
       // The included view must be an AppBarLayout with every app bar child. Otherwise
       // AppBarBinding.bind throws here, and the lookups below never run.
-      AppBarBinding binding_includedAppBar = AppBarBinding.bind(includedAppBar);
+      AppBarBinding binding_includedAppBar = AppBarBinding.bind(appBarLayout);
 
       id = R.id.recycler_view;
-      BounceRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      BounceRecyclerView bounceRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (bounceRecyclerView == null) {
         break missingId;
       }
 
@@ -92,8 +93,8 @@ public final class RecyclerPageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RecyclerPageBinding((FrameLayout) rootView, frameContainer,
-          binding_includedAppBar, loadingView, recyclerView);
+      return new AppIconFragmentBinding((FrameLayout) rootView, frameContainer,
+          binding_includedAppBar, loadingView, bounceRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ import adapters.PopupListAdapter
 import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
 import com.android.launcher3.ListBackgrounds
-import com.android.launcher3.icons.k_2
+import com.android.launcher3.icons.LauncherIcons
 import com.brisalor.core.base.fragment.BaseBSDBindingFragment
 import databinding.RowSelectAppIconBinding
 import databinding.SelectAppIconFragmentBinding
@@ -13,7 +13,7 @@ import databinding.SelectAppIconFragmentBinding
  * Bottom-sheet fragment allowing the user to choose a custom launcher icon.
  *
  * Loads a predefined set of icon drawables from [ListBackgrounds] resources
- * via [com.android.launcher3.icons.k_2], displays them in a list,
+ * via [com.android.launcher3.icons.LauncherIcons], displays them in a list,
  * and invokes [iconSelectedListener] with the chosen bitmap.
  */
 class SelectAppIconFragment : BaseBSDBindingFragment<SelectAppIconFragmentBinding>(SelectAppIconBindingInflater) {
@@ -43,7 +43,7 @@ class SelectAppIconFragment : BaseBSDBindingFragment<SelectAppIconFragmentBindin
     private fun createAdapter(): PopupListAdapter<Bitmap> = PopupListAdapter(
         listOf(RowSelectAppIconBindingInflater),
         areItemsTheSame = { oldItem, newItem -> oldItem == newItem },
-        bindItem = { binding, item, _ ->
+        bind = { binding, item, _ ->
             (binding as RowSelectAppIconBinding).apply {
                 image.setImageBitmap(item)
                 root.setOnClickListener {
@@ -62,8 +62,8 @@ class SelectAppIconFragment : BaseBSDBindingFragment<SelectAppIconFragmentBindin
         // Resources whose drawable resolves to null are dropped. The list can therefore hold fewer
         // than the 21 entries, and a row position need not match its index in iconResIds.
         return iconResIds.mapNotNull { resId ->
-            val iconFactory = k_2.F0(requireContext())
-            ContextCompat.getDrawable(requireContext(), resId)?.let { iconFactory.k(it).a }
+            val iconFactory = LauncherIcons.obtain(requireContext())
+            ContextCompat.getDrawable(requireContext(), resId)?.let { iconFactory.createBadgedIconBitmap(it).icon }
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.LauncherApps
 import android.os.Process
 import app.analytics.AnalyticsViewModel
 import app.categories.AppCategories
-import com.android.launcher3.icons.k_2
+import com.android.launcher3.icons.LauncherIcons
 import app.icon.IconCache
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -17,8 +17,8 @@ import repository.GroupLibraryRepository
 import repository.HistoryDao
 import app.state.SingleLiveEvent
 import app.state.UiState
-import state.isLoading
-import state.isSuccess
+import app.state.isLoading
+import app.state.isSuccess
 
 class AppDrawerViewModel(
     context: Context,
@@ -28,7 +28,7 @@ class AppDrawerViewModel(
     val appSecureRepo: HistoryDao
 ) : AnalyticsViewModel(context) {
 
-    val uiState = SingleLiveEvent<UiState>()
+    val uiState = SingleLiveEvent<UiState<List<AppListEntry>>>()
 
     /**
      * Resolved once per view model, so apps installed after the first load do not appear on later
@@ -48,10 +48,10 @@ class AppDrawerViewModel(
     fun loadApps(context: Context) {
         scope.launch(ioDispatcher) {
             // Avoid refresh twice
-            if (uiState.value.isLoading) return@launch
+            if (uiState.value.isLoading()) return@launch
 
             // Show the loading state unless a successful result is already present
-            if (!uiState.value.isSuccess) {
+            if (!uiState.value.isSuccess()) {
                 uiState.postValue(UiState.Loading)
                 delay(250)
             }
@@ -65,7 +65,7 @@ class AppDrawerViewModel(
             val secures = appSecureRepo.getAll()
 
             // Construct group of app item model
-            val iconFactory = k_2.F0(context)
+            val iconFactory = LauncherIcons.obtain(context)
             val appDrawerItems = launcherActivities.mapNotNull { info ->
                 val component = info.componentName.flattenToString()
                 // Apps listed in secures are left out of the drawer. This is a linear scan for
@@ -76,12 +76,12 @@ class AppDrawerViewModel(
                     val origDrawable = info.getIcon(context.resources.displayMetrics.densityDpi)
                     // The default icon is kept as iconDef even when an icon pack supplies the
                     // displayed icon.
-                    val iconDef = iconFactory.k(origDrawable).a
+                    val iconDef = iconFactory.createBadgedIconBitmap(origDrawable).icon
                     val searchTerm = IconCache.getInstance(context).getTitle(component, appName)
 
                     // Use the icon pack's drawable if one exists, else the default icon
                     val icon = IconCache.getInstance(context).loadDrawable(context, component)?.let { drawable ->
-                        iconFactory.k(drawable).a
+                        iconFactory.createBadgedIconBitmap(drawable).icon
                     } ?: iconDef
                     AppListEntry.ItemEntry(info.componentName, appName, iconDef, searchTerm, icon)
                 } else null
@@ -108,14 +108,14 @@ class AppDrawerViewModel(
                     // Items are sorted by cusTitle. With 3 items, index 0 is first and index 2 is
                     // last, and a single item is both.
                     appLibraryEntries.addAll(items.sortedWith { p1, p2 -> compareValues(p1.cusTitle, p2.cusTitle) }.mapIndexed { index, itemEntry ->
-                        itemEntry.apply { first = index == 0; last = index == items.size - 1 }
+                        itemEntry.apply { isFirst = index == 0; isLast = index == items.size - 1 }
                     })
                 }
             }
 
             // Two footer entries close the list
-            appLibraryEntries.add(AppListEntry.FooterEntry.instance)
-            appLibraryEntries.add(AppListEntry.FooterEntry.instance)
+            appLibraryEntries.add(AppListEntry.FooterEntry)
+            appLibraryEntries.add(AppListEntry.FooterEntry)
             uiState.postValue(UiState.Success(appLibraryEntries))
         }
     }
