@@ -10,7 +10,7 @@ public abstract class DashboardFragmentBinder {
      * Writes the field directly with no null check; the fragment sees the controller only after
      * this call.
      */
-    public static void bindController(DashboardFragment fragment, DashboardController controller) {
-        fragment.dashboardController = controller;
+    public static void injectController(DashboardFragment fragment, DashboardController controller) {
+        fragment.listener = controller;
     }
 }

@@ -8,5 +8,5 @@ public interface DashboardFragmentInjector {
      * Takes the fragment whose fields get filled; DashboardFragmentBinder shows one such
      * assignment.
      */
-    void inject(DashboardFragment fragment);
+    void injectDashboardFragment(DashboardFragment fragment);
 }

@@ -8,32 +8,31 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.functions.Function3;
+
+import android.view.ViewGroup;
 
 import com.android.gui.ui.base.MobileFragment;
 
-import component.GeneratedComponent;
-import component.Preconditions;
-import component.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import app.fragment.FragmentContextFixFlag;
+import wallpaper.OnBoardingWallpaperFragmentInjector;
 
-import manager.FragmentComponentManager;
-
-import provider.FragmentContextProvider;
-
-import viewmodel.HiltViewModelFactory;
-
-import wallpaper.OnBoardingWallpaperInjector;
-
-public abstract class Hilt_OnBoardingWallpaperFragment<VB extends ViewBinding> extends MobileFragment<VB> implements GeneratedComponent {
+public abstract class Hilt_OnBoardingWallpaperFragment<VB extends ViewBinding> extends MobileFragment<VB> implements GeneratedComponentManagerHolder {
     private ContextWrapper baseContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableContextFix = false;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
-    Hilt_OnBoardingWallpaperFragment(FragmentContextProvider fragmentContextProvider) {
+    Hilt_OnBoardingWallpaperFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> fragmentContextProvider) {
         super(fragmentContextProvider);
     }
 
@@ -42,7 +41,7 @@ public abstract class Hilt_OnBoardingWallpaperFragment<VB extends ViewBinding> e
         if (this.baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Taken once, at the same time as the first wrapper, and then left unchanged.
-            this.disableContextFix = FragmentContextFixFlag.isGetContextFixDisabled(super.getContext());
+            this.disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +69,7 @@ public abstract class Hilt_OnBoardingWallpaperFragment<VB extends ViewBinding> e
             // Marked before injecting, so an exception from inject is not retried on a later
             // attach.
             this.injected = true;
-            ((OnBoardingWallpaperInjector) generatedComponent()).inject((OnBoardingWallpaperFragment) UnsafeCasts.unsafeCast(this));
+            ((OnBoardingWallpaperFragmentInjector) generatedComponent()).injectOnBoardingWallpaperFragment(UnsafeCasts.<OnBoardingWallpaperFragment>unsafeCast(this));
         }
     }
 
@@ -93,7 +92,7 @@ public abstract class Hilt_OnBoardingWallpaperFragment<VB extends ViewBinding> e
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createInternal(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -119,6 +118,6 @@ public abstract class Hilt_OnBoardingWallpaperFragment<VB extends ViewBinding> e
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive the component context, not the host's plain one.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,37 +12,38 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.android.launcher3.LayoutIds;
+import com.android.launcher3.IdRes;
+import com.android.launcher3.R;
 import com.android.launcher3.ViewIds;
 
 /**
  * Binding for the layout that hosts a fragment container.
  */
-public final class FragmentContainerBinding implements ViewBinding {
+public final class ActivitySettingsBinding implements ViewBinding {
 
     private final ConstraintLayout root;
 
-    public final FrameLayout frame;
-    public final View divider;
+    public final FrameLayout adContainer;
+    public final View adDivider;
     public final ConstraintLayout content;
-    public final FragmentContainerView fragmentContainer;
+    public final FragmentContainerView navHostFragment;
 
-    private FragmentContainerBinding(
+    private ActivitySettingsBinding(
             @NonNull ConstraintLayout root,
             @NonNull FrameLayout frame,
             @NonNull View divider,
             @NonNull ConstraintLayout content,
             @NonNull FragmentContainerView fragmentContainer) {
         this.root = root;
-        this.frame = frame;
-        this.divider = divider;
+        this.adContainer = frame;
+        this.adDivider = divider;
         this.content = content;
-        this.fragmentContainer = fragmentContainer;
+        this.navHostFragment = fragmentContainer;
     }
 
     /** Bind an existing view tree */
     @NonNull
-    public static FragmentContainerBinding bind(@NonNull View view) {
+    public static ActivitySettingsBinding bind(@NonNull View view) {
         int id;
 
         FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id = ViewIds.frame);
@@ -55,17 +56,17 @@ public final class FragmentContainerBinding implements ViewBinding {
         // found. content and root are the same object.
         ConstraintLayout content = (ConstraintLayout) view;
 
-        FragmentContainerView fee = (FragmentContainerView) ViewBindings.findChildViewById(view, id = ViewIds.fragmentContainer);
+        FragmentContainerView fee = (FragmentContainerView) ViewBindings.findChildViewById(view, id = IdRes.navHost);
         if (fee == null) throw missing(view, id);
 
-        return new FragmentContainerBinding(
+        return new ActivitySettingsBinding(
                 (ConstraintLayout) view,
                 frame, divider, content, fee);
     }
 
     /** Inflate a brand-new view tree without a parent */
     @NonNull
-    public static FragmentContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the inflated root gets no layout params from one, so its own layout
         // width and height attributes are not applied as LayoutParams.
         return inflateWithParent(inflater, null, false);
@@ -73,13 +74,13 @@ public final class FragmentContainerBinding implements ViewBinding {
 
     /** Inflate a brand-new view tree */
     @NonNull
-    public static FragmentContainerBinding inflateWithParent(
+    public static ActivitySettingsBinding inflateWithParent(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
         // attachToRoot is false, so parent only supplies layout params. When attachToParent is
         // true, parent must be non-null.
-        View view = inflater.inflate(LayoutIds.fragmentContainer, parent, false);
+        View view = inflater.inflate(R.layout.activity_settings, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

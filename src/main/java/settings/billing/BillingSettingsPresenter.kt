@@ -1,6 +1,7 @@
 package settings.billing
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
@@ -28,6 +29,10 @@ class BillingSettingsPresenter(activity: FragmentActivity) : DashboardController
         return activity.settingsViewModel
     }
 
+    /** True once a screen said the user leaves the settings on purpose. */
+    var isLeaving = false
+        private set
+
     override fun navigate(id: Int, bundle: Bundle?) {
         Navigation.findNavController(
             activity,
@@ -35,8 +40,20 @@ class BillingSettingsPresenter(activity: FragmentActivity) : DashboardController
         ).navigate(id, bundle)
     }
 
-    override fun reset() {
+    override fun onBack() {
         activity.onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun refresh() {
+        activity.settingsViewModel.refresh()
+    }
+
+    override fun markLeaving() {
+        isLeaving = true
+    }
+
+    override fun showMessage(res: Int) {
+        Toast.makeText(activity, res, Toast.LENGTH_SHORT).show()
     }
 
     override fun purchase(sku: String, callback: (() -> Unit)?) {

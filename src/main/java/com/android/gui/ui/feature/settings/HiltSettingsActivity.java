@@ -3,32 +3,34 @@ package com.android.gui.ui.feature.settings;
 import android.content.Context;
 import android.os.Bundle;
 
+import android.view.LayoutInflater;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import wallpaper.SettingsActivityInjector;
+import settings.SettingsActivityInjector;
 
-import inject.ComponentSource;
-import inject.Casts;
-
-import activity.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import base.BaseActivity;
 
-import callback.ResultCallback;
-
-import component.ActivityComponentHolder;
-import component.ViewModelSavedStateHolder;
-
-import viewmodel.ViewModelFactories;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base activity that injects {@link SettingsActivity} once a context is available.
  */
-public abstract class HiltSettingsActivity extends BaseActivity implements ComponentSource {
+public abstract class HiltSettingsActivity<VB extends ViewBinding> extends BaseActivity<VB>
+    implements GeneratedComponentManagerHolder {
   /**
    * Read without the lock; volatile makes a holder built under the lock visible to other threads.
    */
-  private volatile ActivityComponentHolder cachedComponentManager;
+  private volatile ActivityComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -38,10 +40,10 @@ public abstract class HiltSettingsActivity extends BaseActivity implements Compo
    */
   private boolean injected = false;
 
-  private ViewModelSavedStateHolder savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
-  HiltSettingsActivity(ResultCallback resultCallback) {
-    super(resultCallback);
+  HiltSettingsActivity(Function1<LayoutInflater, VB> inflate) {
+    super(inflate);
     // Registered in the constructor so the listener exists before any context is delivered.
     registerInjectionCallback();
   }
@@ -57,10 +59,13 @@ public abstract class HiltSettingsActivity extends BaseActivity implements Compo
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().createSavedStateHolder();
-    // Only a pending holder is initialized; one already initialized is left as is.
-    if(savedStateHandleHolder.isPending()) {
-      savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+    // Only an application that holds the object graph keeps a holder.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      // Only a holder without extras gets them; one already set is left as is.
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+      }
     }
   }
 
@@ -72,11 +77,11 @@ public abstract class HiltSettingsActivity extends BaseActivity implements Compo
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentHolder componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         // The second check, under the lock, stops two threads from each creating a holder.
@@ -92,8 +97,8 @@ public abstract class HiltSettingsActivity extends BaseActivity implements Compo
    * Creates a new component manager that can be overridden in subclasses to provide a different
    * manager implementation.
    */
-  protected ActivityComponentHolder createComponentManager() {
-    return new ActivityComponentHolder(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -104,7 +109,7 @@ public abstract class HiltSettingsActivity extends BaseActivity implements Compo
     if (!injected) {
       injected = true;
       ((SettingsActivityInjector) generatedComponent())
-          .inject((SettingsActivity) Casts.<SettingsActivity>cast(this));
+          .openSettings(UnsafeCasts.<SettingsActivity>unsafeCast(this));
     }
   }
 
@@ -119,7 +124,7 @@ public abstract class HiltSettingsActivity extends BaseActivity implements Compo
     super.onDestroy();
     // Null if onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.release();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -1,35 +1,37 @@
-package com.brisalor.mobile.presentation.feature.settings.welcome;
-
-import L0.a_2;
-
-import M5.q_2;
+package com.android.gui.ui.feature.settings.welcome;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.brisalor.core.base.fragment.BaseBindingFragment;
+import androidx.viewbinding.ViewBinding;
 
-import di.Welcome_GeneratedInjector;
+import com.android.gui.ui.base.MobileFragment;
 
-import s5.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import u5.b_2;
-import u5.c_2;
-import u5.d_2;
+import kotlin.jvm.functions.Function3;
+
+import welcome.WelcomeFragmentInjector;
 
 /**
  * Base for the welcome fragment. It builds a component context and injects members exactly once,
  * on first attach.
  */
-public abstract class Hilt_WelcomeFragment<VB extends a_2> extends BaseBindingFragment<VB> implements b_2 {
+public abstract class Hilt_WelcomeFragment<VB extends ViewBinding> extends MobileFragment<VB> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextFixEnabled;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -49,24 +51,24 @@ public abstract class Hilt_WelcomeFragment<VB extends a_2> extends BaseBindingFr
         ContextWrapper wrapper = componentContext;
         // Re-attaching this instance to a different Activity fails with the message below. The
         // first attach, when no context exists yet, always passes.
-        c_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
 
-    Hilt_WelcomeFragment(q_2 bindingInflater) {
+    Hilt_WelcomeFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater) {
         super(bindingInflater);
     }
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextFixEnabled = o5.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field: the manager is created once even when
         // several threads ask together.
         if (componentManager == null) {
@@ -79,21 +81,21 @@ public abstract class Hilt_WelcomeFragment<VB extends a_2> extends BaseBindingFr
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Set before injecting so the second onAttach call never injects again.
             injected = true;
-            ((Welcome_GeneratedInjector) e()).injectWelcomeFragment(((WelcomeFragment) d_2.a(this)));
+            ((WelcomeFragmentInjector) generatedComponent()).injectWelcomeFragment(UnsafeCasts.<WelcomeFragment>unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -107,11 +109,11 @@ public abstract class Hilt_WelcomeFragment<VB extends a_2> extends BaseBindingFr
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

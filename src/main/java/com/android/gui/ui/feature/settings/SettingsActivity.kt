@@ -6,27 +6,28 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.AdClickTracker
+import app.ads.ConsentHelper
+import app.categories.IntentAppMapper
 import billing.BillingManager
-import com.android.gui.MobileApp
 import com.android.launcher3.R
 import com.android.launcher3.databinding.ActivitySettingsBinding
-import com.google.android.gms.activity
 import com.google.android.gms.ads.AdView
-import injection.SettingsViewModel
+import app.injection.SettingsViewModel
 import kotlinx.coroutines.flow.collectLatest
 import app.preferences.AppPreferences
-import preferences.preferenceFlowFromContext
-import review.maybeRequestReview
-import review.requestReview
+import app.preferences.preferenceFlowFromContext
+import app.review.maybeRequestReview
+import app.review.requestReview
 import app.state.UiState
 import util.AdSizeUtils
-import app.util2.PermissionUtils
-import util.runLogged
+import app.util2.runLogged
 import wallpaper.WallpaperViewModel
 
 class SettingsActivity :
@@ -71,7 +72,7 @@ class SettingsActivity :
     }
 
     private fun initAdConsent() = launchWhenStarted {
-        if (this@SettingsActivity.maybeRequestReview()) {
+        if (maybeRequestReview(this@SettingsActivity)) {
             requestReview(this@SettingsActivity)
         }
     }
@@ -82,9 +83,9 @@ class SettingsActivity :
     }
 
     private fun observeAdState() {
-        mainViewModel.adMobManager.bannerAdState.observe(this) { state ->
+        mainViewModel.adMobManager.getBannerAdState().observe(this) { state ->
             when (state) {
-                is UiState.Success -> {
+                is UiState.Success<*> -> {
                     state.data
                     binding.adContainer.visibility = View.VISIBLE
                     binding.adDivider.visibility = View.VISIBLE
@@ -103,21 +104,21 @@ class SettingsActivity :
         billingManager.purchaseUpdates.collectLatest { orders ->
             // purchase states 1 and 2 count as an active purchase
             val isPremium = orders.any { it.purchaseState == 1 || it.purchaseState == 2 }
-            mainViewModel.runAsync { AppPreferences.setPremium(this@SettingsActivity, isPremium) }
+            mainViewModel.runOnMain { AppPreferences.setPremium(this@SettingsActivity, isPremium) }
             if (isPremium) {
                 mainViewModel.adMobManager.clearAds()
             }
         }
     }
 
-    private fun createAdView(): AdView? = mainViewModel.adMobManager.createBannerAdView(this, AdSizeUtils.getAdSize(this))
+    private fun createAdView(): AdView? = mainViewModel.adMobManager.bannerAdView(this, AdSizeUtils.getAdSize(this))
 
     private suspend fun setupAds() {
         if (AdClickTracker.resetAndCheckClick()) {
             AdClickTracker.setAdClicked(this)
             mainViewModel.adMobManager.clearAds(true)
         }
-        if (PermissionUtils.hasPermission(this)) {
+        if (ConsentHelper.getInstance(this).canRequestAds()) {
             adView?.let { mainViewModel.adMobManager.loadBannerAd(this, it) }
         }
         mainViewModel.adMobManager.loadInterstitialAdAsync(this)
@@ -133,7 +134,6 @@ class SettingsActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        activity.onCreate(this)
         installSplashScreen()
         super.onCreate(savedInstanceState)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
@@ -148,7 +148,7 @@ class SettingsActivity :
 
     override fun onDestroy() {
         runLogged { removeAdView() }
-        if (PermissionUtils.hasPermission(this)) {
+        if (ConsentHelper.getInstance(this).canRequestAds()) {
             mainViewModel.adMobManager.clearAds(true)
         }
         adView?.let { it.destroy() }
@@ -170,4 +170,12 @@ class SettingsActivity :
 
 private fun findNavController(activity: SettingsActivity) = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment).let { it as NavHostFragment }.navController
 
-private fun createSettingsViewModel(activity: SettingsActivity) = ViewModelProvider(activity.applicationContext.let { it as MobileApp }.store, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)).get(SettingsViewModel::class.java)
+private fun createSettingsViewModel(activity: SettingsActivity) = ViewModelProvider(activity.application.let { it as ViewModelStoreOwner }.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)).get(SettingsViewModel::class.java)
+
+/** Dark mode for the dark theme mode; the other modes follow the system. */
+private fun applyTheme(mode: Int) {
+    AppCompatDelegate.setDefaultNightMode(
+        if (mode == IntentAppMapper.ThemeMode.DARK.value) AppCompatDelegate.MODE_NIGHT_YES
+        else AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+    )
+}

@@ -12,13 +12,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import app.ads.AdManager
-import app.ads.AdMobManager
+import app.ads.AdManager2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.resume
 import app.preferences.AppPreferences
-import app.preferences.readPreferenceValue
+import app.preferences.readPreference as readPreferenceValue
 import app.util2.PermissionUtils
 import app.util2.AppInstallChecker
 import app.util2.ResourceLoader
@@ -27,8 +28,8 @@ import app.util2.toScaledBitmap
 import app.state.SingleLiveEvent
 import app.state.UiState
 import app.model.GroupLibraryModel
-import x3.AppLibraryRepository
-import x3.GroupLibraryRepository
+import repository.AppLibraryRepository
+import repository.GroupLibraryRepository
 import app.categories.AppCategories
 import app.categories.WallpaperStore
 import app.settings.WeatherSettingsKeys
@@ -40,7 +41,7 @@ class WallpaperViewModel(
     private val appLibraryRepository: AppLibraryRepository,
     private val groupLibraryRepository: GroupLibraryRepository,
     private val remoteConfig: FirebaseRemoteConfig,
-    private val adMobManager: AdMobManager
+    val adMobManager: AdManager2
 ) : AnalyticsViewModel(context) {
 
     var wallpaperModel: WallpaperModel? = null
@@ -54,10 +55,10 @@ class WallpaperViewModel(
     private val _loadingStateFlow = MutableSharedFlow<Boolean>(replay = 1)
     val loadingStateFlow: SharedFlow<Boolean> = _loadingStateFlow.asSharedFlow()
 
-    val adMobManagerProperty: AdMobManager
+    val adMobManagerProperty: AdManager2
         get() = adMobManager
 
-    private val refreshFlow = MutableSharedFlow<Int>(replay = 1)
+    val refreshFlow = MutableSharedFlow<Int>(replay = 1)
     val refreshFlowProperty: MutableSharedFlow<Int>
         get() = refreshFlow
 
@@ -85,7 +86,7 @@ class WallpaperViewModel(
         val game = AppCategories.getGamePackages(context)
         val news = AppCategories.getNewsPackages(context)
         val maps = AppCategories.getMapsPackages(context)
-        val accessibilityGroup = AppCategories.accessibilityServicePackages(context)
+        val accessibilityGroup = AppCategories.getAccessibilityServicePackages(context)
         val utilities = AppCategories.getUtilityPackages(context)
         val productivityGroup = AppCategories.getProductivityPackages(context)
 
@@ -108,7 +109,7 @@ class WallpaperViewModel(
                 packageName in musicAudioPackages -> "MUSIC_AUDIO_GROUP_KEY"
                 packageName in socialGroupPackages -> "SOCIAL_GROUP_KEY"
                 packageName in utilities -> "UTILITIES_GROUP_KEY"
-                AppInstallChecker.isInstalled(context, packageName) -> "UTILITIES_GROUP_KEY"
+                AppInstallChecker.isSystemApp(context, packageName) -> "UTILITIES_GROUP_KEY"
                 packageName in productivityGroup -> "PRODUCTIVITY_GROUP_KEY"
                 else -> "OTHER_GROUP_KEY"
             }
@@ -117,7 +118,7 @@ class WallpaperViewModel(
                 // Groups are re-read on every iteration, so a group inserted for an earlier app
                 // counts toward maxOrder for the next one.
                 val allGroups = groupLibraryRepository.getAll()
-                val groupExists = groupLibraryRepository.findGroup(newGroupKey) != null
+                val groupExists = groupLibraryRepository.getByKey(newGroupKey) != null
 
                 // New groups go after the highest existing order; the "other" group always stays last
                 val maxOrder = allGroups.maxByOrNull { it.order }?.order ?: -1
@@ -161,48 +162,51 @@ class WallpaperViewModel(
     fun runStartupChecks(activity: Activity) {
         viewModelScope.launch(ioDispatcher) {
             _wallpaperStateFlow.emit(true)
-            val isDefaultHomeApp = PermissionUtils.isDefaultHomeApp(activity)
-            if (!isDefaultHomeApp) LauncherPrefs.INSTANCE.get(activity).put(LauncherPrefs.DEFAULT_HOME_STATE, false)
+            val isDefaultHomeApp = PermissionUtils.isDefaultLauncher(activity)
+            if (!isDefaultHomeApp) LauncherPrefs.get(activity).put(LauncherPrefs.IS_DEFAULT_LAUNCHER, false)
 
-            val isFirstWallpapers = readPreference(WeatherSettingsKeys.createdWallpaper)
+            val isFirstWallpapers = readPreference(WeatherSettingsKeys.INSTANCE.createdWallpaper) as Boolean
             // The default wallpaper is saved only once. The flag is set even when the drawable
             // cannot be loaded, so this is not retried.
             if (!isFirstWallpapers) {
                 ContextCompat.getDrawable(activity, ListBackgrounds.defaultWallpaper)?.toScaledBitmap()?.let {
                     WallpaperStore.saveCurrentWallpaper(activity, it)
                 }
-                putPreference(WeatherSettingsKeys.createdWallpaper, true)
+                putPreference(WeatherSettingsKeys.INSTANCE.createdWallpaper, true)
             }
             loadWallpaperBitmaps(activity)
             assignAppGroups(activity)
-            if (!readPreference(WeatherSettingsKeys.firstOpenApp)) {
+            if (!(readPreference(WeatherSettingsKeys.INSTANCE.firstOpenApp) as Boolean)) {
                 // On later starts the fetch is not awaited.
                 remoteConfig.fetchAndActivate()
             } else {
                 // First start: record the upgrade prompt date and wait a limited time for remote config
-                putPreference(WeatherSettingsKeys.firstOpenApp, false)
+                putPreference(WeatherSettingsKeys.INSTANCE.firstOpenApp, false)
                 putPreference(AppPreferences.instance.askUpgradeDate, System.currentTimeMillis())
                 AppPreferences.instance.setFirstEvent(activity)
 
                 // The fetch runs as a child job so the wait on it can be bounded.
-                val fetchJob = launch { remoteConfig.fetchAndActivate().await() }
+                val fetchJob = launch {
+                    val task = remoteConfig.fetchAndActivate()
+                    suspendCancellableCoroutine { done -> task.addOnCompleteListener { done.resume(Unit) } }
+                }
                 withTimeout(8000L) { fetchJob.join() }
             }
 
             // Startup waits on ads only when this app is not the default home app and the
             // onboarding flag is set.
             val awaitAds = !isDefaultHomeApp &&
-                readPreferenceValue(activity, WeatherSettingsKeys.onBoardingFlowDs)
+                readPreferenceValue(activity, WeatherSettingsKeys.INSTANCE.onBoardingFlowDs)
 
             if (!awaitAds) {
                 // The interstitial runs in the background without holding up startup
                 launch {
-                    AdManager.getInstance(activity.applicationContext).showInterstitial(activity)
+                    adMobManager.showInterstitialAd(activity, STARTUP_PLACEMENT)
                     // The refresh is emitted only after showInterstitial returns.
                     refreshFlowProperty.emit(1)
                 }
             } else {
-                AdManager.getInstance(activity.applicationContext).showInterstitial(activity)
+                adMobManager.showInterstitialAd(activity, STARTUP_PLACEMENT)
 
                 // The native ad load gets at most 5 seconds before the refresh is emitted.
                 val nativeAdJob = launch { adMobManagerProperty.loadNativeLanguageAd(activity) }
@@ -214,10 +218,16 @@ class WallpaperViewModel(
     }
 
     suspend fun showAdForPlacement(activity: Activity, placement: String) {
-        adMobManager.showInterstitialAd(activity, placement, isMainActivity = false)
+        adMobManager.showInterstitialAd(activity, placement, force = false)
     }
 
+    @JvmName("selectWallpaperModel")
     fun setWallpaperModel(model: WallpaperModel?) {
         wallpaperModel = model
+    }
+
+    companion object {
+        /** The interstitial placement of the settings start-up. */
+        const val STARTUP_PLACEMENT = "open_setting_screen"
     }
 }
