@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,21 +10,23 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.android.launcher3.Layouts;
+import com.android.launcher3.R;
 import com.android.launcher3.ViewIds;
 import com.brisalor.bouncy.BounceNestedScrollView;
 import com.brisalor.view.row.OneUIRow;
 
+import app.ui.binding.AppBarBinding;
+
 /**
- * Binding for the settings screen. toolbar and switchRow hold nested bindings for included
- * layouts, not views. rootLayout and scrollContainer are the same root.
+ * Binding for the settings dashboard. toolbar and switchRow hold nested bindings for included
+ * layouts, not views.
  */
-public final class SettingsScreenBinding implements ViewBinding {
+public final class DashboardFragmentBinding implements ViewBinding {
     private final FrameLayout rootLayout;
     public final CardView cardView;
     public final OneUIRow firstRow;
-    public final ShimmerItemBinding toolbar;
-    public final AppBarBinding2 switchRow;
+    public final DashboardToolbarBinding toolbar;
+    public final AppBarBinding switchRow;
     public final OneUIRow row10;
     public final TextView titleText;
     public final OneUIRow row11;
@@ -38,14 +40,14 @@ public final class SettingsScreenBinding implements ViewBinding {
     public final OneUIRow row7;
     public final OneUIRow row8;
     public final OneUIRow row9;
-    public final FrameLayout scrollContainer;
-    public final BounceNestedScrollView scrollView;
+    public final FrameLayout adLayout;
+    public final BounceNestedScrollView nestedScrollView;
 
     /**
      * Parameter order follows the lookup order in bind rather than field order, and the root
      * appears twice.
      */
-    private SettingsScreenBinding(FrameLayout rootLayout, OneUIRow firstRow, CardView cardView, ShimmerItemBinding toolbar, AppBarBinding2 switchRow, OneUIRow row2, OneUIRow row3, OneUIRow row4, FrameLayout scrollContainer, OneUIRow row5, OneUIRow row6, BounceNestedScrollView scrollView, OneUIRow row7, OneUIRow row8, OneUIRow row9, OneUIRow row10, TextView titleText, OneUIRow row11, OneUIRow row12, OneUIRow row13) {
+    private DashboardFragmentBinding(FrameLayout rootLayout, OneUIRow firstRow, CardView cardView, DashboardToolbarBinding toolbar, AppBarBinding switchRow, OneUIRow row2, OneUIRow row3, OneUIRow row4, FrameLayout adLayout, OneUIRow row5, OneUIRow row6, BounceNestedScrollView nestedScrollView, OneUIRow row7, OneUIRow row8, OneUIRow row9, OneUIRow row10, TextView titleText, OneUIRow row11, OneUIRow row12, OneUIRow row13) {
         this.rootLayout = rootLayout;
         this.firstRow = firstRow;
         this.cardView = cardView;
@@ -54,10 +56,10 @@ public final class SettingsScreenBinding implements ViewBinding {
         this.row2 = row2;
         this.row3 = row3;
         this.row4 = row4;
-        this.scrollContainer = scrollContainer;
+        this.adLayout = adLayout;
         this.row5 = row5;
         this.row6 = row6;
-        this.scrollView = scrollView;
+        this.nestedScrollView = nestedScrollView;
         this.row7 = row7;
         this.row8 = row8;
         this.row9 = row9;
@@ -73,7 +75,7 @@ public final class SettingsScreenBinding implements ViewBinding {
      * of the wrong type still throws ClassCastException at that assignment. Each lookup runs only
      * after the previous one succeeded, and id names the first missing view.
      */
-    public static SettingsScreenBinding bind(View rootView) {
+    public static DashboardFragmentBinding bind(View rootView) {
         int id = ViewIds.settingsFirstRow;
         OneUIRow firstRow = ViewBindings.findChildViewById(rootView, id);
 
@@ -84,19 +86,19 @@ public final class SettingsScreenBinding implements ViewBinding {
             if (cardView != null) {
                 id = ViewIds.settingsToolbar;
                 // The included layout is found as a plain View and handed to
-                // ShimmerItemBinding.bind. Anything thrown there leaves this method before the
+                // DashboardToolbarBinding.bind. Anything thrown there leaves this method before the
                 // remaining lookups run.
                 View toolbar = ViewBindings.findChildViewById(rootView, id);
 
                 if (toolbar != null) {
-                    ShimmerItemBinding shimmerItemBinding = ShimmerItemBinding.bind(toolbar);
+                    DashboardToolbarBinding toolbarBinding = DashboardToolbarBinding.bind(toolbar);
                     id = ViewIds.appBar;
                     // This is the same appBar ID that ListScreenBinding uses, but here the view is
-                    // bound through AppBarBinding2.
+                    // bound through AppBarBinding.
                     View switchRow = ViewBindings.findChildViewById(rootView, id);
 
                     if (switchRow != null) {
-                        AppBarBinding2 appBarBinding2 = AppBarBinding2.bind(switchRow);
+                        AppBarBinding appBarBinding = AppBarBinding.bind(switchRow);
                         id = ViewIds.settingsRow2;
                         OneUIRow row2 = ViewBindings.findChildViewById(rootView, id);
 
@@ -109,10 +111,10 @@ public final class SettingsScreenBinding implements ViewBinding {
                                 OneUIRow row4 = ViewBindings.findChildViewById(rootView, id);
 
                                 if (row4 != null) {
-                                    // The root cast sits mid-chain, so a non-FrameLayout root
-                                    // throws only after the first seven lookups and both nested
-                                    // binds succeed.
-                                    FrameLayout scrollContainer = (FrameLayout) rootView;
+                                    id = R.id.ad_layout;
+                                    FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
+
+                                    if (adLayout != null) {
                                     id = ViewIds.settingsRow5;
                                     OneUIRow row5 = ViewBindings.findChildViewById(rootView, id);
 
@@ -124,9 +126,9 @@ public final class SettingsScreenBinding implements ViewBinding {
                                             // The scrollView ID is shared with ListScreenBinding,
                                             // and both expect a BounceNestedScrollView there.
                                             id = ViewIds.scrollView;
-                                            BounceNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+                                            BounceNestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
 
-                                            if (scrollView != null) {
+                                            if (nestedScrollView != null) {
                                                 id = ViewIds.settingsRow7;
                                                 OneUIRow row7 = ViewBindings.findChildViewById(rootView, id);
 
@@ -159,9 +161,8 @@ public final class SettingsScreenBinding implements ViewBinding {
                                                                             OneUIRow row13 = ViewBindings.findChildViewById(rootView, id);
 
                                                                             if (row13 != null) {
-                                                                                // The root is passed as both rootLayout and
-                                                                                // scrollContainer.
-                                                                                return new SettingsScreenBinding(scrollContainer, firstRow, cardView, shimmerItemBinding, appBarBinding2, row2, row3, row4, scrollContainer, row5, row6, scrollView, row7, row8, row9, row10, titleText, row11, row12, row13);
+                                                                                return new DashboardFragmentBinding((FrameLayout) rootView, firstRow, cardView, toolbarBinding, appBarBinding, row2, row3, row4, adLayout, row5, row6, nestedScrollView, row7, row8, row9, row10, titleText, row11, row12, row13);
+                                    }
                                                                             }
                                                                         }
                                                                     }
@@ -188,8 +189,8 @@ public final class SettingsScreenBinding implements ViewBinding {
      * parent supplies layout params while inflating. It is attached only when attachToParent is
      * true, and it must then be non-null.
      */
-    public static SettingsScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(Layouts.settingsScreen, parent, false);
+    public static DashboardFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.dashboard_fragment, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ChooseDefaultFragmentBinding
 import javax.inject.Inject
 import app.util2.PermissionUtils
-import util.runLogged
+import app.util2.runLogged
 import wallpaper.WallpaperViewModel
 
 @AndroidEntryPoint
@@ -37,7 +37,7 @@ class ChooseDefaultFragment : Hilt_ChooseDefaultFragment<ChooseDefaultFragmentBi
      */
     private val homeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 
-        if (PermissionUtils.isDefaultHome(requireContext())) {
+        if (PermissionUtils.isDefaultLauncher(requireContext())) {
             viewModel.logEvent("open_default_home_done")
             listener.navigate(Destination.NEXT)
         } else {
@@ -57,7 +57,7 @@ class ChooseDefaultFragment : Hilt_ChooseDefaultFragment<ChooseDefaultFragmentBi
     private val bindWidgetLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.logEvent("open_default_home")
         runLogged {
-            listener.delegate().onWidgetBindResult()
+            listener.markLeaving()
             homeLauncher.launch(PermissionUtils.defaultHomeIntent(requireContext()))
         }
 
@@ -69,8 +69,8 @@ class ChooseDefaultFragment : Hilt_ChooseDefaultFragment<ChooseDefaultFragmentBi
         }
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun initViews() {
+        super.initViews()
 
         with(binding.titleText) {
             setOnClickListener {
@@ -86,7 +86,7 @@ class ChooseDefaultFragment : Hilt_ChooseDefaultFragment<ChooseDefaultFragmentBi
             // Keeps the existing paint flags and adds an underline.
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener {
-                viewModel.runDelayed {
+                viewModel.runUI {
                     listener.navigate(Destination.NEXT)
                 }
             }

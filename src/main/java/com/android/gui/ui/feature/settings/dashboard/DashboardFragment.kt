@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import app.ads.showNativeAd
 import app.settings2.IoViewModel
 import app.state.UiState
@@ -32,6 +33,7 @@ import com.brisalor.view.dialog.ConfirmDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import settings.billing.DashboardController
 import wallpaper.WallpaperViewModel
 
@@ -65,7 +67,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
     ) {
         ioViewModel.logEvent("open_default_home")
         runLogged {
-            listener.leaveTracker().markLeaving()
+            listener.markLeaving()
             defaultHomeLauncher.launch(PermissionUtils.defaultHomeIntent(requireContext()))
         }
     }
@@ -82,7 +84,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
     fun ensureGalleryWidgetBound(): Boolean {
         // With the gallery widget disabled there is nothing to bind, so the caller proceeds
         // directly.
-        if (!LauncherPrefs.GALLERY_WIDGET_ENABLED.get(requireContext())) {
+        if (!LauncherPrefs.ADD_GALLERY_WIDGET.get(requireContext())) {
             return true
         }
 
@@ -105,7 +107,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
         return true
     }
 
-    override fun observeViewModels() {
+    override fun initObservers() {
         wallpaperViewModel.adMobManager.nativeHomeAdLiveData.observe(this) { state ->
             if (state is UiState.Success) {
                 state.data?.let { adModel ->
@@ -113,8 +115,8 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
                 }
             }
             // The ad layout is hidden only on error, so it stays visible while loading.
-            binding.toolbar.adLoading.isVisible = state.isLoading
-            binding.adLayout.isVisible = !state.isError
+            binding.toolbar.adLoading.isVisible = state.isLoading()
+            binding.adLayout.isVisible = !state.isError()
         }
         launchWhenStarted {
             // Only event value 1 reloads the native ad; collectLatest cancels a handler still
@@ -127,14 +129,14 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
         }
 
         // Only clears the stored flag; this block never sets it to true.
-        launchOnce {
+        viewLifecycleOwner.lifecycleScope.launch {
             if (!PermissionUtils.isDefaultLauncher(requireContext())) {
-                LauncherPrefs.getInstance(requireContext()).put(LauncherPrefs.IS_DEFAULT_LAUNCHER, false)
+                LauncherPrefs.get(requireContext()).put(LauncherPrefs.IS_DEFAULT_LAUNCHER, false)
             }
         }
     }
 
-    override fun setupClickListeners() {
+    override fun initListeners() {
         binding.row4.setOnClickListener {
             if (PermissionUtils.isDefaultLauncher(requireContext())) {
                 DefaultAppsOpener.open(requireActivity())
@@ -146,7 +148,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
                     runLogged {
                         // Marked before the launch so the controller sees the departure as
                         // intended.
-                        listener.leaveTracker().markLeaving()
+                        listener.markLeaving()
                         defaultHomeLauncher.launch(PermissionUtils.defaultHomeIntent(requireContext()))
                     }
                 }
@@ -157,14 +159,14 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
         }
         binding.row9.setOnClickListener {
             if (PermissionUtils.isDefaultLauncher(requireContext())) {
-                listener.leaveTracker().markLeaving()
-                goToHomeScreen(requireActivity())
+                listener.markLeaving()
+                requireActivity().goToHomeScreen()
             }else{
                 // Same flow as row4; only the already-default branch differs.
                 if (ensureGalleryWidgetBound()) {
                     ioViewModel.logEvent("open_default_home")
                     runLogged {
-                        listener.leaveTracker().markLeaving()
+                        listener.markLeaving()
                         defaultHomeLauncher.launch(PermissionUtils.defaultHomeIntent(requireContext()))
                     }
                 }
@@ -186,7 +188,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
                 )
                 dialog.setCallback { result ->
                     if (result) {
-                        listener.leaveTracker().markLeaving()
+                        listener.markLeaving()
                         // The dialog's context is used because the callback runs from the dialog.
                         defaultHomeLauncher.launch(PermissionUtils.defaultHomeIntent(dialog.requireContext()))
                     }
@@ -204,7 +206,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
             AppLauncher.launch(requireContext())
         }
         binding.row7.setOnClickListener {
-            AppInstallChecker.check(requireContext())
+            AppInstallChecker.openAppSettings(requireContext())
         }
         binding.row8.setOnClickListener {
             AppLauncher.launchAlternate(requireContext())
@@ -223,7 +225,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
                 if (BuildUtil.canAuthenticate(requireContext())) {
                     requireActivity().showBiometricPrompt(
                         title = getString(StringRes.lockTitle),
-                        subtitle = getString(StringRes.lockSubtitle),
+                        message = getString(StringRes.lockSubtitle),
                     ){ result ->
                         if(result){
                             // Navigation happens only after successful authentication; a failed or
@@ -256,7 +258,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
                 )
                 dialog.setCallback { result ->
                     if (result) {
-                        listener.leaveTracker().markLeaving()
+                        listener.markLeaving()
                         defaultHomeLauncher.launch(PermissionUtils.defaultHomeIntent(dialog.requireContext()))
                     }
                 }
@@ -265,7 +267,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
         }
     }
 
-    override fun setupScrollAppBar() {
-        setupScrollBehavior(binding.switchRow.appBarLayout, binding.nestedScrollView, binding.switchRow.headerView, true)
+    override fun initViews() {
+        binding.switchRow.appBarLayout.setUpElevation(binding.nestedScrollView, binding.switchRow.titleCollapse, true)
     }
 }

@@ -9,10 +9,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import settings.billing.DashboardController
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import preferences.readPreference
-import preferences.writePreference
+import app.preferences.readPreference
+import app.preferences.writePreference
 import app.settings.WeatherSettingsKeys
-import util.hasPermission
+import app.util2.isDefaultHomeApp
 import wallpaper.WallpaperViewModel
 
 @AndroidEntryPoint
@@ -27,26 +27,26 @@ class WelcomeFragment : com.android.gui.ui.feature.settings.welcome.Hilt_Welcome
     private val viewModel : WallpaperViewModel by activityViewModels()
 
     // Leaves the welcome screen once onboarding is done, asking for the permission first if it is still missing
-    private fun checkPrerequisites() = viewModel.runDelayed {
+    private fun checkPrerequisites() = viewModel.runUI {
         // If the flag is off, onboarding is already done, so leave straight away.
-        if (!readPreference(requireContext(), WeatherSettingsKeys.onBoardingFlowDs))
+        if (!readPreference(requireContext(), WeatherSettingsKeys.INSTANCE.onBoardingFlowDs))
             finishWithResult()
-        else if (!hasPermission(requireContext()))
-            listener.handleAction(ActionCodes.PERMISSION)
+        else if (!requireContext().isDefaultHomeApp())
+            listener.navigate(ActionCodes.PERMISSION)
         else {
             // The flag is cleared only once permission is held, so this screen keeps coming back
             // until it is granted.
-            writePreference(requireContext(), WeatherSettingsKeys.onBoardingFlowDs,false)
+            writePreference(requireContext(), WeatherSettingsKeys.INSTANCE.onBoardingFlowDs,false)
             finishWithResult()
         }
     }
 
-    fun finishWithResult() = listener.handleAction(ActionCodes.FINISH)
+    fun finishWithResult() = listener.navigate(ActionCodes.FINISH)
 
-    override fun onViewCreated()
+    override fun initViews()
     {
-        super.onViewCreated()
-        launchCoroutine {
+        super.initViews()
+        launchWhenStarted {
             viewModel.wallpaperStateFlow.collectLatest {
                 // True shows the warning and loader and hides OK and the privacy link. False runs
                 // the exit checks.
