@@ -3,10 +3,9 @@ package com.android.gui.ui.feature.settings.applibrary
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.adapter.ItemAdapter
+import adapters.PopupListAdapter
 import app.categories.AppCategories
 import app.drawer2.AppDrawerViewModel
-import app.extensions.runDelayed
 import app.model.AppLibraryModel
 import app.model.AppListEntry
 import app.model.GroupLibraryModel
@@ -23,7 +22,7 @@ import com.brisalor.view.dialog.GroupRadioDialog
 import com.brisalor.view.model.RadioModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import n2.a_2
+import androidx.viewbinding.ViewBinding
 import settings.billing.DashboardController
 import wallpaper.WallpaperViewModel
 
@@ -37,23 +36,23 @@ class AllAppLibraryFragment : Hilt_AllAppLibraryFragment<AppLibraryFragmentBindi
     @Inject
     lateinit var listener: DashboardController
 
-    private val adapter: ItemAdapter<AppListEntry> by lazy { createAdapter() }
+    private val adapter: PopupListAdapter<AppListEntry> by lazy { createAdapter() }
 
-    private fun createAdapter(): ItemAdapter<AppListEntry> {
-        // The order of createViews must match the numbers returned by viewTypeOf: 0 is the header,
+    private fun createAdapter(): PopupListAdapter<AppListEntry> {
+        // The order of inflaters must match the numbers returned by viewTypeOf: 0 is the header,
         // 1 is the app row and 2 is the divider.
-        return ItemAdapter(
-            createViews = listOf(
+        return PopupListAdapter(
+            inflaters = listOf(
                 RowHeaderBinding::inflate,
                 RowAppLibraryBinding::inflate,
                 DividerBottom120Binding::inflate,
             ),
-            bindView = { binding, item, _ -> handleBinding(binding, item) },
-            getViewType = { viewTypeOf(it) },
+            bind = { binding, item, _ -> handleBinding(binding, item) },
+            viewType = { viewTypeOf(it) },
         )
     }
 
-    private fun handleBinding(binding: a_2, item: AppListEntry) {
+    private fun handleBinding(binding: ViewBinding, item: AppListEntry) {
         when (item) {
             is AppListEntry.HeaderEntry -> {
                 if (binding is RowHeaderBinding) {
@@ -81,6 +80,8 @@ class AllAppLibraryFragment : Hilt_AllAppLibraryFragment<AppLibraryFragmentBindi
                     binding.root.setOnClickListener { onItemClicked(item, it) }
                 }
             }
+            // Footer rows are plain dividers with nothing to fill.
+            else -> {}
         }
     }
 
@@ -101,7 +102,7 @@ class AllAppLibraryFragment : Hilt_AllAppLibraryFragment<AppLibraryFragmentBindi
     private fun onItemClicked(itemEntry: AppListEntry, view: View) {
         appViewModel.launchWithCallback(
             action = {
-                val l = appViewModel.groupLibraryRepo.getGroups().sortedWith(LabelComparator())
+                val l = appViewModel.groupLibraryRepo.getAll().sortedWith(LabelComparator())
                 val convertType = l.mapIndexed { index, groupLibraryModel ->
                     RadioModel(
                         AppCategories.getGroupTitle(
@@ -119,10 +120,12 @@ class AllAppLibraryFragment : Hilt_AllAppLibraryFragment<AppLibraryFragmentBindi
                 val dialog = GroupRadioDialog.newInstance(
                     title = getString(StringRes.group_dialog_title),
                     list = result,
-                    drawableValue = index,
+                    defaultValue = index,
                 )
                 dialog.setCallback { radioModel ->
                     if (key == radioModel.extraValue) return@setCallback
+                    // Read now: the dialog closes after this callback, before the reload below runs.
+                    val context = dialog.requireContext()
                     appViewModel.runOnMain {
                         val appLibraryRepo = appViewModel.appLibraryRepo
                         val flattenToString = itemEntry.component.flattenToString()
@@ -139,10 +142,10 @@ class AllAppLibraryFragment : Hilt_AllAppLibraryFragment<AppLibraryFragmentBindi
                                 )
                             )
                         }
-                        // Reload so this list shows the new grouping, then post true so observers
-                        // of the shared state know the library changed.
-                        appViewModel.loadApps(dialog.requireContext())
-                        listener.sharedState().appLibraryChanged().postValue(true)
+                        // Reload so this list shows the new grouping, then tell the home screen
+                        // that the library changed.
+                        appViewModel.loadApps(context)
+                        listener.refresh()
                     }
                 }
                 dialog.show(childFragmentManager, getString(StringRes.group_dialog_title))
@@ -179,23 +182,23 @@ class AllAppLibraryFragment : Hilt_AllAppLibraryFragment<AppLibraryFragmentBindi
         }
     }
 
-    override fun observeState() {
-        super.observeState()
+    override fun initObservers() {
+        super.initObservers()
         appViewModel.uiState.apply {
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, even
             // while the fragment lives.
             observe(viewLifecycleOwner, ::onListStateChanged)
         }
         appViewModel.loadApps(requireContext())
-        appViewModel.runDelayed {
+        appViewModel.runUI {
             settingsViewModel.showAdForPlacement(requireActivity(), "SHOW_IN_DETAIL")
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         val binding = binding
-        bindRecyclerTitle(binding.appBarLayout, binding.bounceRecyclerView)
+        binding.appBarLayout.bindRecyclerTitle(binding.bounceRecyclerView)
         binding.appBarLayout.imageSecond.apply {
             visibility = View.VISIBLE
             setOnClickListener { onActionButtonClicked(it) }
@@ -203,13 +206,13 @@ class AllAppLibraryFragment : Hilt_AllAppLibraryFragment<AppLibraryFragmentBindi
         binding.bounceRecyclerView.adapter = adapter
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         binding.appBarLayout.linearContent.setOnClickListener { onNavigateUpClicked(it) }
     }
     
     private fun onNavigateUpClicked(view: View) {
-        listener.navigateUp()
+        listener.onBack()
     }
 
     private fun onActionButtonClicked(view: View) {

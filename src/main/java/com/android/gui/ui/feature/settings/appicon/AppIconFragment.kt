@@ -1,6 +1,6 @@
 package com.android.gui.ui.feature.settings.appicon
 
-import adapter.ItemAdapter
+import adapters.PopupListAdapter
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
@@ -15,9 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.model.AppListEntry
 import settings.billing.DashboardController
 import app.state.UiState
-import state.isLoading
-import util.runDelayed
-import viewmodel.AppIconViewModel
+import app.state.isLoading
+import appicon.AppIconViewModel
 import wallpaper.WallpaperViewModel
 
 @AndroidEntryPoint
@@ -31,24 +30,24 @@ class AppIconFragment : Hilt_AppIconFragment<AppIconFragmentBinding>(AppIconFrag
     val appIconViewModel: AppIconViewModel by viewModels()
     val detailViewModel: WallpaperViewModel by activityViewModels()
 
-    override fun bindObservers() {
-        super.bindObservers()
+    override fun initObservers() {
+        super.initObservers()
         appIconViewModel.uiState.observe(viewLifecycleOwner) { handleUiState(it) }
 
         appIconViewModel.load(requireContext())
-        appIconViewModel.runDelayed {
+        appIconViewModel.runUI {
             detailViewModel.showAdForPlacement(requireActivity(), "SHOW_IN_DETAIL")
         }
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         with(binding) { appBarLayout.linearContent.setOnClickListener { onBackClick(it) } }
     }
 
-    override fun bindViews() {
-        super.bindViews()
-        bindRecyclerTitle(binding.appBarLayout, binding.bounceRecyclerView)
+    override fun initViews() {
+        super.initViews()
+        binding.appBarLayout.bindRecyclerTitle(binding.bounceRecyclerView)
         binding.bounceRecyclerView.adapter = adapter
     }
 
@@ -68,11 +67,11 @@ class AppIconFragment : Hilt_AppIconFragment<AppIconFragmentBinding>(AppIconFrag
     /**
      * Lazy, so one adapter is kept for the fragment's lifetime.
      */
-    private val adapter: ItemAdapter by lazy {
-        // The index returned by viewTypeOf selects from layouts, so the order must stay header 0,
+    private val adapter: PopupListAdapter<AppListEntry> by lazy {
+        // The index returned by viewType selects from inflaters, so the order must stay header 0,
         // item 1, divider 2; any other entry type becomes a divider.
-        ItemAdapter(
-            layouts = listOf(
+        PopupListAdapter(
+            inflaters = listOf(
                 RowAppIconHeaderBinding::inflate,
                 RowAppIconBinding::inflate,
                 DividerBottom120Binding::inflate
@@ -99,7 +98,7 @@ class AppIconFragment : Hilt_AppIconFragment<AppIconFragmentBinding>(AppIconFrag
                     binding.root.setOnClickListener { onRowClick(item, it) }
                 }
             },
-            viewTypeOf = { item ->
+            viewType = { item ->
                 when (item) {
                     is AppListEntry.HeaderEntry -> 0
                     is AppListEntry.ItemEntry -> 1

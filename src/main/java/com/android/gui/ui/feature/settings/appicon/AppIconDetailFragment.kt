@@ -10,13 +10,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import com.android.gui.ui.base.MobileFragment
 import com.android.launcher3.MenuIds
 import com.android.launcher3.StringRes
 import com.android.launcher3.databinding.AppIconDetailFragmentBinding
-import com.android.launcher3.icons.IconFactory
+import com.android.launcher3.icons.LauncherIcons
 import com.brisalor.view.dialog.AddTextDialogFragment
-import com.yalantis.ucrop.a_2
+import com.yalantis.ucrop.UCrop
 import dagger.hilt.android.AndroidEntryPoint
 import settings.billing.DashboardController
 import app.icon.IconCache
@@ -27,17 +26,17 @@ import app.model.AppListEntry.ItemEntry
 import app.model.CropImageContract
 import app.popup.PopupHelper
 import app.util2.AppInstallChecker
-import util.loadDrawableFromUri
-import util.showFragmentToast
-import viewmodel.AppIconViewModel
+import app.util2.loadDrawableFromUri
+import app.util2.showFragmentToast
+import appicon.AppIconDetailViewModel
 import java.io.File
 
 @AndroidEntryPoint
-class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
+class AppIconDetailFragment : Hilt_AppIconDetailFragment<AppIconDetailFragmentBinding>(
     AppIconDetailFragmentBinding::inflate,
 ) {
 
-    private val viewModel: AppIconViewModel by viewModels()
+    private val viewModel: AppIconDetailViewModel by viewModels()
 
     /**
      * Lazy values need an attached context. A null result is cached too, so a missing app stays
@@ -76,20 +75,20 @@ class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
      */
     private fun buildItemInfo(): ItemEntry? {
         val info = launcherInfo ?: return null
-        val iconFactory = IconFactory.obtain(requireContext())
+        val iconFactory = LauncherIcons.obtain(requireContext())
         val componentName = info.componentName
         val key = componentName.flattenToString()
         val defaultTitle = info.label?.toString().orEmpty()
-        val defaultIcon = iconFactory.createIconInfo(
+        val defaultIcon = iconFactory.createBadgedIconBitmap(
             info.getIcon(requireContext().resources.displayMetrics.densityDpi)
         ).icon
         val cusTitle = IconCache.getInstance(requireContext()).getTitle(key, defaultTitle)
         val cusIcon = IconCache.getInstance(requireContext()).loadDrawable(requireContext(), key)
-            ?.let { iconFactory.createIconInfo(it).icon }
+            ?.let { iconFactory.createBadgedIconBitmap(it).icon }
             ?: defaultIcon
 
         return ItemEntry(
-            componentName = componentName,
+            component = componentName,
             defaultTitle = defaultTitle,
             defaultIcon = defaultIcon,
             cusTitle = cusTitle,
@@ -117,16 +116,16 @@ class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
 
         val context = requireContext()
 
-        val drawable: Drawable = loadDrawableFromUri(context, uri) ?: return
+        val drawable: Drawable = context.loadDrawableFromUri(uri) ?: return
 
-        val iconFactory = IconFactory.obtain(requireContext())
-        val bitmap = iconFactory.createIconInfo(drawable).icon
+        val iconFactory = LauncherIcons.obtain(requireContext())
+        val bitmap = iconFactory.createBadgedIconBitmap(drawable).icon
         showPreview(bitmap ?: return)
     }
 
     private fun openIconPicker() {
         val sheet = SelectAppIconFragment()
-        sheet.setOnIconSelectedListener { bitmap ->
+        sheet.iconSelectedListener = { bitmap ->
             showPreview(bitmap)
         }
         sheet.show(childFragmentManager, "SelectAppIconFragment")
@@ -146,17 +145,17 @@ class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
 
         val destinationUri = File(cacheDir, fileName).toUri()
 
-        val options = a_2.a_3()
+        val options = UCrop.Options()
 
         // Square crop into the cache directory
         cropLauncher.launch(
             CropImageContract.CropInput(
-                source = sourceUri,
-                destination = destinationUri,
-                aspectRatioX = IMAGE_ASPECT_RATIO,
-                aspectRatioY = IMAGE_ASPECT_RATIO,
-                maxWidth = maxSize,
-                maxHeight = maxSize,
+                sourceUri = sourceUri,
+                destUri = destinationUri,
+                aspectX = IMAGE_ASPECT_RATIO,
+                aspectY = IMAGE_ASPECT_RATIO,
+                maxW = maxSize,
+                maxH = maxSize,
                 options = options
             )
         )
@@ -174,11 +173,11 @@ class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
     private fun editLabel() {
         val dialog = AddTextDialogFragment.newInstance(
             title = getString(StringRes.editLabel),
-            inputText = itemInfo?.cusTitle.orEmpty(),
-            okBtnName = getString(android.R.string.ok),
-            cancelBtnName = getString(android.R.string.cancel),
-            showSuffix = false,
-            onOkClick = { text ->
+            message = itemInfo?.cusTitle.orEmpty(),
+            positiveTitle = getString(android.R.string.ok),
+            navTitle = getString(android.R.string.cancel),
+            isAdd = false,
+            onResult = { text ->
                 onLabelChanged(text)
             },
         )
@@ -219,8 +218,8 @@ class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
     }
 
     /**
-     * Title is written before icon, and the controller is closed only after both writes, on the
-     * main thread.
+     * Title is written before icon, and the screen is left only after both writes, on the main
+     * thread.
      */
     private fun saveIcon() {
         viewModel.launchAction {
@@ -228,8 +227,8 @@ class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
             IconCache.getInstance(context).saveTitle(getComponentName2(), label)
             IconCache.getInstance(context).saveIcon(context, getComponentName2(), icon)
             withContext(Dispatchers.Main) {
-                listener.dataStore().save()
-                listener.close()
+                listener.refresh()
+                listener.onBack()
             }
         }
     }
@@ -249,8 +248,8 @@ class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
      * Seeding label and icon from the current custom values means saving after editing only one
      * field writes the other back unchanged.
      */
-    override fun loadContent() {
-        super.loadContent()
+    override fun initData() {
+        super.initData()
 
         itemInfo?.let {
             binding.iconView.setImageBitmap(it.cusIcon)
@@ -261,18 +260,18 @@ class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
             binding.bounceNestedScrollView.isVisible = true
             binding.errorText.isVisible = false
         } ?: run {
-            showFragmentToast(this, StringRes.appNotFound)
+            showFragmentToast(StringRes.appNotFound)
 
             binding.bounceNestedScrollView.isVisible = false
             binding.errorText.isVisible = true
         }
     }
 
-    override fun attachListeners() {
-        super.attachListeners()
+    override fun initListeners() {
+        super.initListeners()
 
         binding.includedHeader.closeButton.setOnClickListener {
-            listener.close()
+            listener.onBack()
         }
         binding.secondRow.setOnClickListener {
             openIconPicker()
@@ -289,14 +288,10 @@ class AppIconDetailFragment : MobileFragment<AppIconDetailFragmentBinding>(
         }
     }
 
-    override fun setupAppBar() {
-        super.setupAppBar()
+    override fun initViews() {
+        super.initViews()
 
-        MobileFragment.bindAppBar(
-            this,
-            binding.includedHeader.appBarLayout,
-            binding.bounceNestedScrollView
-        )
+        binding.includedHeader.appBarLayout.setUpElevation(binding.bounceNestedScrollView)
         binding.includedHeader.moreButton.let { moreButton ->
             moreButton.isVisible = true
             moreButton.setOnClickListener { showMenu(it) }

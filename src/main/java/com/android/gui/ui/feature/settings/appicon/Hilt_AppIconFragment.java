@@ -1,4 +1,4 @@
-package com.android.gui.ui.feature.settings.applibrary;
+package com.android.gui.ui.feature.settings.appicon;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,28 +8,30 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import inject.ComponentSource;
-import inject.Preconditions2;
-import inject.Casts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.android.gui.ui.base.MobileFragment;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import app.drawer2.AllAppLibraryFragmentInjector;
+import appicon.AppIconFragmentInjector;
 
-import callback.FragmentContextProvider;
+import android.view.ViewGroup;
 
-import component.FragmentComponentHolder;
+import kotlin.jvm.functions.Function3;
 
-import app.fragment.FragmentContextFixFlag;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base fragment that injects {@link AllAppLibraryFragment} when it is attached.
+ * Base fragment that injects {@link AppIconFragment} when it is attached.
  */
-public abstract class Hilt_AllAppLibraryFragment<VB extends ViewBinding> extends MobileFragment<VB> implements ComponentSource {
+public abstract class Hilt_AppIconFragment<VB extends ViewBinding> extends MobileFragment<VB> implements GeneratedComponentManagerHolder {
 
   private ContextWrapper contextWrapper;
 
@@ -39,7 +41,7 @@ public abstract class Hilt_AllAppLibraryFragment<VB extends ViewBinding> extends
    */
   private boolean contextFixApplied = false;
 
-  private volatile FragmentComponentHolder cachedComponentManager;
+  private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -48,18 +50,18 @@ public abstract class Hilt_AllAppLibraryFragment<VB extends ViewBinding> extends
    */
   private boolean injected = false;
 
-  Hilt_AllAppLibraryFragment(FragmentContextProvider fragmentProvider) {
+  Hilt_AppIconFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> fragmentProvider) {
     super(fragmentProvider);
   }
 
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentHolder.createContextWrapper(super.getContext(), this);
-      contextFixApplied = FragmentContextFixFlag.isGetContextFixDisabled(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final FragmentComponentHolder componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         if (cachedComponentManager == null) {
@@ -74,19 +76,19 @@ public abstract class Hilt_AllAppLibraryFragment<VB extends ViewBinding> extends
    * Creates a new component manager that can be overridden in subclasses to provide a different
    * manager implementation.
    */
-  protected FragmentComponentHolder createComponentManager() {
-    return new FragmentComponentHolder(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
-   * Throws ClassCastException unless the component implements AllAppLibraryFragmentInjector and
-   * this instance is an AllAppLibraryFragment.
+   * Throws ClassCastException unless the component implements AppIconFragmentInjector and this
+   * instance is an AppIconFragment.
    */
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((AllAppLibraryFragmentInjector) generatedComponent())
-          .inject((AllAppLibraryFragment) Casts.<AllAppLibraryFragment>cast(this));
+      ((AppIconFragmentInjector) generatedComponent())
+          .inject((AppIconFragment) UnsafeCasts.<AppIconFragment>unsafeCast(this));
     }
   }
 
@@ -108,7 +110,7 @@ public abstract class Hilt_AllAppLibraryFragment<VB extends ViewBinding> extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -118,7 +120,7 @@ public abstract class Hilt_AllAppLibraryFragment<VB extends ViewBinding> extends
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is never rebuilt, so a later attach to a different activity fails here.
-    Preconditions2.check(wrapper == null || FragmentComponentHolder.unwrap(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectOnce();
@@ -138,6 +140,6 @@ public abstract class Hilt_AllAppLibraryFragment<VB extends ViewBinding> extends
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext leaves the host's inflater untouched; only views inflated through this
     // fragment see the new context.
-    return inflater.cloneInContext(FragmentComponentHolder.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

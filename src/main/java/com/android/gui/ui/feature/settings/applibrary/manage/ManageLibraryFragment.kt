@@ -1,6 +1,6 @@
 package com.android.gui.ui.feature.settings.applibrary.manage
 
-import adapters.ItemAdapter
+import adapters.PopupListAdapter
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -15,12 +15,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import settings.billing.DashboardController
 import javax.inject.Inject
 import library.ItemTouchCallback
-import library.ManageLibraryViewModel
+import manage.ManageLibraryViewModel
 import app.model.GroupLibraryModel
 import app.state.UiState
-import state.isLoading
-import util.setEnabledAlpha
-import util.showFragmentToast
+import app.state.isLoading
+import app.util2.setEnabledAlpha
+import app.util2.showFragmentToast
 
 @AndroidEntryPoint
 class ManageLibraryFragment :
@@ -34,11 +34,11 @@ class ManageLibraryFragment :
     private val dialogFragment: AddTextDialogFragment by lazy {
         AddTextDialogFragment.newInstance(
             title = getString(R.string.addLibraryTitle),
-            infoText = getString(R.string.addLibraryHint),
-            positive = getString(android.R.string.ok),
-            negative = getString(android.R.string.cancel),
-            isLowerCase = false,
-            onInputTextEntered = {
+            message = getString(R.string.addLibraryHint),
+            positiveTitle = getString(android.R.string.ok),
+            navTitle = getString(android.R.string.cancel),
+            isAutoDismiss = false,
+            onResult = {
                 if (it.isNotEmpty()) {
                     viewModel.addGroup(it)
                 }
@@ -47,19 +47,19 @@ class ManageLibraryFragment :
     }
     private val items = ArrayList<GroupLibraryModel>()
 
-    private val adapter: ItemAdapter<GroupLibraryModel> by lazy {
-        ItemAdapter(
+    private val adapter: PopupListAdapter<GroupLibraryModel> by lazy {
+        PopupListAdapter(
             inflaters = listOf(
                 RowManageLibraryBinding::inflate,
                 DividerBottom120Binding::inflate,
             ),
-            bindItem = { binding, item, position ->
+            bind = { binding, item, position ->
                 (binding as? RowManageLibraryBinding)?.apply {
                     titleText.text = AppCategories.getGroupTitle(requireContext(), item.groupKey)
                     // Keys in AppGroupKeys.groupKeys get the disabled alpha, matching that their
                     // action button does nothing.
                     icon.setEnabledAlpha(
-                        isEnabled = !AppGroupKeys.groupKeys.contains(item.groupKey),
+                        enabled = !AppGroupKeys.instance.groupKeys.contains(item.groupKey),
                     )
                     icon.setOnClickListener {
                         swipeLayout.toggle()
@@ -67,17 +67,17 @@ class ManageLibraryFragment :
                     actionImage.setOnClickListener {
                         // Acts only when the row is swiped open and its key is not in
                         // AppGroupKeys.groupKeys, so those groups can never be selected from here.
-                        if (swipeLayout.isOpen && !AppGroupKeys.groupKeys.contains(item.groupKey)) {
+                        if (swipeLayout.isOpen && !AppGroupKeys.instance.groupKeys.contains(item.groupKey)) {
                             swipeLayout.close()
                             viewModel.selectGroup(item.groupKey)
-                            listener.dashboard().refresh()
+                            listener.refresh()
                         }
                     }
                     // No divider under the last row
                     divider.isVisible = adapter.itemCount - 1 != position
                 }
             },
-            defaultPosition = {
+            viewType = {
                 0
             },
         )
@@ -94,15 +94,15 @@ class ManageLibraryFragment :
         // b are saved as c=1, a=2, b=3.
         val updatedModels =
             adapter.currentItems.mapIndexed { index, item ->
-                GroupLibraryModel(groupKey = item.groupKey, groupOrder = index + 1)
+                GroupLibraryModel(groupKey = item.groupKey, order = index + 1)
             }
         viewModel.saveOrder(updatedModels)
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun initObservers() {
+        super.initObservers()
         viewModel.groupState().observe(viewLifecycleOwner) {
-            binding.loadingView.isVisible = it.isLoading
+            binding.loadingView.isVisible = it.isLoading()
             // Only Success replaces the list. Loading and error states keep the previous rows and
             // only toggle the loading view.
             if (it is UiState.Success) {
@@ -113,11 +113,11 @@ class ManageLibraryFragment :
             }
         }
         viewModel.refreshRequested().observe(viewLifecycleOwner) {
-            listener.dashboard().refresh()
+            listener.refresh()
         }
         viewModel.permissionResult().observe(viewLifecycleOwner) { granted ->
             if (granted) {
-                listener.dashboard().refresh()
+                listener.refresh()
                 // The permission result may arrive after state is saved, when a plain dismiss
                 // would throw.
                 dialogFragment.dismissAllowingStateLoss()
@@ -129,16 +129,16 @@ class ManageLibraryFragment :
         viewModel.loadGroups()
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListeners() {
+        super.initListeners()
         binding.appBarLayout.linearContent.setOnClickListener {
-            listener.onAddClicked()
+            listener.onBack()
         }
     }
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
-        attachAppBar(binding.appBarLayout, binding.bounceRecyclerView)
+    override fun initViews() {
+        super.initViews()
+        binding.appBarLayout.bindRecyclerTitle(binding.bounceRecyclerView)
         // Throws if the app bar layout has no iconLeft.
         binding.appBarLayout.iconLeft!!.apply {
             isVisible = true
