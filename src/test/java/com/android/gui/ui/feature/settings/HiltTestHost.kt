@@ -22,7 +22,10 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import java.lang.reflect.Proxy
+import java.time.Duration
 import javax.inject.Provider
 import org.robolectric.Shadows.shadowOf
 import settings.billing.DashboardController
@@ -103,11 +106,20 @@ class TestHiltActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     }
 }
 
-/** Runs the main looper until [done] holds, letting background work finish in between. */
+/**
+ * Shows [fragment] in [activity] under a navigation controller with no graph, as the settings
+ * screens look their title up in one.
+ */
+fun host(activity: TestHiltActivity, fragment: Fragment) {
+    Navigation.setViewNavController(activity.requireViewById<android.view.View>(android.R.id.content), NavController(activity))
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+}
+
+/** Runs the main looper frame by frame until [done] holds, letting background work finish. */
 fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         if (done()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

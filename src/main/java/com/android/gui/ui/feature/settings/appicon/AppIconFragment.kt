@@ -9,7 +9,7 @@ import com.android.launcher3.ActionIds
 import com.android.launcher3.ListBackgrounds
 import com.android.launcher3.databinding.AppIconFragmentBinding
 import com.android.launcher3.databinding.RowAppIconBinding
-import com.android.launcher3.databinding.RowAppIconHeaderBinding
+import app.ui.binding.RowHeaderBinding
 import com.brisalor.core.databinding.DividerBottom120Binding
 import dagger.hilt.android.AndroidEntryPoint
 import app.model.AppListEntry
@@ -72,12 +72,12 @@ class AppIconFragment : Hilt_AppIconFragment<AppIconFragmentBinding>(AppIconFrag
         // item 1, divider 2; any other entry type becomes a divider.
         PopupListAdapter(
             inflaters = listOf(
-                RowAppIconHeaderBinding::inflate,
+                RowHeaderBinding::inflate,
                 RowAppIconBinding::inflate,
                 DividerBottom120Binding::inflate
             ),
             bind = { binding, item, _ ->
-                if (item is AppListEntry.HeaderEntry && binding is RowAppIconHeaderBinding) {
+                if (item is AppListEntry.HeaderEntry && binding is RowHeaderBinding) {
                     binding.labelText.text = item.title
                 } else if (item is AppListEntry.ItemEntry && binding is RowAppIconBinding) {
                     binding.iconStart.setImageBitmap(item.cusIcon)

@@ -1,4 +1,4 @@
-package com.android.launcher3.databinding;
+package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.android.launcher3.R;
@@ -14,14 +13,14 @@ import com.android.launcher3.R;
 /**
  * For a layout whose root is its only view. The root and labelText are the same TextView.
  */
-public final class RowAppIconHeaderBinding implements ViewBinding {
+public final class LabelTextBinding implements ViewBinding {
   @NonNull
   private final TextView rootText;
 
   @NonNull
   public final TextView labelText;
 
-  private RowAppIconHeaderBinding(@NonNull TextView rootText, @NonNull TextView labelText) {
+  private LabelTextBinding(@NonNull TextView rootText, @NonNull TextView labelText) {
     this.rootText = rootText;
     this.labelText = labelText;
   }
@@ -33,7 +32,7 @@ public final class RowAppIconHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RowAppIconHeaderBinding bind(@NonNull View view) {
+  public static LabelTextBinding bind(@NonNull View view) {
     // Without this check, casting null would succeed and yield a binding whose fields are null. A
     // non-TextView view still fails at the cast.
     if (view == null) {
@@ -41,17 +40,17 @@ public final class RowAppIconHeaderBinding implements ViewBinding {
     }
 
     TextView labelText = (TextView) view;
-    return new RowAppIconHeaderBinding((TextView) view, labelText);
+    return new LabelTextBinding((TextView) view, labelText);
   }
 
   @NonNull
-  public static RowAppIconHeaderBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static LabelTextBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.label_text, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return RowAppIconHeaderBinding.bind(view);
+    return LabelTextBinding.bind(view);
   }
 
 }
