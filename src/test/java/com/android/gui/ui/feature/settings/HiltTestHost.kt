@@ -8,8 +8,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import appicon.AppIconDetailFragmentInjector
 import applibrary.AllAppLibraryFragmentInjector
+import manage.ManageLibraryFragmentInjector
 import com.android.gui.ui.feature.settings.appicon.AppIconDetailFragment
 import com.android.gui.ui.feature.settings.applibrary.AllAppLibraryFragment
+import com.android.gui.ui.feature.settings.applibrary.manage.ManageLibraryFragment
 import com.android.launcher3.R
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewModelComponent
@@ -65,12 +67,14 @@ class TestHiltActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
     private inner class Fragments(private val fragment: Fragment) : FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint, AppIconDetailFragmentInjector,
-        AllAppLibraryFragmentInjector {
+        AllAppLibraryFragmentInjector, ManageLibraryFragmentInjector {
         override fun getHiltInternalFactoryFactory() = factories
         override fun inject(fragment: AppIconDetailFragment) =
             AppIconDetailFragmentInjector.injectController(fragment, controller)
         override fun inject(fragment: AllAppLibraryFragment) =
             AllAppLibraryFragmentInjector.injectController(fragment, controller)
+        override fun inject(fragment: ManageLibraryFragment) =
+            ManageLibraryFragmentInjector.injectController(fragment, controller)
     }
 
     private val component = object : GeneratedComponent,
