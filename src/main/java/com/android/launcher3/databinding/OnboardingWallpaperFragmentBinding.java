@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +15,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.launcher3.R;
 
+import app.ui.binding.AppBarBinding;
+
 /**
  * Holds typed references to the view_pager_page layout, plus a nested binding for the included app
  * bar. bind throws rather than leave any field null.
  */
-public final class ViewPagerBinding implements ViewBinding {
+public final class OnboardingWallpaperFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -33,7 +35,7 @@ public final class ViewPagerBinding implements ViewBinding {
   public final FrameLayout frameContainer;
 
   @NonNull
-  public final AppBarBinding includedAppBar;
+  public final AppBarBinding appBarLayout;
 
   @NonNull
   public final ConstraintLayout layoutBody;
@@ -41,15 +43,15 @@ public final class ViewPagerBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private ViewPagerBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView labelFooter,
+  private OnboardingWallpaperFragmentBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView labelFooter,
       @NonNull AppCompatTextView labelHeader, @NonNull FrameLayout frameContainer,
-      @NonNull AppBarBinding includedAppBar, @NonNull ConstraintLayout layoutBody,
+      @NonNull AppBarBinding appBarLayout, @NonNull ConstraintLayout layoutBody,
       @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.labelFooter = labelFooter;
     this.labelHeader = labelHeader;
     this.frameContainer = frameContainer;
-    this.includedAppBar = includedAppBar;
+    this.appBarLayout = appBarLayout;
     this.layoutBody = layoutBody;
     this.viewPager = viewPager;
   }
@@ -61,11 +63,11 @@ public final class ViewPagerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ViewPagerBinding inflate(@NonNull LayoutInflater inflater,
+  public static OnboardingWallpaperFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the new view. attachToParent true needs a non-null parent, or
     // addView throws.
-    View root = inflater.inflate(R.layout.view_pager_page, parent, false);
+    View root = inflater.inflate(R.layout.onboarding_wallpaper_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +75,7 @@ public final class ViewPagerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ViewPagerBinding bind(@NonNull View rootView) {
+  public static OnboardingWallpaperFragmentBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id set for the error below.
     int id;
     missingId: {
@@ -84,13 +86,13 @@ public final class ViewPagerBinding implements ViewBinding {
       }
 
       id = R.id.included_app_bar;
-      View includedAppBar = ViewBindings.findChildViewById(rootView, id);
-      if (includedAppBar == null) {
+      View appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
         break missingId;
       }
       // A wrong root type or a missing app bar child throws from here. This happens after
       // label_footer has been found.
-      AppBarBinding binding_includedAppBar = AppBarBinding.bind(includedAppBar);
+      AppBarBinding binding_appBarLayout = AppBarBinding.bind(appBarLayout);
 
       // The container is the root itself. This cast runs only after label_footer and the app bar
       // are found, so a missing one of those is reported first.
@@ -116,8 +118,8 @@ public final class ViewPagerBinding implements ViewBinding {
 
       // labelFooter comes before labelHeader, and both are AppCompatTextView. Swapping them still
       // compiles, but crosses the two fields.
-      return new ViewPagerBinding((FrameLayout) rootView, labelFooter, labelHeader, frameContainer,
-          binding_includedAppBar, layoutBody, viewPager);
+      return new OnboardingWallpaperFragmentBinding((FrameLayout) rootView, labelFooter, labelHeader, frameContainer,
+          binding_appBarLayout, layoutBody, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.graphics.Bitmap
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import com.android.launcher3.ActionCodes
 import com.android.launcher3.R
 import com.android.launcher3.StringRes
 import com.android.launcher3.databinding.OnboardingWallpaperFragmentBinding
@@ -14,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pager.PageSpacingDecoration
 import pager.WallpaperAdapter
-import preferences.writePreference
+import app.preferences.writePreference
 import app.settings.WeatherSettingsKeys
 import app.state.UiState
 import wallpaper.WallpaperViewModel
@@ -35,9 +36,10 @@ class OnBoardingWallpaperFragment : Hilt_OnBoardingWallpaperFragment<OnboardingW
     private fun createAdapter() = WallpaperAdapter()
 
     fun finishOnboarding() {
-        viewModel.runDelayed {
-            requireContext().writePreference(key = WeatherSettingsKeys.onBoardingFlowDs, value = false)
+        viewModel.runUI {
+            requireContext().writePreference(key = WeatherSettingsKeys.INSTANCE.onBoardingFlowDs, value = false)
             listener.showMessage(R.string.onboarding_finished)
+            listener.navigate(ActionCodes.FINISH)
         }
     }
 
@@ -46,7 +48,7 @@ class OnBoardingWallpaperFragment : Hilt_OnBoardingWallpaperFragment<OnboardingW
     }
 
     private fun onSetWallpaperClick(view: View) {
-        viewModel.runSuspend {
+        viewModel.runOnMain {
             // getOrNull gives null for an empty list or an out-of-range page, and setting the
             // wallpaper is then skipped.
             val currentItem = adapter.currentList.getOrNull(index = binding.viewPager.currentItem)
@@ -66,7 +68,7 @@ class OnBoardingWallpaperFragment : Hilt_OnBoardingWallpaperFragment<OnboardingW
         }
     }
 
-    private fun handleUiState(state: UiState) {
+    private fun handleUiState(state: UiState<*>) {
         if (state is UiState.Success<*>) {
             // first: the wallpapers to show, second: the page to start on
             val data = state.data as Pair<*, *>
@@ -96,13 +98,13 @@ class OnBoardingWallpaperFragment : Hilt_OnBoardingWallpaperFragment<OnboardingW
         }
     }
 
-    override fun observeState() {
-        super.observeState()
-        viewModel.wallpaperLiveData.observe(this, ::handleUiState)
+    override fun initObservers() {
+        super.initObservers()
+        viewModel.wallpapersLiveData.observe(this, ::handleUiState)
     }
 
-    override fun setupToolbar() {
-        super.setupToolbar()
+    override fun initListeners() {
+        super.initListeners()
         with(binding.appBarLayout) {
             // INVISIBLE rather than GONE keeps the toolbar layout from shifting.
             menuBackContainer.visibility = View.INVISIBLE
@@ -115,9 +117,9 @@ class OnBoardingWallpaperFragment : Hilt_OnBoardingWallpaperFragment<OnboardingW
         binding.labelHeader.setOnClickListener(::onSetWallpaperClick)
     }
 
-    override fun setupContent() {
-        super.setupContent()
-        bindTitle(appBarLayout = binding.appBarLayout)
+    override fun initViews() {
+        super.initViews()
+        binding.appBarLayout.bindTitle()
         setupPager()
         binding.viewPager.adapter = adapter
     }
