@@ -1,4 +1,4 @@
-package app.language2
+package language
 
 import android.app.LocaleManager
 import android.content.Context
@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import app.ads.AdManager2
 import app.analytics.AnalyticsViewModel
-import app.prefs.AdServicesInfo
+import app.util2.getAppPrefs
 import app.state.LocaleModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Comparator
@@ -81,11 +81,11 @@ class LanguageViewModel(
                                         // An empty selected tag marks the system entry, the only
                                         // entry with an empty tag.
                                         selectedTag.isEmpty() && it.tag.isEmpty() ->
-                                                it.copy(selected = true)
+                                                it.copy(isSelected = true)
                                         // The tag must match exactly, so selecting "pt-BR" does
                                         // not also mark "pt".
-                                        it.tag == selectedTag -> it.copy(selected = true)
-                                        else -> it.copy(selected = false)
+                                        it.tag == selectedTag -> it.copy(isSelected = true)
+                                        else -> it.copy(isSelected = false)
                                     }
                                 }
 
@@ -95,7 +95,7 @@ class LanguageViewModel(
                         final.add(
                                 LocaleModel(
                                         "__header__",
-                                        kind = 0,
+                                        rvType = 0,
                                 ))
 
                         final.addAll(marked)
@@ -105,14 +105,14 @@ class LanguageViewModel(
                         final.add(
                                 LocaleModel(
                                         "__divider_120__",
-                                        kind = 3,
+                                        rvType = 3,
                                 )
                         )
 
                         final.add(
                                 LocaleModel(
                                         "__divider_240__",
-                                        kind = 4,
+                                        rvType = 4,
                                 )
                         )
 
@@ -228,7 +228,7 @@ class LanguageViewModel(
             delay(100)
             // An empty default means nothing was saved, which the list treats as the system
             // language.
-            val saved = AdServicesInfo.getInstance(context).getString("language_key", "")
+            val saved = context.getAppPrefs().getString("language_key", "") ?: ""
 
             // StateFlow ignores a value equal to the current one, so re-emitting the same tag does
             // not rebuild the list.
@@ -249,7 +249,7 @@ class LanguageViewModel(
         // list selection is updated after that switch returns.
         scope.launch(ioDispatcher) {
             // Save the selected tag
-            AdServicesInfo.getInstance(context).putString("language_key", tag)
+            context.getAppPrefs().edit().putString("language_key", tag).apply()
 
             // Apply Locale using UI dispatcher
             withContext(Dispatchers.Main) {
@@ -302,7 +302,7 @@ class LanguageViewModel(
         // system locale.
         val locale =
                 if (Build.VERSION.SDK_INT >= 33) {
-                    context.getSystemService(LocaleManager::class.java).systemLocales.get(0)
+                    context.getSystemService(LocaleManager::class.java)!!.systemLocales.get(0)
                 } else {
                     Resources.getSystem().configuration.locales.get(0)
                 }

@@ -8,14 +8,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.ads.NativeAdModel
-import ads.showNativeAd
-import app.language2.LanguageViewModel
-import preferences.preferenceFlowFromContext
+import app.ads.showNativeAd
+import language.LanguageViewModel
+import app.preferences.preferenceFlowFromContext
 import app.settings.WeatherSettingsKeys
 import app.state.LocaleModel
 import app.state.UiState
-import uistate.isError
-import uistate.isLoading
+import app.state.isError
+import app.state.isLoading
 import com.android.launcher3.R
 import com.android.launcher3.databinding.LanguageFragmentBinding
 import com.android.launcher3.databinding.RowLanguageBinding
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import settings.billing.DashboardController
-import recycler.PopupListAdapter
+import adapters.PopupListAdapter
 
 @AndroidEntryPoint
 class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
@@ -104,12 +104,11 @@ class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
     private fun getItemType(item: LocaleModel) = item.rvType
 
 
-    private fun updateAd(state: UiState<NativeAdModel?>) {
+    private fun updateAd(state: UiState<NativeAdModel>) {
 
         if (state is UiState.Success) {
             state.data?.let {
-                showNativeAd(
-                    requireActivity(),
+                requireActivity().showNativeAd(
                     it.ad,
                     binding.adLayout,
                     R.layout.native_ad_language
@@ -117,10 +116,10 @@ class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
             }
 
         }
-        binding.adLoading.isVisible=isLoading(state)
+        binding.adLoading.isVisible=state.isLoading()
         // The ad container is hidden only on error, so it stays visible while loading and on
         // success with null data.
-        binding.adLayout.isVisible=!isError(state)
+        binding.adLayout.isVisible=!state.isError()
 
     }
 
@@ -129,10 +128,10 @@ class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
     }
 
     private fun onDoneClick(view: View) {
-       viewModel.runDone{
+       viewModel.launchAction{
            // Navigation touches views, so it is switched to Main whatever dispatcher runDone uses.
            withContext(Dispatchers.Main) {
-               listener.launch(R.id.language_next)
+               listener.navigate(R.id.language_next)
            }
        }
 
@@ -143,7 +142,7 @@ class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
             clearSearch(view)
         }
 
-        launchInLifecycle {
+        launchWhenStarted {
             view.searchBarInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -159,7 +158,7 @@ class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
         }
 
         // puts the current query back into the search input
-        viewModel.fetchAndApply({ viewModel.searchQuery.value }, { query ->
+        viewModel.launchWithCallback({ viewModel.getSearchQuery().value }, { query ->
             view.searchBarInput.setText(query)
         })
     }
@@ -170,44 +169,44 @@ class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
         view.searchBarInput.text?.clear()
     }
 
-    override fun setupContent() {
-        super.setupContent()
+    override fun initViews() {
+        super.initViews()
         binding.bounceRecyclerView.adapter = adapter
-        launchInLifecycle {
-            viewModel.filteredLanguages.collectLatest { list ->
+        launchWhenStarted {
+            viewModel.getFilteredLanguages().collectLatest { list ->
                 adapter.submitList(list)
             }
         }
-        viewModel.adMobManager.collapsibleAdLiveData.observe(this) { state ->
+        viewModel.getAdMobManager().nativeLanguageAdLiveData.observe(this) { state ->
             updateAd(state)
         }
 
-        launchInLifecycle {
+        launchWhenStarted {
             // This runs again on every change of the onboarding flag. During onboarding, Done is
             // shown, back is hidden and a native ad is loaded. Otherwise an interstitial is shown.
-            preferenceFlowFromContext(requireContext(), WeatherSettingsKeys.onBoardingFlowDs).collectLatest {
+            preferenceFlowFromContext(requireContext(), WeatherSettingsKeys.INSTANCE.onBoardingFlowDs).collectLatest {
                 binding.appBarLayout.menuDoneAction.isVisible = it
                 // isInvisible keeps the back button's space in the app bar, unlike GONE.
                 binding.appBarLayout.menuBackContainer.isInvisible = it
                 if (it) {
-                    viewModel.adMobManager.loadNativeLanguageAdAsync(requireActivity())
+                    viewModel.getAdMobManager().loadNativeLanguageAdAsync(requireActivity())
                 } else {
-                    viewModel.adMobManager.showInterstitialAd(requireActivity(),"LANGUAGE")
+                    viewModel.getAdMobManager().showInterstitialAd(requireActivity(),"LANGUAGE")
                 }
             }
         }
         viewModel.loadSavedLanguage(requireContext())
     }
 
-    override fun setupAppBar() {
-        super.setupAppBar()
+    override fun initListeners() {
+        super.initListeners()
         binding.appBarLayout.menuBackContainer.setOnClickListener {
             onBackClick(it)
         }
         binding.appBarLayout.menuDoneAction.setOnClickListener {
             onDoneClick(it)
         }
-        bindAppBarToList(binding.appBarLayout, binding.bounceRecyclerView)
+        binding.appBarLayout.bindRecyclerTitle(binding.bounceRecyclerView)
     }
 
 

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,23 +10,23 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.android.launcher3.Layouts;
+import com.android.launcher3.R;
 import com.android.launcher3.ViewIds;
 
 /**
  * The root LinearLayout is exposed both through getRoot and as inputLayout.
  */
-public final class SearchBarBinding implements ViewBinding {
+public final class RowLanguageHeaderBinding implements ViewBinding {
     private final LinearLayout rootLayout;
     public final LinearLayout inputLayout;
-    public final AppCompatEditText inputField;
-    public final AppCompatImageView iconImage;
+    public final AppCompatEditText searchBarInput;
+    public final AppCompatImageView clearSearchAction;
 
-    private SearchBarBinding(LinearLayout rootLayout, AppCompatImageView iconImage, LinearLayout inputLayout, AppCompatEditText inputField) {
+    private RowLanguageHeaderBinding(LinearLayout rootLayout, AppCompatImageView clearSearchAction, LinearLayout inputLayout, AppCompatEditText searchBarInput) {
         this.rootLayout = rootLayout;
-        this.iconImage = iconImage;
+        this.clearSearchAction = clearSearchAction;
         this.inputLayout = inputLayout;
-        this.inputField = inputField;
+        this.searchBarInput = searchBarInput;
     }
 
     /**
@@ -34,17 +34,17 @@ public final class SearchBarBinding implements ViewBinding {
      * message. The root cast sits between the two lookups, so a wrong root type throws
      * ClassCastException only when the icon exists.
      */
-    public static SearchBarBinding bind(View rootView) {
+    public static RowLanguageHeaderBinding bind(View rootView) {
         int id = ViewIds.searchIcon;
-        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ViewIds.searchIcon);
+        AppCompatImageView clearSearchAction = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ViewIds.searchIcon);
 
-        if (iconImage != null) {
+        if (clearSearchAction != null) {
             LinearLayout inputLayout = (LinearLayout) rootView;
             id = ViewIds.searchInput;
-            AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, ViewIds.searchInput);
+            AppCompatEditText searchBarInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, ViewIds.searchInput);
 
-            if (inputField != null) {
-                return new SearchBarBinding(inputLayout, iconImage, inputLayout, inputField);
+            if (searchBarInput != null) {
+                return new RowLanguageHeaderBinding(inputLayout, clearSearchAction, inputLayout, searchBarInput);
             }
         }
 
@@ -55,8 +55,8 @@ public final class SearchBarBinding implements ViewBinding {
      * Inflates against parent for layout params, then attaches only on request. parent must be
      * non-null when attachToParent is true.
      */
-    public static SearchBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(Layouts.searchBar, parent, false);
+    public static RowLanguageHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.row_language_header, parent, false);
 
         if (attachToParent) {
             parent.addView(rootView);
