@@ -31,8 +31,8 @@ import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
 import javax.inject.Provider
@@ -48,10 +48,12 @@ import welcome.WelcomeFragmentInjector
 
 /**
  * The settings screens' part of the object graph, for tests until the app's graph builds: one
- * proxy stands for every Hilt component and builder the real Hilt runtime asks for. It gives each
+ * proxy stands for every Hilt component the real Hilt runtime asks for, small ones for the builders. It gives each
  * fragment the activity's BillingSettingsPresenter (or [controller], when a test sets it) and
  * builds the screens' view models with the main dispatcher, so a test runs them on the looper.
  */
+private const val RETAINED = "dagger.hilt.android.internal.managers.ActivityRetainedComponentManager"
+
 class SettingsTestApp : Application(), GeneratedComponentManager<Any>, ViewModelStoreOwner {
 
     var controller: ((FragmentActivity) -> DashboardController)? = null
@@ -82,20 +84,32 @@ class SettingsTestApp : Application(), GeneratedComponentManager<Any>, ViewModel
         return presenters.getOrPut(activity) { controller?.invoke(activity) ?: BillingSettingsPresenter(activity) }
     }
 
+    /** A builder of [type] whose setters return itself and whose build() gives [component]. */
+    private fun builder(type: Class<*>): Any =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { proxy, method, args ->
+            when (method.name) {
+                "build" -> component
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args[0]
+                "toString" -> type.simpleName
+                else -> proxy
+            }
+        }
+
+    /** Every component the Hilt runtime asks for: application, retained, activity, fragment, view model. */
     private val component: Any by lazy {
         Proxy.newProxyInstance(
             javaClass.classLoader,
             arrayOf(
-                ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint::class.java,
-                ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint::class.java,
+                // Public entry points of a package-private Hilt class.
+                Class.forName("$RETAINED\$ActivityRetainedComponentBuilderEntryPoint"),
+                Class.forName("$RETAINED\$ActivityRetainedLifecycleEntryPoint"),
                 ActivityComponentManager.ActivityComponentBuilderEntryPoint::class.java,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint::class.java,
                 DefaultViewModelFactories.ActivityEntryPoint::class.java,
                 DefaultViewModelFactories.FragmentEntryPoint::class.java,
                 HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java,
-                ActivityRetainedComponentBuilder::class.java, ActivityComponentBuilder::class.java,
-                FragmentComponentBuilder::class.java, ViewModelComponentBuilder::class.java,
-                ActivityRetainedComponent::class.java, ActivityComponent::class.java,
+                GeneratedComponent::class.java, ActivityRetainedComponent::class.java, ActivityComponent::class.java,
                 FragmentComponent::class.java, ViewModelComponent::class.java,
                 SettingsActivityInjector::class.java, app.settings2.DashboardFragmentInjector::class.java,
                 WelcomeFragmentInjector::class.java, LanguageFragmentInjector::class.java,
@@ -103,9 +117,12 @@ class SettingsTestApp : Application(), GeneratedComponentManager<Any>, ViewModel
             )
         ) { proxy, method, args ->
             when (method.name) {
+                "retainedComponentBuilder" -> builder(ActivityRetainedComponentBuilder::class.java)
+                "activityComponentBuilder" -> builder(ActivityComponentBuilder::class.java)
+                "fragmentComponentBuilder" -> builder(FragmentComponentBuilder::class.java)
                 "getActivityRetainedLifecycle" -> RetainedLifecycleImpl()
                 "getHiltInternalFactoryFactory" -> DefaultViewModelFactories_InternalFactoryFactory_Factory
-                    .newInstance(viewModels.keys, proxy as ViewModelComponentBuilder)
+                    .newInstance(viewModels.keys, builder(ViewModelComponentBuilder::class.java) as ViewModelComponentBuilder)
                 "getHiltViewModelMap" -> viewModels
                 "getHiltViewModelAssistedMap" -> emptyMap<String, Any>()
                 "openSettings" -> SettingsActivityInjector.injectBillingManager(
@@ -130,8 +147,7 @@ class SettingsTestApp : Application(), GeneratedComponentManager<Any>, ViewModel
                 "hashCode" -> System.identityHashCode(proxy)
                 "equals" -> proxy === args[0]
                 "toString" -> "SettingsTestComponent"
-                // Builders and components are this same proxy.
-                else -> proxy
+                else -> error("no binding for ${method.name}")
             }
         }
     }
