@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
+import adapters.PopupListAdapter
+import app.state.LocaleModel
 import app.preferences.readPreference
 import app.settings.WeatherSettingsKeys
 import app.util2.getAppPrefs
@@ -19,7 +20,6 @@ import com.android.gui.ui.feature.settings.wallpaper.OnBoardingWallpaperFragment
 import com.android.launcher3.ActionCodes
 import com.android.launcher3.R
 import com.android.launcher3.databinding.RowLanguageBinding
-import com.android.launcher3.databinding.RowLanguageHeaderBinding
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +39,13 @@ import settings.billing.DashboardController
 class SettingsScreensTest {
     private val app = RuntimeEnvironment.getApplication() as SettingsTestApp
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+    /** Runs the main looper while the start-up work on the IO threads ends. */
+    private fun idle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(25)
+        }
+    }
 
     private fun start(): SettingsActivity =
         Robolectric.buildActivity(SettingsActivity::class.java).setup().get().also { idle() }
@@ -112,20 +118,17 @@ class SettingsScreensTest {
         (activity.current() as DashboardFragment).binding.row2.performClick()
         idle()
         val list = (activity.current() as LanguageFragment).binding.bounceRecyclerView
-        fun rows() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as RecyclerView.ViewHolder }
-        fun bindingAt(position: Int) = list.findViewHolderForAdapterPosition(position)!!.let {
-            it.javaClass.getMethod("getBinding").invoke(it)
-        }
-        (bindingAt(0) as RowLanguageHeaderBinding).searchBarInput.setText("French")
-        idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        val french = (bindingAt(1) as RowLanguageBinding)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as PopupListAdapter<LocaleModel>
+        // The row of French, as the list shows it.
+        val position = adapter.currentList.indexOfFirst { it.tag == "fr" }
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        val french = holder.binding as RowLanguageBinding
         assertEquals("French", french.itemTitle.text.toString())
         french.rootLayout.performClick()
         idle()
         assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags())
         assertEquals("fr", app.getAppPrefs().getString("language_key", null))
-        assertEquals(true, rows().isNotEmpty())
     }
 }

@@ -18,6 +18,7 @@ import com.android.gui.ui.feature.settings.language.LanguageFragment
 import com.android.gui.ui.feature.settings.wallpaper.OnBoardingWallpaperFragment
 import com.android.gui.ui.feature.settings.welcome.WelcomeFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -50,7 +51,7 @@ import welcome.WelcomeFragmentInjector
  * The settings screens' part of the object graph, for tests until the app's graph builds: one
  * proxy stands for every Hilt component the real Hilt runtime asks for, small ones for the builders. It gives each
  * fragment the activity's BillingSettingsPresenter (or [controller], when a test sets it) and
- * builds the screens' view models with the main dispatcher, so a test runs them on the looper.
+ * builds the screens' view models; those that touch no database run on the main looper.
  */
 private const val RETAINED = "dagger.hilt.android.internal.managers.ActivityRetainedComponentManager"
 
@@ -69,7 +70,7 @@ class SettingsTestApp : Application(), GeneratedComponentManager<Any>, ViewModel
     private val viewModels: Map<String, Provider<ViewModel>> = mapOf(
         WallpaperViewModel::class.java.name to Provider {
             WallpaperViewModel(
-                this, Dispatchers.Main, DataModule.provideLocaleDao(this, database),
+                this, Dispatchers.IO, DataModule.provideLocaleDao(this, database),
                 DataModule.provideGroupLibraryRepository(database), remoteConfig, adManager
             )
         },
@@ -106,6 +107,7 @@ class SettingsTestApp : Application(), GeneratedComponentManager<Any>, ViewModel
                 Class.forName("$RETAINED\$ActivityRetainedLifecycleEntryPoint"),
                 ActivityComponentManager.ActivityComponentBuilderEntryPoint::class.java,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint::class.java,
+                FragmentGetContextFix.FragmentGetContextFixEntryPoint::class.java,
                 DefaultViewModelFactories.ActivityEntryPoint::class.java,
                 DefaultViewModelFactories.FragmentEntryPoint::class.java,
                 HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java,
@@ -121,6 +123,7 @@ class SettingsTestApp : Application(), GeneratedComponentManager<Any>, ViewModel
                 "activityComponentBuilder" -> builder(ActivityComponentBuilder::class.java)
                 "fragmentComponentBuilder" -> builder(FragmentComponentBuilder::class.java)
                 "getActivityRetainedLifecycle" -> RetainedLifecycleImpl()
+                "getDisableFragmentGetContextFix" -> emptySet<Boolean>()
                 "getHiltInternalFactoryFactory" -> DefaultViewModelFactories_InternalFactoryFactory_Factory
                     .newInstance(viewModels.keys, builder(ViewModelComponentBuilder::class.java) as ViewModelComponentBuilder)
                 "getHiltViewModelMap" -> viewModels
