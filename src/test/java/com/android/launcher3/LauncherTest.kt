@@ -175,8 +175,8 @@ class LauncherTest {
         waitFor {
             launcher.getAppsViewModel().resultLiveData.value!!.startApps.firstOrNull()?.componentName?.packageName == "org.example.notes"
         }
-        // The suggestion widget is handed the same suggestions.
-        assertEquals("org.example.notes/org.example.notes.Main", WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(launcher))
+        // The suggestion widget is handed the same suggestions (by the same background job).
+        waitFor { WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(launcher) == "org.example.notes/org.example.notes.Main" }
     }
 
     companion object {
