@@ -8,8 +8,7 @@ import com.brisalor.core.base.fragment.BaseDialogBindingFragment
 import databinding.SetupSecureDialogBinding
 import app.util2.BuildUtil
 import app.util2.PermissionUtils
-import util.UsageUtils
-import util.applyBlurBackground
+import app.util2.applyBlurBackground
 
 /**
  * Setup prompt that stays up until a screen lock is set and, where needed, usage access is
@@ -28,8 +27,9 @@ class SetupSecureDialog : BaseDialogBindingFragment<SetupSecureDialogBinding>(Se
         // Both checks rerun on every resume, so returning from a settings screen refreshes the
         // dialog or closes it.
         val hasLock = BuildUtil.isScreenLockSet(ctx)
-        // When no usage check is needed, the usage requirement counts as met.
-        val isApps = if (BuildUtil.isUsageCheckNeeded()) UsageUtils.isUsageAccessGranted(requireContext()) else true
+        // Usage access is asked only where opening apps from the background needs it (Xiaomi);
+        // elsewhere the usage requirement counts as met.
+        val isApps = if (BuildUtil.isXiaomiDevice()) PermissionUtils.isUsageAccessGranted(requireContext()) else true
         
         if (hasLock && isApps) {
             // Dismissing while allowing state loss does not throw if the instance state has
@@ -60,7 +60,7 @@ class SetupSecureDialog : BaseDialogBindingFragment<SetupSecureDialogBinding>(Se
             PermissionUtils.openEncryptionSettings(requireContext())
         }
         binding.text4.setOnClickListener {
-            UsageUtils.openUsageAccessSettings(requireContext())
+            PermissionUtils.openUsageAccessSettings(requireContext())
         }
         binding.text1.setOnClickListener { dismissAllowingStateLoss() }
     }

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.android.launcher3.R;
  * Holds the seven required children of a ConstraintLayout row. Every field is set once in bind and
  * is never null.
  */
-public final class ListItemBinding implements ViewBinding {
+public final class RemoveAppDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -29,13 +29,13 @@ public final class ListItemBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final View divider;
+  public final View deteteAppDivider;
 
   @NonNull
   public final TextView footerText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView deleteApp;
 
   @NonNull
   public final TextView titleText;
@@ -47,15 +47,15 @@ public final class ListItemBinding implements ViewBinding {
    * Parameters follow the lookup order in bind, not the field order, so the call in bind must
    * match this signature position by position.
    */
-  private ListItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
-      @NonNull LinearLayout container, @NonNull TextView subtitleText, @NonNull View divider,
+  private RemoveAppDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
+      @NonNull LinearLayout container, @NonNull TextView deleteApp, @NonNull View deteteAppDivider,
       @NonNull TextView valueText, @NonNull TextView captionText, @NonNull TextView footerText) {
     this.rootView = rootView;
     this.captionText = captionText;
     this.container = container;
-    this.divider = divider;
+    this.deteteAppDivider = deteteAppDivider;
     this.footerText = footerText;
-    this.subtitleText = subtitleText;
+    this.deleteApp = deleteApp;
     this.titleText = titleText;
     this.valueText = valueText;
   }
@@ -67,12 +67,12 @@ public final class ListItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ListItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static RemoveAppDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root gets layout params from it, but attaching is left to the
     // next step. With attachToParent true, parent must be non-null or addView throws
     // NullPointerException.
-    View root = inflater.inflate(R.layout.list_item, parent, false);
+    View root = inflater.inflate(R.layout.remove_app_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +80,7 @@ public final class ListItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ListItemBinding bind(@NonNull View rootView) {
+  public static RemoveAppDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Lookups run in this order and stop at the first miss, whose id the exception reports.
@@ -97,14 +97,14 @@ public final class ListItemBinding implements ViewBinding {
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView deleteApp = ViewBindings.findChildViewById(rootView, id);
+      if (deleteApp == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View deteteAppDivider = ViewBindings.findChildViewById(rootView, id);
+      if (deteteAppDivider == null) {
         break missingId;
       }
 
@@ -128,8 +128,8 @@ public final class ListItemBinding implements ViewBinding {
 
       // The cast runs only after all seven lookups pass. A root that is not a ConstraintLayout
       // then throws ClassCastException.
-      return new ListItemBinding((ConstraintLayout) rootView, titleText, container, subtitleText,
-          divider, valueText, captionText, footerText);
+      return new RemoveAppDialogBinding((ConstraintLayout) rootView, titleText, container, deleteApp,
+          deteteAppDivider, valueText, captionText, footerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,8 +29,8 @@ data class RemoveAppModel(
     class RemoveAppCreator : Parcelable.Creator<RemoveAppModel> {
         override fun createFromParcel(parcel: Parcel) = RemoveAppModel(
             itemType = parcel.readInt(),
-            title = parcel.readString(),
-            pkName = parcel.readString()
+            title = parcel.readString()!!,
+            pkName = parcel.readString()!!
         )
 
         override fun newArray(size: Int) = arrayOfNulls<RemoveAppModel>(size)

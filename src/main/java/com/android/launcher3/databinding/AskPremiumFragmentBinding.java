@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +16,10 @@ import androidx.viewbinding.ViewBindings;
 import com.android.launcher3.R;
 
 /**
- * Typed references into the framed_card layout. bodyFrame is the root FrameLayout itself, not a
+ * Typed references into the ask_premium_fragment layout. bodyFrame is the root FrameLayout itself, not a
  * child.
  */
-public final class FramedCardBinding implements ViewBinding {
+public final class AskPremiumFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootLayout;
 
@@ -44,7 +44,7 @@ public final class FramedCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
 
-  private FramedCardBinding(@NonNull FrameLayout rootLayout, @NonNull AppCompatTextView titleText,
+  private AskPremiumFragmentBinding(@NonNull FrameLayout rootLayout, @NonNull AppCompatTextView titleText,
       @NonNull AppCompatImageView iconImage, @NonNull LinearLayout actionBar,
       @NonNull AppCompatImageView badgeImage, @NonNull AppCompatTextView subtitleText,
       @NonNull FrameLayout bodyFrame, @NonNull ConstraintLayout contentLayout) {
@@ -65,7 +65,7 @@ public final class FramedCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FramedCardBinding bind(@NonNull View view) {
+  public static AskPremiumFragmentBinding bind(@NonNull View view) {
     FrameLayout root;
     AppCompatTextView titleText;
     AppCompatImageView iconImage;
@@ -122,7 +122,7 @@ public final class FramedCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FramedCardBinding(root, titleText, iconImage, actionBar, badgeImage, subtitleText, bodyFrame, contentLayout);
+      return new AskPremiumFragmentBinding(root, titleText, iconImage, actionBar, badgeImage, subtitleText, bodyFrame, contentLayout);
     }
     // Reached only through a break, with id holding the first lookup that returned null.
     String missingId = view.getResources().getResourceName(id);
@@ -130,14 +130,14 @@ public final class FramedCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FramedCardBinding inflate(@NonNull LayoutInflater inflater,
+  public static AskPremiumFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Adding the view is controlled solely by attachToParent.
-    View view = inflater.inflate(R.layout.framed_card, parent, false);
+    View view = inflater.inflate(R.layout.ask_premium_fragment, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return FramedCardBinding.bind(view);
+    return AskPremiumFragmentBinding.bind(view);
   }
 
 }

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +13,10 @@ import androidx.viewbinding.ViewBindings;
 import com.android.launcher3.R;
 
 /**
- * Binds text_rows: six TextViews and four LinearLayout rows under a ConstraintLayout root, all
+ * Binds setup_secure_dialog: six TextViews and four LinearLayout rows under a ConstraintLayout root, all
  * required.
  */
-public final class TextRowsBinding implements ViewBinding {
+public final class SetupSecureDialogBinding implements ViewBinding {
 
     private final ConstraintLayout root;
 
@@ -30,44 +30,44 @@ public final class TextRowsBinding implements ViewBinding {
 
     public final TextView text4;
 
-    public final LinearLayout row2;
+    public final LinearLayout setupLockScreenContainer;
 
     public final TextView text5;
 
-    public final LinearLayout row3;
+    public final LinearLayout usageHistoryAccessContainer;
 
     public final TextView text6;
 
-    public final LinearLayout row4;
+    public final LinearLayout openFromBackgroundContainer;
 
     /**
      * Parameters interleave texts and rows in lookup order (text1, row1, text2, text3, text4,
-     * row2, text5, row3, text6, row4). Swapping two of the same type would still compile but bind
+     * setupLockScreenContainer, text5, usageHistoryAccessContainer, text6, openFromBackgroundContainer). Swapping two of the same type would still compile but bind
      * the wrong views.
      */
-    private TextRowsBinding(
+    private SetupSecureDialogBinding(
             ConstraintLayout root,
             TextView text1,
             LinearLayout row1,
             TextView text2,
             TextView text3,
             TextView text4,
-            LinearLayout row2,
+            LinearLayout setupLockScreenContainer,
             TextView text5,
-            LinearLayout row3,
+            LinearLayout usageHistoryAccessContainer,
             TextView text6,
-            LinearLayout row4) {
+            LinearLayout openFromBackgroundContainer) {
         this.root = root;
         this.text1 = text1;
         this.row1 = row1;
         this.text2 = text2;
         this.text3 = text3;
         this.text4 = text4;
-        this.row2 = row2;
+        this.setupLockScreenContainer = setupLockScreenContainer;
         this.text5 = text5;
-        this.row3 = row3;
+        this.usageHistoryAccessContainer = usageHistoryAccessContainer;
         this.text6 = text6;
-        this.row4 = row4;
+        this.openFromBackgroundContainer = openFromBackgroundContainer;
     }
 
     @Override
@@ -75,18 +75,18 @@ public final class TextRowsBinding implements ViewBinding {
         return root;
     }
 
-    public static TextRowsBinding inflate(
+    public static SetupSecureDialogBinding inflate(
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so the return value is the layout root. parent gives
         // layout params and must be non-null when attachToParent is true.
-        View view = inflater.inflate(R.layout.text_rows, parent, false);
+        View view = inflater.inflate(R.layout.setup_secure_dialog, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
-        return TextRowsBinding.bind(view);
+        return SetupSecureDialogBinding.bind(view);
     }
 
-    public static TextRowsBinding bind(View rootView) {
+    public static SetupSecureDialogBinding bind(View rootView) {
         int id;
         // id tracks the current lookup, so a missing view ends the chain at once and the message
         // names only that first absent ID. Views after it are not checked.
@@ -123,8 +123,8 @@ public final class TextRowsBinding implements ViewBinding {
             }
 
             id = R.id.second_text_row;
-            LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
-            if (row2 == null) {
+            LinearLayout setupLockScreenContainer = ViewBindings.findChildViewById(rootView, id);
+            if (setupLockScreenContainer == null) {
                 break missingId;
             }
 
@@ -135,8 +135,8 @@ public final class TextRowsBinding implements ViewBinding {
             }
 
             id = R.id.third_text_row;
-            LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
-            if (row3 == null) {
+            LinearLayout usageHistoryAccessContainer = ViewBindings.findChildViewById(rootView, id);
+            if (usageHistoryAccessContainer == null) {
                 break missingId;
             }
 
@@ -147,25 +147,25 @@ public final class TextRowsBinding implements ViewBinding {
             }
 
             id = R.id.fourth_text_row;
-            LinearLayout row4 = ViewBindings.findChildViewById(rootView, id);
-            if (row4 == null) {
+            LinearLayout openFromBackgroundContainer = ViewBindings.findChildViewById(rootView, id);
+            if (openFromBackgroundContainer == null) {
                 break missingId;
             }
 
             // The root is cast only after all ten lookups succeed, so a wrong root type surfaces
             // as ClassCastException, not as a missing ID.
-            return new TextRowsBinding(
+            return new SetupSecureDialogBinding(
                     (ConstraintLayout) rootView,
                     text1,
                     row1,
                     text2,
                     text3,
                     text4,
-                    row2,
+                    setupLockScreenContainer,
                     text5,
-                    row3,
+                    usageHistoryAccessContainer,
                     text6,
-                    row4);
+                    openFromBackgroundContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,23 +12,23 @@ import androidx.viewbinding.ViewBindings;
 import com.android.launcher3.R;
 
 /**
- * Binds dual_icon. Both icon_start and icon_end must exist under a ConstraintLayout root.
+ * Binds item_edit_page. Both icon_start and icon_end must exist under a ConstraintLayout root.
  */
-public final class DualIconBinding implements ViewBinding {
+public final class ItemEditPageBinding implements ViewBinding {
 
     private final ConstraintLayout root;
 
     public final AppCompatImageView iconStart;
 
-    public final AppCompatImageView iconEnd;
+    public final AppCompatImageView removeAction;
 
-    private DualIconBinding(
+    private ItemEditPageBinding(
             ConstraintLayout root,
             AppCompatImageView iconStart,
-            AppCompatImageView iconEnd) {
+            AppCompatImageView removeAction) {
         this.root = root;
         this.iconStart = iconStart;
-        this.iconEnd = iconEnd;
+        this.removeAction = removeAction;
     }
 
     @Override
@@ -36,16 +36,16 @@ public final class DualIconBinding implements ViewBinding {
         return root;
     }
 
-    public static DualIconBinding inflate(
+    public static ItemEditPageBinding inflate(
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.dual_icon, parent, false);
+        View view = inflater.inflate(R.layout.item_edit_page, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
-        return DualIconBinding.bind(view);
+        return ItemEditPageBinding.bind(view);
     }
 
-    public static DualIconBinding bind(View rootView) {
+    public static ItemEditPageBinding bind(View rootView) {
         int id;
         missingId:
         {
@@ -58,14 +58,14 @@ public final class DualIconBinding implements ViewBinding {
             }
 
             id = R.id.icon_end;
-            AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
-            if (iconEnd == null) {
+            AppCompatImageView removeAction = ViewBindings.findChildViewById(rootView, id);
+            if (removeAction == null) {
                 break missingId;
             }
 
             // The cast happens after both lookups. A root of another type throws
             // ClassCastException.
-            return new DualIconBinding((ConstraintLayout) rootView, iconStart, iconEnd);
+            return new ItemEditPageBinding((ConstraintLayout) rootView, iconStart, removeAction);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

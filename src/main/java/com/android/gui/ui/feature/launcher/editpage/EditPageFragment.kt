@@ -39,7 +39,7 @@ class EditPageFragment : BaseDialogBindingFSFragment<EditPageFragmentBinding>(
                         PageStateModel(
                             id = spec.first,
                             bitmap = spec.second,
-                            isPreview = false
+                            dragging = false
                         )
                     }
                     putParcelableArrayList(ARG_BITMAP_LIST, ArrayList(models))
@@ -56,8 +56,8 @@ class EditPageFragment : BaseDialogBindingFSFragment<EditPageFragmentBinding>(
     private val adapter: PopupListAdapter<PageStateModel> by lazy {
         PopupListAdapter(
             inflaters = listOf(ItemEditPageHeaderBinding::inflate, ItemEditPageBinding::inflate),
-            areItemsTheSameProvider = { old, new -> old.id == new.id },
-            viewBindingProvider = { vb, item, _ ->
+            areItemsTheSame = { old, new -> old.id == new.id },
+            bind = { vb, item, _ ->
                 when (vb) {
                     is ItemEditPageBinding -> {
                         vb.iconStart.setImageBitmap(item.bitmap)
@@ -71,9 +71,8 @@ class EditPageFragment : BaseDialogBindingFSFragment<EditPageFragmentBinding>(
                                 getString(StringRes.remove_page_positive),
                                 getString(StringRes.dialog_negative)
                             ).apply {
-                                // Inside apply, a bare callback is the confirm dialog's own, so
-                                // the fragment's callback needs the qualified this.
-                                callback = { isOk ->
+                                // Inside apply, the fragment's callback needs the qualified this.
+                                setCallback { isOk ->
                                     if (isOk) {
                                         this@EditPageFragment.callback?.invoke(
                                             emptyList(),
@@ -94,7 +93,7 @@ class EditPageFragment : BaseDialogBindingFSFragment<EditPageFragmentBinding>(
                     }
                 }
             },
-            itemViewTypeProvider = {
+            viewType = {
                 when (it.id) {
                     // The Int.MIN_VALUE id is the header sentinel and gets view type 0; every page
                     // gets type 1.

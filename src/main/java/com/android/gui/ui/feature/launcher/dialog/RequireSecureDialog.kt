@@ -5,7 +5,7 @@ import android.view.View
 import com.android.launcher3.StringRes
 import com.android.launcher3.databinding.RequireSecureDialogBinding
 import com.brisalor.core.base.fragment.BaseDialogBindingFragment
-import util.applyBlurBackground
+import app.util2.applyBlurBackground
 
 class RequireSecureDialog : BaseDialogBindingFragment<RequireSecureDialogBinding>(
     RequireSecureDialogBinding::inflate
@@ -61,7 +61,7 @@ class RequireSecureDialog : BaseDialogBindingFragment<RequireSecureDialogBinding
         // Back presses and outside touches cannot dismiss the dialog; a button must be used.
         isCancelable = false
         setWidthPercent(82)
-        applyBlurBackground(this)
+        applyBlurBackground()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

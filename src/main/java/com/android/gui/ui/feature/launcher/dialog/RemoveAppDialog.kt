@@ -9,7 +9,7 @@ import com.android.launcher3.StringRes
 import com.android.launcher3.databinding.RemoveAppDialogBinding
 import com.brisalor.core.base.fragment.BaseDialogBindingFragment
 import app.util2.AppInstallChecker
-import util.applyBlurBackground
+import app.util2.applyBlurBackground
 
 class RemoveAppDialog : BaseDialogBindingFragment<RemoveAppDialogBinding>(
     RemoveAppDialogBinding::inflate
@@ -78,7 +78,7 @@ class RemoveAppDialog : BaseDialogBindingFragment<RemoveAppDialogBinding>(
         // Back presses and outside touches cannot dismiss the dialog; only its buttons close it.
         isCancelable = false
         setWidthPercent(82)
-        applyBlurBackground(this)
+        applyBlurBackground()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +16,12 @@ import com.android.launcher3.ViewIds;
 /**
  * Binding for a FrameLayout root holding a title and a RecyclerView.
  */
-public final class RecyclerPanelBinding2 implements ViewBinding {
+public final class EditPageFragmentBinding implements ViewBinding {
     private final FrameLayout rootLayout;
     public final AppCompatTextView titleText;
     public final RecyclerView recyclerView;
 
-    private RecyclerPanelBinding2(FrameLayout rootLayout, AppCompatTextView titleText, RecyclerView recyclerView) {
+    private EditPageFragmentBinding(FrameLayout rootLayout, AppCompatTextView titleText, RecyclerView recyclerView) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.recyclerView = recyclerView;
@@ -31,7 +31,7 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
      * The title is checked before the recycler, and id names the one missing. For example,
      * panelRecycler is reported when only the title exists. The root cast runs last.
      */
-    public static RecyclerPanelBinding2 bind(View rootView) {
+    public static EditPageFragmentBinding bind(View rootView) {
         int id = ViewIds.panelTitle;
         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.panelTitle);
 
@@ -40,7 +40,7 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, ViewIds.panelRecycler);
 
             if (recyclerView != null) {
-                return new RecyclerPanelBinding2((FrameLayout) rootView, titleText, recyclerView);
+                return new EditPageFragmentBinding((FrameLayout) rootView, titleText, recyclerView);
             }
         }
 
@@ -51,7 +51,7 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
      * parent supplies layout params during inflation. It must be non-null when attachToParent is
      * true.
      */
-    public static RecyclerPanelBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static EditPageFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View rootView = inflater.inflate(Layouts.recyclerPanel, parent, false);
 
         if (attachToParent) {

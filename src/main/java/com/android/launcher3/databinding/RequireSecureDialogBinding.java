@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.android.launcher3.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.android.launcher3.R;
  * Binds a ConstraintLayout row with a LinearLayout container and five text views, all of them
  * required.
  */
-public final class DetailRowBinding implements ViewBinding {
+public final class RequireSecureDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class DetailRowBinding implements ViewBinding {
   /**
    * Parameter order follows the lookups in bind, not the field order.
    */
-  private DetailRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
+  private RequireSecureDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
       @NonNull LinearLayout container, @NonNull TextView labelText, @NonNull TextView valueText,
       @NonNull TextView hintText, @NonNull TextView actionText) {
     this.rootView = rootView;
@@ -62,11 +62,11 @@ public final class DetailRowBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DetailRowBinding inflate(@NonNull LayoutInflater inflater,
+  public static RequireSecureDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, with the parent used for layout params. attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(R.layout.detail_row, parent, false);
+    View root = inflater.inflate(R.layout.require_secure_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,7 +74,7 @@ public final class DetailRowBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DetailRowBinding bind(@NonNull View rootView) {
+  public static RequireSecureDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.title_text;
@@ -117,7 +117,7 @@ public final class DetailRowBinding implements ViewBinding {
 
       // Reached only when all six views exist. A root that is not a ConstraintLayout throws
       // ClassCastException here.
-      return new DetailRowBinding((ConstraintLayout) rootView, titleText, container, labelText,
+      return new RequireSecureDialogBinding((ConstraintLayout) rootView, titleText, container, labelText,
           valueText, hintText, actionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
