@@ -2,15 +2,17 @@ package com.android.gui.ui.feature.launcher.premium
 
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import billing.BillingManager
 import com.android.launcher3.StringRes
 import com.android.launcher3.databinding.AskPremiumFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import app.language.LanguageViewModel
-import util.logDebug
-import util.showToast
+import kotlinx.coroutines.launch
+import premium.PremiumViewModel
+import app.util2.logDebug
+import app.util2.showToast
 
 @AndroidEntryPoint
 class AskPremiumFragment : Hilt_AskPremiumFragment<AskPremiumFragmentBinding>(AskPremiumFragmentBinding::inflate) {
@@ -18,15 +20,15 @@ class AskPremiumFragment : Hilt_AskPremiumFragment<AskPremiumFragmentBinding>(As
     @Inject
     lateinit var billingManager: BillingManager
 
-    private val viewModel by viewModels<LanguageViewModel>()
+    private val viewModel by viewModels<PremiumViewModel>()
 
-    override fun setupObservers() {
-        super.setupObservers()
-        launchInLifecycleScope {
+    override fun observeData() {
+        super.observeData()
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops unfinished handling of an older list when a newer one arrives.
             billingManager.purchaseUpdates.collectLatest { purchaseModelList ->
                 val price = purchaseModelList.firstOrNull()?.price ?: ""
-                logDebug("billing_tag billingSharedFlow ${purchaseModelList.size}")
+                logDebug(this@AskPremiumFragment, "billing_tag billingSharedFlow ${purchaseModelList.size}")
                 binding.titleText.text = "${getString(StringRes.premiumPriceLabel)} ${price}"
                 // The dialog closes as soon as any product reports state 1 or 2.
                 if (purchaseModelList.any { it.purchaseState == 1 || it.purchaseState == 2 }) {
@@ -38,14 +40,14 @@ class AskPremiumFragment : Hilt_AskPremiumFragment<AskPremiumFragmentBinding>(As
         }
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun setListeners() {
+        super.setListeners()
         binding.iconImage.setOnClickListener { onNoThanksClick(it) }
         binding.titleText.setOnClickListener { onPurchaseClick(it) }
     }
 
     private fun onNoThanksClick(view: View) {
-        viewModel.launchDelayed {
+        viewModel.runUI {
             viewModel.adMobManager.showInterstitialAd(requireActivity(), "ASK_PREMIUM", true)
             dismissAllowingStateLoss()
         }
