@@ -1,5 +1,6 @@
 package com.android.gui.ui.feature.launcher.customize
 
+import android.content.res.Resources
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -9,11 +10,12 @@ import com.android.launcher3.Dimens
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.ListBackgrounds
 import app.ui.binding.ColorPickerPanelBinding
-import app.drawer.AppDrawerViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import launcher.LauncherViewModel
 import kotlinx.coroutines.flow.collectLatest
 import app.state.Quadruple
-import util.logDebug
-import util.setEnabledAlpha
+import app.util2.logDebug
+import app.util2.setEnabledAlpha
 
 /**
  * Bottom-sheet panel that edits launcher preferences for theme mode, entry count, grouping and
@@ -23,26 +25,26 @@ class CustomizeBottomFragment : Hilt_CustomizeBottomFragment<ColorPickerPanelBin
     ColorPickerPanelBinding::inflate
 ) {
 
-    private val viewModel: AppDrawerViewModel by activityViewModels()
+    private val viewModel: LauncherViewModel by activityViewModels()
 
     override fun onStart() {
         super.onStart()
         // The panel is undimmed and takes 95 percent of the height.
         setDimAmount(0f)
         setHeightPercent(95)
-        viewModel.setEnabled(false)
+        viewModel.enabled = false
     }
 
-    override fun setupObservers() {
-        super.setupObservers()
-        launchInLifecycle {
+    override fun initObservers() {
+        super.initObservers()
+        launchAction {
             // Changes from the lock flow rotate the grouping icon with animation. The initial load
             // below sets it without animation.
             viewModel.lockFlow.collectLatest { isLocked ->
                 updateRotation(isLocked, true)
             }
         }
-        launchInLifecycle {
+        launchAction {
             viewModel.appsFlow.collectLatest {
                 // Any emission from the apps flow closes the panel. Allowing state loss avoids a
                 // crash when the emission arrives after state is saved.
@@ -50,43 +52,43 @@ class CustomizeBottomFragment : Hilt_CustomizeBottomFragment<ColorPickerPanelBin
             }
         }
         // Read the saved settings, then apply them to the controls
-        viewModel.loadAndApply({
+        viewModel.launchWithCallback({
             // The lambda below destructures these by position, so the order here must match it.
             Quadruple(
-                LauncherPrefs.GROUP_ORDER.get(requireContext()),
-                LauncherPrefs.NUM_ENTRIES.get(requireContext()),
-                LauncherPrefs.GROUPING_ENABLED.get(requireContext()),
-                LauncherPrefs.HEADER_COLOR.get(requireContext()),
+                LauncherPrefs.THEME_MODE.get(requireContext()),
+                LauncherPrefs.ICON_SIZE.get(requireContext()),
+                LauncherPrefs.DRAWER_LOCKED.get(requireContext()),
+                LauncherPrefs.CUSTOM_THEME_COLOR.get(requireContext()),
             )
         }, { (groupOrder, numEntries, groupingEnabled, headerColor) ->
-            updateThemeSelection(groupOrder)
-            updateSortButtons(numEntries)
-            updateRotation(groupingEnabled)
+            updateThemeSelection(groupOrder as Int)
+            updateSortButtons(numEntries as Int)
+            updateRotation(groupingEnabled as Boolean)
             // Passing true also moves the picker to the saved color, not just the swatch.
-            updateColor(headerColor, true)
+            updateColor(headerColor as Int, true)
         })
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         binding.apply {
-            colorPicker.setOnColorChangedHex { fraction, position, color ->
+            colorPicker.onColorChangedHex = { fraction, position, color ->
                 val hex = "0x%08X".format(color)
-                this@CustomizeBottomFragment.logDebug("icon_tag color picked $hex")
+                logDebug(this@CustomizeBottomFragment, "icon_tag color picked $hex")
                 viewModel.updateAppOrder(requireContext(), color)
             }
             row3Icon.setOnClickListener {
-                viewModel.launchInScope {
-                    val currentValue = LauncherPrefs.GROUPING_ENABLED.get(requireContext())
+                viewModel.launchAction {
+                    val currentValue = LauncherPrefs.DRAWER_LOCKED.get(requireContext())
                     // The cast throws if the stored grouping value is not a Boolean.
                     val newValue = !(currentValue as Boolean)
                     viewModel.setGroupingEnabled(requireContext(), newValue)
                 }
             }
             decreaseAction.setOnClickListener {
-                viewModel.launchInScope {
+                viewModel.launchAction {
                     val numEntries =
-                        LauncherPrefs.get(requireContext()).get(LauncherPrefs.NUM_ENTRIES)
+                        LauncherPrefs.get(requireContext()).get(LauncherPrefs.ICON_SIZE)
                     val currentValue = (numEntries as Number).toInt()
                     // Keeps the count at or above 0. This must match the decrease bound in
                     // updateSortButtons.
@@ -96,9 +98,9 @@ class CustomizeBottomFragment : Hilt_CustomizeBottomFragment<ColorPickerPanelBin
                 }
             }
             increaseAction.setOnClickListener {
-                viewModel.launchInScope {
+                viewModel.launchAction {
                     val numEntries =
-                        LauncherPrefs.get(requireContext()).get(LauncherPrefs.NUM_ENTRIES)
+                        LauncherPrefs.get(requireContext()).get(LauncherPrefs.ICON_SIZE)
                     val currentValue = (numEntries as Number).toInt()
                     // Keeps the count at or below 10. This must match the increase bound in
                     // updateSortButtons.
@@ -110,26 +112,26 @@ class CustomizeBottomFragment : Hilt_CustomizeBottomFragment<ColorPickerPanelBin
             row2Icon.setOnClickListener {
                 // Each row icon stores one theme mode. updateThemeSelection highlights the
                 // matching text.
-                val modeValue = IntentAppMapper.ThemeMode.DEFAULT.getValue()
+                val modeValue = IntentAppMapper.ThemeMode.DEFAULT.value
                 viewModel.updateGroupOrder(requireContext(), modeValue)
             }
             row1Icon.setOnClickListener {
-                val modeValue = IntentAppMapper.ThemeMode.DARK.getValue()
+                val modeValue = IntentAppMapper.ThemeMode.DARK.value
                 viewModel.updateGroupOrder(requireContext(), modeValue)
             }
             headerIcon.setOnClickListener {
-                val modeValue = IntentAppMapper.ThemeMode.CLEAR.getValue()
+                val modeValue = IntentAppMapper.ThemeMode.CLEAR.value
                 viewModel.updateGroupOrder(requireContext(), modeValue)
             }
             row4Icon.setOnClickListener {
-                val modeValue = IntentAppMapper.ThemeMode.TINT.getValue()
+                val modeValue = IntentAppMapper.ThemeMode.TINT.value
                 viewModel.updateGroupOrder(requireContext(), modeValue)
             }
         }
     }
 
-    override fun setupData() {
-        super.setupData()
+    override fun initData() {
+        super.initData()
     }
 
     private fun updateColor(color: Int, fromServer: Boolean) {
@@ -146,25 +148,25 @@ class CustomizeBottomFragment : Hilt_CustomizeBottomFragment<ColorPickerPanelBin
 
     private fun updateThemeSelection(groupOrder: Int) {
         binding.row2Text.alpha =
-            if (groupOrder == IntentAppMapper.ThemeMode.DEFAULT.getValue()) 1f else 0.25f
+            if (groupOrder == IntentAppMapper.ThemeMode.DEFAULT.value) 1f else 0.25f
         binding.row1Text.alpha =
-            if (groupOrder == IntentAppMapper.ThemeMode.DARK.getValue()) 1f else 0.25f
+            if (groupOrder == IntentAppMapper.ThemeMode.DARK.value) 1f else 0.25f
         binding.headerText.alpha =
-            if (groupOrder == IntentAppMapper.ThemeMode.CLEAR.getValue()) 1f else 0.25f
+            if (groupOrder == IntentAppMapper.ThemeMode.CLEAR.value) 1f else 0.25f
         binding.row4Text.alpha =
-            if (groupOrder == IntentAppMapper.ThemeMode.TINT.getValue()) 1f else 0.25f
+            if (groupOrder == IntentAppMapper.ThemeMode.TINT.value) 1f else 0.25f
         // The color picker is shown only in TINT mode.
         binding.colorPicker.visibility =
-            if (groupOrder == IntentAppMapper.ThemeMode.TINT.getValue()) View.VISIBLE else View.GONE
+            if (groupOrder == IntentAppMapper.ThemeMode.TINT.value) View.VISIBLE else View.GONE
         val drawable = ContextCompat.getDrawable(requireContext(), ListBackgrounds.selectedBackground)
         binding.row2Text.background =
-            if (groupOrder == IntentAppMapper.ThemeMode.DEFAULT.getValue()) drawable else null
+            if (groupOrder == IntentAppMapper.ThemeMode.DEFAULT.value) drawable else null
         binding.row1Text.background =
-            if (groupOrder == IntentAppMapper.ThemeMode.DARK.getValue()) drawable else null
+            if (groupOrder == IntentAppMapper.ThemeMode.DARK.value) drawable else null
         binding.headerText.background =
-            if (groupOrder == IntentAppMapper.ThemeMode.CLEAR.getValue()) drawable else null
+            if (groupOrder == IntentAppMapper.ThemeMode.CLEAR.value) drawable else null
         binding.row4Text.background =
-            if (groupOrder == IntentAppMapper.ThemeMode.TINT.getValue()) drawable else null
+            if (groupOrder == IntentAppMapper.ThemeMode.TINT.value) drawable else null
     }
 
     private fun updateSortButtons(numEntries: Int) {
@@ -195,6 +197,21 @@ class CustomizeBottomFragment : Hilt_CustomizeBottomFragment<ColorPickerPanelBin
                 if (groupingEnabled) ListBackgrounds.expandedIcon else ListBackgrounds.collapsedIcon
             )
         }
+    }
+
+    private fun setDimAmount(amount: Float) {
+        dialog?.window?.setDimAmount(amount)
+    }
+
+    /**
+     * Gives the sheet that share of the display's height and opens it fully.
+     */
+    private fun setHeightPercent(percent: Int) {
+        val sheet = dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        sheet.layoutParams = sheet.layoutParams.apply {
+            height = Resources.getSystem().displayMetrics.heightPixels * percent / 100
+        }
+        BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     companion object

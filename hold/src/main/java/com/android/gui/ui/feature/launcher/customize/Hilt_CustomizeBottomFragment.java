@@ -1,43 +1,44 @@
-package com.brisalor.mobile.presentation.feature.settings.customize;
+package com.android.gui.ui.feature.launcher.customize;
 
 import customizeinjection.CustomizeBottomFragmentComponent;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.brisalor.core.base.fragment.BaseBSDBindingFragment;
 
-import contexts.HiltContexts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactoryWrappers;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.GeneratedComponentOwner;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection base for CustomizeBottomFragment. inject() casts this to that class, so any other
  * subclass fails with ClassCastException on attach.
  */
-public abstract class Hilt_CustomizeBottomFragment<VB extends ViewBinding> extends BaseBSDBindingFragment<VB> implements GeneratedComponentOwner {
+public abstract class Hilt_CustomizeBottomFragment<VB extends ViewBinding> extends BaseBSDBindingFragment<VB> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock;
     private boolean contextFixDisabled;
     private boolean injected;
 
-    Hilt_CustomizeBottomFragment(Function3 function3) {
+    Hilt_CustomizeBottomFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> function3) {
         super(function3);
         this.componentLock = new Object();
         this.injected = false;
@@ -47,12 +48,12 @@ public abstract class Hilt_CustomizeBottomFragment<VB extends ViewBinding> exten
         if (this.componentContext == null) {
             // The wrapper is built once, from the context of the first attach. Later calls keep
             // it, even after detach.
-            this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFixDisabled = HiltContexts.isContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             // Double-checked locking on the volatile field means only one component manager is
             // created, even with concurrent callers.
@@ -65,8 +66,8 @@ public abstract class Hilt_CustomizeBottomFragment<VB extends ViewBinding> exten
         return this.componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -74,18 +75,18 @@ public abstract class Hilt_CustomizeBottomFragment<VB extends ViewBinding> exten
             // The flag is set before injecting, so a second onAttach call skips injection. If
             // injection throws, it is not retried.
             this.injected = true;
-            ((CustomizeBottomFragmentComponent) generatedComponent()).inject((CustomizeBottomFragment) UnsafeCasts.unsafeCast(this));
+            ((CustomizeBottomFragmentComponent) generatedComponent()).injectCustomizeBottomFragment((CustomizeBottomFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrappers.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,7 +101,7 @@ public abstract class Hilt_CustomizeBottomFragment<VB extends ViewBinding> exten
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get the context from createInflaterContext instead of
         // the host's plain one.
-        return inflater.cloneInContext(ComponentManager.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -119,7 +120,7 @@ public abstract class Hilt_CustomizeBottomFragment<VB extends ViewBinding> exten
         ContextWrapper contextWrapper = this.componentContext;
         // A reattach is allowed only to the activity the existing wrapper was built on. Any other
         // activity fails here, because the wrapper would still point at the old one.
-        Preconditions.checkState(contextWrapper == null || ComponentManager.unwrapBaseContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
