@@ -10,7 +10,7 @@ class RequireSecureActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        showBiometricPrompt(this, getString(StringRes.requireSecureTitle), "") {
+        showBiometricPrompt(getString(StringRes.requireSecureTitle), "") {
             onSecureResult(this, it)
         }
     }
