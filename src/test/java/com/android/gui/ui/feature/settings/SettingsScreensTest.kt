@@ -39,16 +39,22 @@ import settings.billing.DashboardController
 class SettingsScreensTest {
     private val app = RuntimeEnvironment.getApplication() as SettingsTestApp
 
-    /** Runs the main looper while the start-up work on the IO threads ends. */
-    private fun idle() {
-        repeat(40) {
+    /** Runs the main looper, with the IO threads' work, until [done] (at most 30 s). */
+    private fun idle(done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 30_000
+        var rounds = 0
+        while (rounds < 20 || (!done() && System.currentTimeMillis() < end)) {
+            rounds++
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Thread.sleep(25)
         }
     }
 
+    /** Starts the settings as the app does and waits until the welcome screen has handed on. */
     private fun start(): SettingsActivity =
-        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().also { idle() }
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().also { activity ->
+            idle { activity.at() != R.id.welcome_destination }
+        }
 
     private fun SettingsActivity.navHost() =
         supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
