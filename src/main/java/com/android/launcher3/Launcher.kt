@@ -24,6 +24,7 @@ import app.swipe.LauncherSwipeController
 import app.util2.openAppDetails
 import app.util2.startActivitySafely
 import billing.BillingManager
+import com.android.gui.ui.feature.launcher.dialog.SetupSecureDialog
 import com.android.gui.ui.feature.launcher.topsearch.TopSearchView
 import com.android.launcher3.dragndrop.DragController
 import com.android.launcher3.icons.LauncherIcons
@@ -72,11 +73,18 @@ class Launcher : AppCompatActivity(), AppActionListener {
         swipeController = LauncherSwipeController(this)
         viewModel.resultLiveData.observe(this) { bindLibrary(it) }
         openFromWidget(intent)
+        showSetupSecure(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         openFromWidget(intent)
+        showSetupSecure(intent)
+    }
+
+    /** [createPermissionIntent] brings the launcher up to ask for what a locked app needs. */
+    private fun showSetupSecure(intent: Intent) {
+        if (intent.getBooleanExtra(EXTRA_SETUP_SECURE, false)) SetupSecureDialog.newInstance().showDialog(supportFragmentManager)
     }
 
     override fun onResume() {

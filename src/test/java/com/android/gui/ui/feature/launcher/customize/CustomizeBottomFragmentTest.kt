@@ -8,10 +8,12 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ads.AdManager2
 import app.categories.IntentAppMapper
 import app.di.DataModule
+import com.android.gui.ui.feature.settings.TestHiltApp
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import customizeinjection.CustomizeBottomFragmentComponent
+import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
@@ -24,10 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import usecase.SourceUseCase
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestHiltApp::class)
 class CustomizeBottomFragmentTest {
 
     /**
@@ -58,6 +62,7 @@ class CustomizeBottomFragmentTest {
                 GeneratedComponent::class.java,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint::class.java,
                 FragmentComponentBuilder::class.java,
+                FragmentComponent::class.java,
                 CustomizeBottomFragmentComponent::class.java,
             )
         ) { proxy, method, args ->
