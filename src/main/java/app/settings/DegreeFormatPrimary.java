@@ -6,8 +6,7 @@ public final class DegreeFormatPrimary {
     public static final DegreeFormatPrimary INSTANCE = new DegreeFormatPrimary();
 
     /**
-     * Uses the same name, "degree_format", as DegreeFormatSecondary but defaults to 1 instead of
-     * 5.
+     * The temperature unit (1 = Celsius, 0 = Fahrenheit); the weather unit is DegreeFormatSecondary.
      */
     private static final PreferenceKey<Integer> degreeFormat = new PreferenceKey<>("degree_format", 1);
 

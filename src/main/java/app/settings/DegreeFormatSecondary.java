@@ -6,9 +6,9 @@ public final class DegreeFormatSecondary {
     public static final DegreeFormatSecondary INSTANCE = new DegreeFormatSecondary();
 
     /**
-     * Same name as DegreeFormatPrimary's key, with default 5 rather than 1.
+     * The weather unit (one of six speed and temperature pairs), under its own name; default 5.
      */
-    private static final PreferenceKey<Integer> degreeFormat = new PreferenceKey<>("degree_format", 5);
+    private static final PreferenceKey<Integer> degreeFormat = new PreferenceKey<>("weather_unit", 5);
 
     private DegreeFormatSecondary() {
     }

@@ -8,5 +8,5 @@ public interface FragmentInjector {
   /**
    * Works on the passed fragment in place, since nothing is returned.
    */
-  void inject(HomeScreenFragment fragment);
+  void injectHomeScreenFragment(HomeScreenFragment fragment);
 }

@@ -1,9 +1,13 @@
 package com.brisalor.view.row
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 
 /**
@@ -18,6 +22,17 @@ class OneUIRow @JvmOverloads constructor(
 
     private val titleView = TextView(context)
     private val valueView = TextView(context)
+    private val progress = ProgressBar(context).apply { visibility = View.GONE }
+    private val dividerPaint = Paint().apply { color = 0x1F000000 }
+    private var dividerVisible = false
+
+    /** While true, a spinner stands in the place of the row's value. */
+    var isLoading: Boolean = false
+        set(value) {
+            field = value
+            progress.visibility = if (value) View.VISIBLE else View.GONE
+            valueView.visibility = if (value) View.GONE else View.VISIBLE
+        }
 
     init {
         orientation = HORIZONTAL
@@ -27,6 +42,19 @@ class OneUIRow @JvmOverloads constructor(
         ta.recycle()
         addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(valueView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        setWillNotDraw(false)
+    }
+
+    /** Shows or hides a thin line along the row's bottom edge. */
+    fun setDividerVisible(visible: Boolean) {
+        dividerVisible = visible
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        if (dividerVisible) canvas.drawRect(0f, height - 1f, width.toFloat(), height.toFloat(), dividerPaint)
     }
 
     /** Shows [value] as the row's current value. */

@@ -8,48 +8,50 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bd.b_2;
-import bd.c_2;
-import bd.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.android.gui.ui.base.MobileFragment;
 
 import app.homescreen.FragmentInjector;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sd.q_2;
+import android.view.ViewGroup;
+import kotlin.jvm.functions.Function3;
 
-import zc.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for the fragment: holds a wrapped context, a lazily built component manager and a one-shot
  * injection flag.
  */
-public abstract class Hilt_HomeScreenFragment<VB extends a_2> extends MobileFragment<VB>
-    implements b_2 {
+public abstract class Hilt_HomeScreenFragment<VB extends ViewBinding> extends MobileFragment<VB>
+    implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean fallbackEnabled = false;
 
-  private volatile f_2 cachedComponentManager;
+  private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  Hilt_HomeScreenFragment(q_2 fcp) {
+  Hilt_HomeScreenFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> fcp) {
     super(fcp);
   }
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      fallbackEnabled = vc.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      fallbackEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field, so the manager is built once.
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
@@ -61,22 +63,22 @@ public abstract class Hilt_HomeScreenFragment<VB extends a_2> extends MobileFrag
     return cachedComponentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectInternal() {
     if (!injected) {
       // Set before injecting, so the two onAttach overloads and any reattach inject only once.
       injected = true;
-      ((FragmentInjector) e())
-          .inject((HomeScreenFragment) d_2.a(this));
+      ((FragmentInjector) generatedComponent())
+          .injectHomeScreenFragment((HomeScreenFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object e() {
-    return componentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -92,7 +94,7 @@ public abstract class Hilt_HomeScreenFragment<VB extends a_2> extends MobileFrag
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yc.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -100,9 +102,9 @@ public abstract class Hilt_HomeScreenFragment<VB extends a_2> extends MobileFrag
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Once the component context exists, the fragment may only be attached to the same activity.
-    c_2.c(
+    Preconditions.checkState(
         componentContext == null
-            || f_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     // Runs after the check, so the first attach sees a null wrapper and passes.
@@ -122,7 +124,7 @@ public abstract class Hilt_HomeScreenFragment<VB extends a_2> extends MobileFrag
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A clone, so the parent's inflater keeps its own context.
     LayoutInflater cloned = inflater.cloneInContext(
-        f_2.c(
+        FragmentComponentManager.createContextWrapper(
             inflater,
             this
         )

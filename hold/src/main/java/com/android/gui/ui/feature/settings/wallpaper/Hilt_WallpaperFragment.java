@@ -8,36 +8,37 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.android.gui.ui.base.MobileFragment;
 
-import component.GeneratedComponent;
-import component.Preconditions;
-import component.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import app.fragment.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import manager.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import provider.FragmentContextProvider;
+import android.view.ViewGroup;
+import kotlin.jvm.functions.Function3;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import wallpaper.WallpaperInjector;
+import wallpaper.WallpaperFragmentInjector;
 
 /**
  * Attaching any subclass that is not a WallpaperFragment throws ClassCastException, because
  * injectOnce casts this to that type.
  */
-public abstract class Hilt_WallpaperFragment<VB extends ViewBinding> extends MobileFragment<VB> implements GeneratedComponent {
+public abstract class Hilt_WallpaperFragment<VB extends ViewBinding> extends MobileFragment<VB> implements GeneratedComponentManagerHolder {
     private ContextWrapper baseContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableContextFix = false;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
-    Hilt_WallpaperFragment(FragmentContextProvider fragmentContextProvider) {
+    Hilt_WallpaperFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> fragmentContextProvider) {
         super(fragmentContextProvider);
     }
 
@@ -46,7 +47,7 @@ public abstract class Hilt_WallpaperFragment<VB extends ViewBinding> extends Mob
         if (this.baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Determined once with the first wrapper and not revisited.
-            this.disableContextFix = FragmentContextFixFlag.isGetContextFixDisabled(super.getContext());
+            this.disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +72,7 @@ public abstract class Hilt_WallpaperFragment<VB extends ViewBinding> extends Mob
         if (!this.injected) {
             // Flag goes first, so if inject throws, later attaches do not inject again.
             this.injected = true;
-            ((WallpaperInjector) generatedComponent()).inject((WallpaperFragment) UnsafeCasts.unsafeCast(this));
+            ((WallpaperFragmentInjector) generatedComponent()).injectWallpaperFragment((WallpaperFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -94,7 +95,7 @@ public abstract class Hilt_WallpaperFragment<VB extends ViewBinding> extends Mob
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createInternal(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -119,6 +120,6 @@ public abstract class Hilt_WallpaperFragment<VB extends ViewBinding> extends Mob
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflation here uses the component context in place of the host's.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -15,9 +15,9 @@ import com.android.launcher3.databinding.WallpaperFragmentBinding
 import com.bumptech.glide.Glide
 import com.brisalor.core.databinding.DividerBottom240Binding
 import dagger.hilt.android.AndroidEntryPoint
-import recycler.PopupListAdapter
+import adapters.PopupListAdapter
 import settings.billing.DashboardController
-import viewmodel.WallpaperSettingsViewModel
+import wallpaper.SetWallpaperViewModel
 import wallpaper.WallpaperViewModel
 
 @AndroidEntryPoint
@@ -31,7 +31,7 @@ class WallpaperFragment :
      */
     private val detailViewModel: WallpaperViewModel by activityViewModels()
 
-    val wallpaperViewModel: WallpaperSettingsViewModel by viewModels()
+    val wallpaperViewModel: SetWallpaperViewModel by viewModels()
 
     /**
      * Must be assigned before the user can tap the app bar, or the click throws
@@ -49,10 +49,10 @@ class WallpaperFragment :
                 binding.bounceRecyclerView.isVisible = true
             }
             // The loading indicator is hidden once the state reports success
-            binding.loadingView.isVisible = !it.isSuccess
+            binding.loadingView.isVisible = !it.isSuccess()
         }
         wallpaperViewModel.loadWallpapers(requireContext())
-        wallpaperViewModel.runDelayed {
+        wallpaperViewModel.runUI {
             detailViewModel.showAdForPlacement(requireActivity(), "SHOW_IN_DETAIL")
         }
     }
@@ -60,7 +60,7 @@ class WallpaperFragment :
     override fun initViews() {
         super.initViews()
         binding.appBarLayout.linearContent.setOnClickListener {
-            listener.onAction()
+            listener.onBack()
         }
         binding.appBarLayout.iconLeft.apply {
             isVisible = true
@@ -72,7 +72,7 @@ class WallpaperFragment :
 
     override fun initData() {
         super.initData()
-        bindRecyclerTitle(binding.appBarLayout, binding.bounceRecyclerView)
+        binding.appBarLayout.bindRecyclerTitle(binding.bounceRecyclerView)
         binding.bounceRecyclerView.adapter = adapter
     }
 
@@ -85,9 +85,9 @@ class WallpaperFragment :
                 RowWallPaperBinding::inflate,
                 DividerBottom240Binding::inflate,
             ),
-            areSameItem = { oldItem, newItem -> oldItem.id == newItem.id },
-            areContentsSame = { oi, ni -> oi.id == ni.id && oi.file == ni.file && oi.bitmap == ni.bitmap },
-            onBind = { binding, item, _ ->
+            areItemsTheSame = { oldItem, newItem -> oldItem.id == newItem.id },
+            areContentsTheSame = { oi, ni -> oi.id == ni.id && oi.file == ni.file && oi.bitmap == ni.bitmap },
+            bind = { binding, item, _ ->
                 when (binding) {
                     is RowWallPaperBinding -> {
                         Glide.with(requireContext())
@@ -98,11 +98,11 @@ class WallpaperFragment :
                         // fragment and its dialogs.
                         binding.root.setOnClickListener {
                             detailViewModel.setWallpaperModel(item)
-                            SetWallpaperFragment.factory
-                                .newInstance { confirmed ->
+                            SetWallpaperFragment
+                                .create { confirmed ->
                                     if (confirmed) {
                                         // Confirmed: log and open the launcher after 50 ms.
-                                        runAfterDelay(50L) {
+                                        wallpaperViewModel.runUI(50L) {
                                             wallpaperViewModel.logEvent("set_wallpaper_done")
                                             startActivity(
                                                 Launcher.createIntent(
@@ -126,7 +126,7 @@ class WallpaperFragment :
                 }
             },
             // View type 1 marks an item that has neither a bitmap nor a file
-            getViewType = { item ->
+            viewType = { item ->
                 if (item.bitmap == null && item.file == null) 1 else 0
             },
         )

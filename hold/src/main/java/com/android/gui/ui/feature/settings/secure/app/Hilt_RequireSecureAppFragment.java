@@ -8,36 +8,37 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.android.gui.ui.base.MobileFragment;
 
-import component.GeneratedComponent;
-import component.Preconditions;
-import component.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import app.fragment.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import manager.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import provider.FragmentContextProvider;
+import android.view.ViewGroup;
+import kotlin.jvm.functions.Function3;
 
-import secure.RequireSecureAppInjector;
+import secure.RequireSecureAppFragmentInjector;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Attaching any subclass that is not a RequireSecureAppFragment throws ClassCastException, because
  * injectOnce casts this to that type.
  */
-public abstract class Hilt_RequireSecureAppFragment<VB extends ViewBinding> extends MobileFragment<VB> implements GeneratedComponent {
+public abstract class Hilt_RequireSecureAppFragment<VB extends ViewBinding> extends MobileFragment<VB> implements GeneratedComponentManagerHolder {
     private ContextWrapper baseContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableContextFix = false;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
-    Hilt_RequireSecureAppFragment(FragmentContextProvider fragmentContextProvider) {
+    Hilt_RequireSecureAppFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> fragmentContextProvider) {
         super(fragmentContextProvider);
     }
 
@@ -46,7 +47,7 @@ public abstract class Hilt_RequireSecureAppFragment<VB extends ViewBinding> exte
         if (this.baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once, together with the first wrapper, and never refreshed.
-            this.disableContextFix = FragmentContextFixFlag.isGetContextFixDisabled(super.getContext());
+            this.disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +72,7 @@ public abstract class Hilt_RequireSecureAppFragment<VB extends ViewBinding> exte
         if (!this.injected) {
             // Set before injecting, so if inject throws it is not retried on a later attach.
             this.injected = true;
-            ((RequireSecureAppInjector) generatedComponent()).inject((RequireSecureAppFragment) UnsafeCasts.unsafeCast(this));
+            ((RequireSecureAppFragmentInjector) generatedComponent()).injectRequireSecureAppFragment((RequireSecureAppFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -94,7 +95,7 @@ public abstract class Hilt_RequireSecureAppFragment<VB extends ViewBinding> exte
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createInternal(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -119,6 +120,6 @@ public abstract class Hilt_RequireSecureAppFragment<VB extends ViewBinding> exte
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get the component context rather than the host's plain context.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,6 +1,6 @@
 package com.android.gui.ui.feature.settings.secure.app
 
-import adapter.ItemAdapter
+import adapters.PopupListAdapter
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -24,8 +24,7 @@ import javax.inject.Inject
 import app.model.AppListEntry
 import app.popup.PopupHelper
 import app.state.UiState
-import state.isLoading
-import util.AdditionalPermissionUtils
+import app.state.isLoading
 import app.util2.BuildUtil
 import app.util2.PermissionUtils
 import wallpaper.WallpaperViewModel
@@ -44,18 +43,18 @@ class RequireSecureAppFragment(
      * Layout order matters: getItemType returns an index into this list, so header is 0, app row
      * is 1 and any other entry is 2.
      */
-    private fun createAdapter(fragment: RequireSecureAppFragment): ItemAdapter {
-        return ItemAdapter(
-            layoutFactories = listOf(
+    private fun createAdapter(fragment: RequireSecureAppFragment): PopupListAdapter<AppListEntry> {
+        return PopupListAdapter(
+            inflaters = listOf(
                 RowSecureAppHeaderBinding::inflate,
                 RowSecureAppBinding::inflate,
                 DividerBottom120Binding::inflate,
                 DividerBottom120Binding::inflate
             ),
-            bindItem = { binding, item, position ->
-                bindItem(fragment, binding, item as AppListEntry, position)
+            bind = { binding, item, position ->
+                bindItem(fragment, binding, item, position)
             },
-            getItemType = { item -> getItemType(item as AppListEntry) }
+            viewType = { item -> getItemType(item) }
         )
     }
 
@@ -126,10 +125,10 @@ class RequireSecureAppFragment(
         )
         val dialog = GroupRadioDialog.newInstance(
             title = fragment.getString(StringRes.secureModeTitle),
-            items = items.toList(),
-            selectedIndex = k1
+            list = items.toList(),
+            defaultValue = k1
         )
-        dialog.callback = {
+        dialog.setCallback {
             onModeSelected(dialog, item, fragment, it)
         }
         dialog.show(fragment.childFragmentManager, "")
@@ -143,9 +142,9 @@ class RequireSecureAppFragment(
     ) {
         if (it.value == 1) {
             // Mode 1 is only applied once the required access is granted; otherwise the launcher's intent is started instead.
-            val canExpose = PermissionUtils.hasPermission(dialog.requireContext()) && (!BuildUtil.isNewerSdk() || AdditionalPermissionUtils.isGranted(
-                dialog.requireContext()
-            ))
+            // The access the launcher's set-up asks for: a screen lock and usage access.
+            val canExpose = BuildUtil.isScreenLockSet(dialog.requireContext()) &&
+                PermissionUtils.isUsageAccessGranted(dialog.requireContext())
             if (canExpose) {
                 // The entry is changed in place before the call, so updateSecureMode receives it
                 // with the new mode.
@@ -193,13 +192,13 @@ class RequireSecureAppFragment(
     private fun onFlagChanged(fragment: RequireSecureAppFragment, enabled: Boolean) {
         // Any hideResult, true or false, returns to the previous screen; the flag itself is not
         // read.
-        fragment.listener.navigator().navigateBack()
+        fragment.listener.onBack()
     }
 
     private fun onPrimaryClick(fragment: RequireSecureAppFragment, view: View) {
         // The flag is set before onHeaderClick runs, so the handler already sees it enabled.
-        AppCategories.enabled = true
-        fragment.listener.onHeaderClick()
+        AppCategories.setEnabled(true)
+        fragment.listener.onBack()
     }
 
     private fun showPopupMenu(fragment: RequireSecureAppFragment, view: View) {
@@ -209,32 +208,32 @@ class RequireSecureAppFragment(
         }
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun initObservers() {
+        super.initObservers()
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed even
         // if the fragment survives.
         viewModel.appListState.observe(viewLifecycleOwner) { bindState(this, it) }
         viewModel.hideResult.observe(viewLifecycleOwner) { onFlagChanged(this, it) }
 
         viewModel.loadApps(requireContext())
-        viewModel.launchWithDelay {
+        viewModel.runUI {
             sharedViewModel.showAdForPlacement(
                 requireActivity(), "SHOW_IN_DETAIL"
             )
         }
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListeners() {
+        super.initListeners()
         val fragment = this
         binding.appBarLayout.linearContent.setOnClickListener { onPrimaryClick(fragment, it) }
         binding.appBarLayout.imageFirst.visibility = View.VISIBLE
         binding.appBarLayout.imageFirst.setOnClickListener { showPopupMenu(fragment, it) }
     }
 
-    override fun setupViews() {
-        super.setupViews()
-        bindRecyclerTitle(binding.appBarLayout, binding.bounceRecyclerView)
+    override fun initViews() {
+        super.initViews()
+        binding.appBarLayout.bindRecyclerTitle(binding.bounceRecyclerView)
         binding.bounceRecyclerView.adapter = this.adapter
     }
 

@@ -1,0 +1,125 @@
+package com.android.gui.ui.feature.settings.wallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.brisalor.core.base.fragment.BaseBSDBindingFragment;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import android.view.ViewGroup;
+import kotlin.jvm.functions.Function3;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import wallpaper.SetWallpaperFragmentInjector;
+
+/**
+ * Attaching any subclass that is not a SetWallpaperFragment throws ClassCastException, because
+ * injectOnce casts this to that type.
+ */
+public abstract class Hilt_SetWallpaperFragment<VB extends ViewBinding> extends BaseBSDBindingFragment<VB> implements GeneratedComponentManagerHolder {
+    private ContextWrapper baseContext;
+    private volatile FragmentComponentManager componentManager;
+    private boolean disableContextFix = false;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    Hilt_SetWallpaperFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> fragmentContextProvider) {
+        super(fragmentContextProvider);
+    }
+
+    // Lazily wraps the host context in the component context.
+    private void ensureContext() {
+        if (this.baseContext == null) {
+            this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            // Captured only when the first wrapper is built, never re-read.
+            this.disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    // Double-checked lazy creation of the component manager.
+    public final FragmentComponentManager componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    // Injects this fragment only on the first attach.
+    protected void injectOnce() {
+        if (!this.injected) {
+            // Set ahead of inject, so a failed injection is not attempted again on a later attach.
+            this.injected = true;
+            ((SetWallpaperFragmentInjector) generatedComponent()).injectSetWallpaperFragment((SetWallpaperFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    // While detached, returns null unless the getContext fix is disabled.
+    @Override
+    public Context getContext() {
+        // With no attach yet, the flag is still false and null is returned. When the fix is
+        // disabled, a detached fragment hands back its last wrapper.
+        if (super.getContext() == null && !this.disableContextFix) {
+            return null;
+        }
+        ensureContext();
+        return this.baseContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.baseContext;
+        // Later attaches keep the first wrapper, so it has to point at this same activity. A
+        // retained fragment reattached elsewhere trips this check.
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated by this fragment see the component context rather than the host's.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+    }
+}
