@@ -27,15 +27,15 @@ class PreferenceStoreTest {
         assertEquals(1234L, readPreferenceFromStore(getDataStore2(context), key))
     }
 
-    // Both unit settings are stored under "degree_format", with defaults 1 and 5.
+    // The temperature unit and the weather unit are stored apart, with defaults 1 and 5.
     @Test
-    fun bothDegreeFormatsShareOneStoredValue() {
+    fun degreeFormatsKeepTheirOwnValues() {
         val primary = DegreeFormatPrimary.INSTANCE.degreeFormat
         val secondary = DegreeFormatSecondary.INSTANCE.degreeFormat
         assertEquals(1, readPreference(context, primary))
         assertEquals(5, readPreference(context, secondary))
         writePreference(context, secondary, 3)
-        assertEquals(3, readPreference(context, primary))
+        assertEquals(1, readPreference(context, primary))
     }
 
     @Test

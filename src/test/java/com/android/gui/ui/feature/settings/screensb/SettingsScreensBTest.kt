@@ -32,6 +32,7 @@ import donate.DonateViewModel
 import hidden.HiddenAppListViewModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,7 +104,7 @@ class SettingsScreensBTest {
 
         val fragment = HiddenAppFragment()
         show(fragment)
-        idleUntil { fragment.binding.bounceRecyclerView.visibility == View.VISIBLE }
+        idleUntil { fragment.binding.bounceRecyclerView.adapter!!.itemCount > 0 }
         val rows = fragment.binding.bounceRecyclerView.rows()
         assertEquals(2, rows.size)
         val row = RowHiddenAppBinding.bind(rows[1])
@@ -115,19 +116,20 @@ class SettingsScreensBTest {
         val key = addLauncherApp(app, "com.example.Game")
         val fragment = NotSuggestFragment()
         show(fragment)
-        idleUntil { fragment.binding.bounceRecyclerView.visibility == View.VISIBLE }
+        idleUntil { fragment.binding.bounceRecyclerView.adapter!!.itemCount > 0 }
         val row = fragment.binding.bounceRecyclerView.rows()
             .mapNotNull { runCatching { RowNotSuggestBinding.bind(it) }.getOrNull() }.single()
         assertFalse(row.toggleSwitch.isChecked)
         row.contentLayout.performClick()
-        idleUntil { DataModule.provideForecastDao(database).getAll().isNotEmpty() }
-        assertEquals(listOf(key), DataModule.provideForecastDao(database).getAll().map { it.component })
+        val stored = { runBlocking(Dispatchers.IO) { DataModule.provideForecastDao(database).getAll().map { it.component } } }
+        idleUntil { stored().isNotEmpty() }
+        assertEquals(listOf(key), stored())
         assertTrue(ScreensTestActivity.calls.any { it.first == "refresh" })
 
         // A new screen reads it back switched on, under the not-suggested header.
         val again = NotSuggestFragment()
         show(again)
-        idleUntil { again.binding.bounceRecyclerView.visibility == View.VISIBLE }
+        idleUntil { again.binding.bounceRecyclerView.adapter!!.itemCount > 0 }
         val rows = again.binding.bounceRecyclerView.rows()
         assertTrue(RowNotSuggestBinding.bind(rows[1]).toggleSwitch.isChecked)
     }
