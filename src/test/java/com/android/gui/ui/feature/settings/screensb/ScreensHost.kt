@@ -17,8 +17,10 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.android.gui.ui.feature.settings.applibrary.hidden.HiddenAppFragment
 import com.android.gui.ui.feature.settings.donate.DonateFragment
+import com.android.gui.ui.feature.settings.secure.app.RequireSecureAppFragment
 import com.android.gui.ui.feature.settings.secure.notsuggest.NotSuggestFragment
 import com.android.gui.ui.feature.settings.wallpaper.SetWallpaperFragment
+import com.android.gui.ui.feature.settings.wallpaper.WallpaperFragment
 import com.android.gui.ui.feature.settings.weather.WeatherFragment
 import com.android.launcher3.R
 import dagger.hilt.android.components.FragmentComponent
@@ -41,8 +43,10 @@ import notsuggest.NotSuggestFragmentInjector
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import secure.RequireSecureAppFragmentInjector
 import settings.billing.DashboardController
 import wallpaper.SetWallpaperFragmentInjector
+import wallpaper.WallpaperFragmentInjector
 import weather.WeatherFragmentInjector
 
 /** The application part of the object graph the screens' Hilt_ bases reach: the context-fix flag. */
@@ -81,7 +85,8 @@ class ScreensTestActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
     private inner class Fragments : FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint, HiddenAppFragmentInjector, NotSuggestFragmentInjector,
-        WeatherFragmentInjector, DonateFragmentInjector, SetWallpaperFragmentInjector {
+        WeatherFragmentInjector, DonateFragmentInjector, SetWallpaperFragmentInjector,
+        RequireSecureAppFragmentInjector, WallpaperFragmentInjector {
         override fun getHiltInternalFactoryFactory() = factories
         override fun injectHiddenAppFragment(fragment: HiddenAppFragment) =
             HiddenAppFragmentInjector.injectController(fragment, controller)
@@ -92,6 +97,10 @@ class ScreensTestActivity : FragmentActivity(), GeneratedComponentManager<Any> {
         override fun injectDonateFragment(fragment: DonateFragment) =
             DonateFragmentInjector.injectController(fragment, controller)
         override fun injectSetWallpaperFragment(fragment: SetWallpaperFragment) = Unit
+        override fun injectRequireSecureAppFragment(fragment: RequireSecureAppFragment) =
+            RequireSecureAppFragmentInjector.injectController(fragment, controller)
+        override fun injectWallpaperFragment(fragment: WallpaperFragment) =
+            WallpaperFragmentInjector.injectController(fragment, controller)
     }
 
     private val component = object : GeneratedComponent,

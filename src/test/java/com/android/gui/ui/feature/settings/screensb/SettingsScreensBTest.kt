@@ -21,10 +21,12 @@ import billing.BillingManager
 import com.android.gui.domain.model.WallpaperModel
 import com.android.gui.ui.feature.settings.applibrary.hidden.HiddenAppFragment
 import com.android.gui.ui.feature.settings.donate.DonateFragment
+import com.android.gui.ui.feature.settings.secure.app.RequireSecureAppFragment
 import com.android.gui.ui.feature.settings.secure.notsuggest.NotSuggestFragment
 import com.android.gui.ui.feature.settings.weather.WeatherFragment
 import com.android.launcher3.R
 import com.android.launcher3.databinding.RowNotSuggestBinding
+import com.android.launcher3.databinding.RowSecureAppBinding
 import com.brisalor.view.databinding.RowDonateBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import databinding.RowHiddenAppBinding
@@ -72,6 +74,9 @@ class SettingsScreensBTest {
                 AppSuggestionsModel(
                     app, Dispatchers.IO, DataModule.provideForecastDao(database), DataModule.provideFavoriteDao(database)
                 )
+            },
+            HiddenAppsViewModel::class.java.name to {
+                HiddenAppsViewModel(app, Dispatchers.IO, DataModule.provideHistoryDao(database))
             },
             WeatherSettingsViewModel::class.java.name to { WeatherSettingsViewModel(app, Dispatchers.IO) },
             DonateViewModel::class.java.name to { DonateViewModel(Dispatchers.IO) },
@@ -139,6 +144,22 @@ class SettingsScreensBTest {
         val list = fragment.childFragmentManager.findFragmentByTag(tag)!!.requireView()
             .requireViewById<RecyclerView>(R.id.group_radio_list)
         list.rows()[index].requireViewById<View>(R.id.item_container).performClick()
+    }
+
+    @Test
+    fun aLockModePickedForAnAppIsSaved() {
+        val key = addLauncherApp(app, "com.example.Bank")
+        val fragment = RequireSecureAppFragment()
+        show(fragment)
+        idleUntil { fragment.binding.bounceRecyclerView.adapter!!.itemCount > 0 }
+        val row = fragment.binding.bounceRecyclerView.rows()
+            .mapNotNull { runCatching { RowSecureAppBinding.bind(it) }.getOrNull() }.single()
+        row.root.performClick()
+        // Locked (2) needs no extra access.
+        pickRadio(fragment, "", 2)
+        idleUntil { ScreensTestActivity.calls.any { it.first == "onBack" } }
+        val stored = runBlocking(Dispatchers.IO) { DataModule.provideHistoryDao(database).getAll() }
+        assertEquals(listOf(key to 2), stored.map { it.component to it.secureMode })
     }
 
     @Test
