@@ -10,27 +10,15 @@ import app.ads.AdManager2;
 
 import applibrary.AllAppLibraryFragmentInjector;
 import applibrary.AppDrawerViewModel;
-import applibrary.AppDrawerViewModelBindsKey;
-import applibrary.AppDrawerViewModelKeyModule;
-import applibrary.AppDrawerViewModelKeyModuleKey;
 
 import appicon.AppIconDetailFragmentInjector;
 import appicon.AppIconDetailViewModel;
-import appicon.AppIconDetailViewModelBindsKey;
-import appicon.AppIconDetailViewModelKeyModule;
-import appicon.AppIconDetailViewModelKeyModuleKey;
 import appicon.AppIconFragmentInjector;
 import appicon.AppIconViewModel;
-import appicon.AppIconViewModelBindsKey;
-import appicon.AppIconViewModelKeyModule;
-import appicon.AppIconViewModelKeyModuleKey;
 
 import billing.BillingManager;
 
 import app.ads2.AdsComponent;
-import choose.AdsComponentBindsKey;
-import choose.AdsComponentKeyModule;
-import choose.AdsComponentKeyModuleKey;
 import choose.ChooseDefaultFragmentInjector;
 
 import com.android.gui.MobileApp;
@@ -69,10 +57,10 @@ import settings.billing.DashboardController;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
-import app.injection.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import app.injection.FragmentComponentBuilder;
-import app.injection.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
@@ -81,86 +69,55 @@ import dagger.hilt.android.internal.modules.ActivityModule_ProvideFragmentActivi
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
-import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
 import app.settings2.DashboardFragmentBinder;
 import app.settings2.IoViewModel;
-import dashboard.IoViewModelBindsKey;
-import dashboard.IoViewModelKeyModule;
-import dashboard.IoViewModelKeyModuleKey;
 
 import donate.DonateFragmentInjector;
 import donate.DonateViewModel;
-import donate.DonateViewModelBindsKey;
-import donate.DonateViewModelKeyModule;
-import donate.DonateViewModelKeyModuleKey;
 
 import app.weather.WeatherViewModel;
-import forecast.WeatherViewModelBindsKey;
-import forecast.WeatherViewModelKeyModule;
-import forecast.WeatherViewModelKeyModuleKey;
 
 import hidden.HiddenAppFragmentInjector;
 import hidden.HiddenAppListViewModel;
-import hidden.HiddenAppListViewModelBindsKey;
-import hidden.HiddenAppListViewModelKeyModule;
-import hidden.HiddenAppListViewModelKeyModuleKey;
 
 import app.homescreen.FragmentFieldSetter;
 import app.homescreen.IoAwareContext;
-import homescreen.IoAwareContextBindsKey;
-import homescreen.IoAwareContextKeyModule;
-import homescreen.IoAwareContextKeyModuleKey;
 
 import java.util.Map;
 import java.util.Set;
 
 import language.LanguageFragmentInjector;
 import language.LanguageViewModel;
-import language.LanguageViewModelBindsKey;
-import language.LanguageViewModelKeyModule;
-import language.LanguageViewModelKeyModuleKey;
 
 import launcher.LauncherViewModel;
-import launcher.LauncherViewModelBindsKey;
-import launcher.LauncherViewModelKeyModule;
-import launcher.LauncherViewModelKeyModuleKey;
 
 import manage.ManageLibraryFragmentInjector;
 import manage.ManageLibraryViewModel;
-import manage.ManageLibraryViewModelBindsKey;
-import manage.ManageLibraryViewModelKeyModule;
-import manage.ManageLibraryViewModelKeyModuleKey;
 
-import modules.AdManagerModule;
-import modules.AppLibraryRepositoryModule;
-import modules.BillingManagerModule;
+import app.di.RemoteConfigReaderModule;
+import app.di.ShortcutDaoModule;
+import app.di.ContextServiceModule;
 import app.di.CategoryDaoModule;
 import app.di.DatabaseModule;
 import app.di.DispatcherModule;
 import app.di.FolderDaoModule;
-import modules.GroupLibraryRepositoryModule;
+import app.di.SettingsDaoModule;
 import app.di.HistoryDaoModule;
 import app.di.ItemDaoModule;
 import app.di.RemoteConfigModule;
-import modules.RemoteSourceModule;
+import app.di.SourceRepositoryModule;
 import app.di.SourceUseCaseModule;
 import app.di.WidgetDaoModule;
 
 import app.suggest.apps.AppSuggestionsModel;
-import notsuggest.AppSuggestionsModelBindsKey;
-import notsuggest.AppSuggestionsModelKeyModule;
-import notsuggest.AppSuggestionsModelKeyModuleKey;
 import notsuggest.NotSuggestFragmentInjector;
 
 import premium.AskPremiumFragmentInjector;
 import premium.PremiumViewModel;
-import premium.PremiumViewModelBindsKey;
-import premium.PremiumViewModelKeyModule;
-import premium.PremiumViewModelKeyModuleKey;
 
 import remote.RemoteSource;
 
@@ -173,35 +130,20 @@ import repository.ItemDao;
 import repository.WidgetDao;
 
 import app.hidden.HiddenAppsViewModel;
-import secure.HiddenAppsViewModelBindsKey;
-import secure.HiddenAppsViewModelKeyModule;
-import secure.HiddenAppsViewModelKeyModuleKey;
 import secure.RequireSecureAppFragmentInjector;
 
 import settings.SettingsActivityInjector;
 import wallpaper.WallpaperViewModel;
-import settings.WallpaperViewModelBindsKey;
-import settings.WallpaperViewModelKeyModule;
-import settings.WallpaperViewModelKeyModuleKey;
 
 import usecase.SourceUseCase;
 
 import wallpaper.OnBoardingWallpaperFragmentInjector;
 import wallpaper.OnBoardingWallpaperViewModel;
-import wallpaper.OnBoardingWallpaperViewModelBindsKey;
-import wallpaper.OnBoardingWallpaperViewModelKeyModule;
-import wallpaper.OnBoardingWallpaperViewModelKeyModuleKey;
 import wallpaper.SetWallpaperViewModel;
-import wallpaper.SetWallpaperViewModelBindsKey;
-import wallpaper.SetWallpaperViewModelKeyModule;
-import wallpaper.SetWallpaperViewModelKeyModuleKey;
 import wallpaper.WallpaperFragmentInjector;
 
 import weather.WeatherFragmentInjector;
 import weather.WeatherSettingsViewModel;
-import weather.WeatherSettingsViewModelBindsKey;
-import weather.WeatherSettingsViewModelKeyModule;
-import weather.WeatherSettingsViewModelKeyModuleKey;
 
 import welcome.WelcomeFragmentInjector;
 
@@ -368,26 +310,26 @@ public abstract class AppComponent {
             public Object get() {
                 switch (providerId) {
                     case 0:
-                        return BillingManagerModule.provideBillingManager(
+                        return ContextServiceModule.provideLocalSettingsStore(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)));
                     case 1:
                         // Reads the remote-config singleton (id 2). Resolving id 1 therefore
                         // creates the remote config first if it does not exist yet.
-                        return AdManagerModule.provideAdManager((FirebaseRemoteConfig) component.remoteConfigProvider.get(),
+                        return RemoteConfigReaderModule.provideRemoteConfigReader((FirebaseRemoteConfig) component.remoteConfigProvider.get(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)));
                     case 2:
                         return RemoteConfigModule.provideRemoteConfig();
                     case 3:
                         // Reads the database singleton (id 4). This repository and every DAO below
                         // share that one AppDatabase.
-                        return AppLibraryRepositoryModule.provideAppLibraryRepository(
+                        return ShortcutDaoModule.provideShortcutDao(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                 (AppDatabase) component.appDatabaseProvider.get());
                     case 4:
-                        return DatabaseModule.provideAppDatabase(
+                        return DatabaseModule.provideDatabase(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)));
                     case 5:
-                        return GroupLibraryRepositoryModule.provideGroupLibraryRepository(
+                        return SettingsDaoModule.provideSettingsDao(
                                 (AppDatabase) component.appDatabaseProvider.get());
                     case 6:
                         return HistoryDaoModule.provideHistoryDao((AppDatabase) component.appDatabaseProvider.get());
@@ -398,7 +340,7 @@ public abstract class AppComponent {
                         // cast throws ClassCastException on first use.
                         return SourceUseCaseModule.provideSourceUseCase((RemoteSource) component.clockProvider.get());
                     case 9:
-                        return RemoteSourceModule.provideRemoteSource();
+                        return SourceRepositoryModule.provideSourceRepository();
                     case 10:
                         return FolderDaoModule.provideFolderDao((AppDatabase) component.appDatabaseProvider.get());
                     case 11:
@@ -625,7 +567,7 @@ public abstract class AppComponent {
                 // a provider is stored in decides the key it is published under in viewModels(),
                 // so moving an id to another field changes the class that key creates. Example:
                 // appPrivacyViewModel holds id 3, which builds PremiumViewModel, and is published
-                // under PremiumViewModelBindsKey.
+                // under PremiumViewModel's class name.
                 this.allAppLibraryViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 0);
                 this.appIconViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 1);
                 this.appIconSelectionViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 2);
@@ -652,32 +594,31 @@ public abstract class AppComponent {
             @Override
             public Map viewModels(){
 
-                // Keys are class-name strings resolved through LazyClassKeyMap. Each value is the
-                // provider whose case builds the class its key names, and the 19 entries cover ids
-                // 0 to 18. ImmutableMap's build() throws IllegalArgumentException on a duplicate
-                // key, so two entries with one className fail on every call. A new map is built on
-                // each call.
-                return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(19)
-                        .put(AppDrawerViewModelBindsKey.className, allAppLibraryViewModel)
-                        .put(AppIconDetailViewModelBindsKey.className, appIconViewModel)
-                        .put(AppIconViewModelBindsKey.className, appIconSelectionViewModel)
-                        .put(PremiumViewModelBindsKey.className, appPrivacyViewModel)
-                        .put(AdsComponentBindsKey.className, hiddenAppsViewModel)
-                        .put(IoViewModelBindsKey.className, languageViewModel)
-                        .put(DonateViewModelBindsKey.className, homeScreenViewModel)
-                        .put(HiddenAppListViewModelBindsKey.className, hiddenAppViewModel)
-                        .put(IoAwareContextBindsKey.className, homeScreenSettingsViewModel)
-                        .put(LanguageViewModelBindsKey.className, languageSettingsViewModel)
-                        .put(LauncherViewModelBindsKey.className, manageLibraryViewModel)
-                        .put(ManageLibraryViewModelBindsKey.className, notSuggestViewModel)
-                        .put(AppSuggestionsModelBindsKey.className, premiumViewModel)
-                        .put(OnBoardingWallpaperViewModelBindsKey.className, onboardingWallpaperViewModel)
-                        .put(HiddenAppsViewModelBindsKey.className, requireSecureAppViewModel)
-                        .put(WallpaperViewModelBindsKey.className, settingsOptionsViewModel)
-                        .put(SetWallpaperViewModelBindsKey.className, donateViewModel)
-                        .put(WeatherViewModelBindsKey.className, weatherSettingsViewModel)
-                        .put(WeatherSettingsViewModelBindsKey.className, welcomeViewModel)
-                        .build());
+                // Keys are class-name strings. Each value is the provider whose case builds the
+                // class its key names, and the 19 entries cover ids 0 to 18. ImmutableMap's build()
+                // throws IllegalArgumentException on a duplicate key, so two entries with one
+                // className fail on every call. A new map is built on each call.
+                return ImmutableMap.<String, Object>builderWithExpectedSize(19)
+                        .put(AppDrawerViewModel.class.getName(), allAppLibraryViewModel)
+                        .put(AppIconDetailViewModel.class.getName(), appIconViewModel)
+                        .put(AppIconViewModel.class.getName(), appIconSelectionViewModel)
+                        .put(PremiumViewModel.class.getName(), appPrivacyViewModel)
+                        .put(AdsComponent.class.getName(), hiddenAppsViewModel)
+                        .put(IoViewModel.class.getName(), languageViewModel)
+                        .put(DonateViewModel.class.getName(), homeScreenViewModel)
+                        .put(HiddenAppListViewModel.class.getName(), hiddenAppViewModel)
+                        .put(IoAwareContext.class.getName(), homeScreenSettingsViewModel)
+                        .put(LanguageViewModel.class.getName(), languageSettingsViewModel)
+                        .put(LauncherViewModel.class.getName(), manageLibraryViewModel)
+                        .put(ManageLibraryViewModel.class.getName(), notSuggestViewModel)
+                        .put(AppSuggestionsModel.class.getName(), premiumViewModel)
+                        .put(OnBoardingWallpaperViewModel.class.getName(), onboardingWallpaperViewModel)
+                        .put(HiddenAppsViewModel.class.getName(), requireSecureAppViewModel)
+                        .put(WallpaperViewModel.class.getName(), settingsOptionsViewModel)
+                        .put(SetWallpaperViewModel.class.getName(), donateViewModel)
+                        .put(WeatherViewModel.class.getName(), weatherSettingsViewModel)
+                        .put(WeatherSettingsViewModel.class.getName(), welcomeViewModel)
+                        .build();
             }
 
             @SuppressWarnings({"unchecked", "rawtypes"})
@@ -944,32 +885,32 @@ public abstract class AppComponent {
             }
 
             @SuppressWarnings({"unchecked", "rawtypes"})
-            public Map providers(){
+            public Set providers(){
 
                 // Lists the same 19 classes, in the same order, as viewModels() in
-                // ViewModelComponentImpl. Keep the two maps in step when a view model is added or
-                // removed. A duplicate className makes build() throw IllegalArgumentException.
-                return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(19)
-                        .put(AppDrawerViewModelKeyModuleKey.className, AppDrawerViewModelKeyModule.provide())
-                        .put(AppIconDetailViewModelKeyModuleKey.className, AppIconDetailViewModelKeyModule.provide())
-                        .put(AppIconViewModelKeyModuleKey.className, AppIconViewModelKeyModule.provide())
-                        .put(PremiumViewModelKeyModuleKey.className, PremiumViewModelKeyModule.provide())
-                        .put(AdsComponentKeyModuleKey.className, AdsComponentKeyModule.provide())
-                        .put(IoViewModelKeyModuleKey.className, IoViewModelKeyModule.provide())
-                        .put(DonateViewModelKeyModuleKey.className, DonateViewModelKeyModule.provide())
-                        .put(HiddenAppListViewModelKeyModuleKey.className, HiddenAppListViewModelKeyModule.provide())
-                        .put(IoAwareContextKeyModuleKey.className, IoAwareContextKeyModule.provide())
-                        .put(LanguageViewModelKeyModuleKey.className, LanguageViewModelKeyModule.provide())
-                        .put(LauncherViewModelKeyModuleKey.className, LauncherViewModelKeyModule.provide())
-                        .put(ManageLibraryViewModelKeyModuleKey.className, ManageLibraryViewModelKeyModule.provide())
-                        .put(AppSuggestionsModelKeyModuleKey.className, AppSuggestionsModelKeyModule.provide())
-                        .put(OnBoardingWallpaperViewModelKeyModuleKey.className, OnBoardingWallpaperViewModelKeyModule.provide())
-                        .put(HiddenAppsViewModelKeyModuleKey.className, HiddenAppsViewModelKeyModule.provide())
-                        .put(WallpaperViewModelKeyModuleKey.className, WallpaperViewModelKeyModule.provide())
-                        .put(SetWallpaperViewModelKeyModuleKey.className, SetWallpaperViewModelKeyModule.provide())
-                        .put(WeatherViewModelKeyModuleKey.className, WeatherViewModelKeyModule.provide())
-                        .put(WeatherSettingsViewModelKeyModuleKey.className, WeatherSettingsViewModelKeyModule.provide())
-                        .build());
+                // ViewModelComponentImpl. Keep the two in step when a view model is added or
+                // removed: a class missing here is not built by the graph.
+                return ImmutableSet.<String>builderWithExpectedSize(19)
+                        .add(AppDrawerViewModel.class.getName())
+                        .add(AppIconDetailViewModel.class.getName())
+                        .add(AppIconViewModel.class.getName())
+                        .add(PremiumViewModel.class.getName())
+                        .add(AdsComponent.class.getName())
+                        .add(IoViewModel.class.getName())
+                        .add(DonateViewModel.class.getName())
+                        .add(HiddenAppListViewModel.class.getName())
+                        .add(IoAwareContext.class.getName())
+                        .add(LanguageViewModel.class.getName())
+                        .add(LauncherViewModel.class.getName())
+                        .add(ManageLibraryViewModel.class.getName())
+                        .add(AppSuggestionsModel.class.getName())
+                        .add(OnBoardingWallpaperViewModel.class.getName())
+                        .add(HiddenAppsViewModel.class.getName())
+                        .add(WallpaperViewModel.class.getName())
+                        .add(SetWallpaperViewModel.class.getName())
+                        .add(WeatherViewModel.class.getName())
+                        .add(WeatherSettingsViewModel.class.getName())
+                        .build();
             }
 
             /**
@@ -1102,7 +1043,7 @@ public abstract class AppComponent {
             @SuppressWarnings("unchecked")
             private HomeScreenFragment injectHomeScreenFragmentMembers(HomeScreenFragment instance) {
 
-                FragmentFieldSetter.injectController(instance, (DashboardController) activityComponent.activityProvider.get());
+                FragmentFieldSetter.setFragment(instance, (DashboardController) activityComponent.activityProvider.get());
                 return instance;
             }
 
@@ -1217,7 +1158,7 @@ public abstract class AppComponent {
             @SuppressWarnings("unchecked")
             private DashboardFragment injectDashboardFragmentMembers(DashboardFragment instance) {
 
-                DashboardFragmentBinder.injectController(instance, (DashboardController) activityComponent.activityProvider.get());
+                DashboardFragmentBinder.bindController(instance, (DashboardController) activityComponent.activityProvider.get());
                 return instance;
             }
 

@@ -3,18 +3,19 @@ package com.android.gui
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import androidx.lifecycle.ViewModelStore
+import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import billing.BillingManager
+import app.util2.getNotificationManager
 import com.android.gui.util.KeepAliveWorker
 import com.android.launcher3.StringRes
 import databinding.MessageDialogBinding
 import injection.InjectionApplication
-import util.getNotificationManager
 import java.util.concurrent.TimeUnit
 
-class MobileApp : InjectionApplication() {
+class MobileApp : InjectionApplication(), Configuration.Provider {
 
     lateinit var billingManager: BillingManager
 
@@ -49,8 +50,13 @@ class MobileApp : InjectionApplication() {
         val chan = NotificationChannel("1202", getString(StringRes.CHANNEL_NAME), NotificationManager.IMPORTANCE_LOW)
         chan.setShowBadge(false)
         chan.setSound(null, null)
-        getNotificationManager(this)?.createNotificationChannel(chan)
+        getNotificationManager()?.createNotificationChannel(chan)
     }
+
+    // WorkManager starts on demand from this configuration: the manifest has no start-up provider
+    // that would initialize it before onCreate.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     val store by lazy {
         ViewModelStore()

@@ -1,0 +1,52 @@
+package app.injection;
+
+import com.android.gui.ui.feature.launcher.weather.WeatherActivity;
+import com.android.gui.ui.feature.settings.SettingsActivity;
+import com.android.launcher3.LauncherInjector;
+
+import app.weather.WeatherActivityInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import wallpaper.SettingsActivityInjector;
+
+/**
+ * The activity component of {@link AppComponent}: what the Hilt runtime asks of an activity's
+ * component (the view-model factory, the fragment-component builder) and the injectors the
+ * activities' Hilt bases cast it to, on the names AppComponent implements.
+ */
+public abstract class ActivityComponentBase implements ActivityComponent, GeneratedComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        LauncherInjector, WeatherActivityInjector, SettingsActivityInjector {
+
+    public abstract DefaultViewModelFactories.InternalFactoryFactory injectionMap();
+
+    public abstract void onWeather(WeatherActivity weatherActivity);
+
+    public abstract void openSettings(SettingsActivity settingsActivity);
+
+    public abstract FragmentComponentBuilder fragmentBuilder();
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return injectionMap();
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return fragmentBuilder();
+    }
+
+    @Override
+    public void inject(WeatherActivity weatherActivity) {
+        onWeather(weatherActivity);
+    }
+
+    @Override
+    public void inject(SettingsActivity settingsActivity) {
+        openSettings(settingsActivity);
+    }
+}
