@@ -1,7 +1,6 @@
 package app.injection;
 
 import com.android.gui.ui.feature.launcher.weather.WeatherActivity;
-import com.android.gui.ui.feature.settings.SettingsActivity;
 import com.android.launcher3.LauncherInjector;
 
 import app.weather.WeatherActivityInjector;
@@ -10,7 +9,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
-import wallpaper.SettingsActivityInjector;
+import settings.SettingsActivityInjector;
 
 /**
  * The activity component of {@link AppComponent}: what the Hilt runtime asks of an activity's
@@ -25,8 +24,6 @@ public abstract class ActivityComponentBase implements ActivityComponent, Genera
     public abstract DefaultViewModelFactories.InternalFactoryFactory injectionMap();
 
     public abstract void onWeather(WeatherActivity weatherActivity);
-
-    public abstract void openSettings(SettingsActivity settingsActivity);
 
     public abstract FragmentComponentBuilder fragmentBuilder();
 
@@ -43,10 +40,5 @@ public abstract class ActivityComponentBase implements ActivityComponent, Genera
     @Override
     public void inject(WeatherActivity weatherActivity) {
         onWeather(weatherActivity);
-    }
-
-    @Override
-    public void inject(SettingsActivity settingsActivity) {
-        openSettings(settingsActivity);
     }
 }

@@ -1158,7 +1158,7 @@ public abstract class AppComponent {
             @SuppressWarnings("unchecked")
             private DashboardFragment injectDashboardFragmentMembers(DashboardFragment instance) {
 
-                DashboardFragmentBinder.bindController(instance, (DashboardController) activityComponent.activityProvider.get());
+                DashboardFragmentBinder.injectController(instance, (DashboardController) activityComponent.activityProvider.get());
                 return instance;
             }
 

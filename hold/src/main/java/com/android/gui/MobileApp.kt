@@ -53,8 +53,8 @@ class MobileApp : InjectionApplication(), Configuration.Provider {
         getNotificationManager()?.createNotificationChannel(chan)
     }
 
-    // WorkManager starts on demand from this configuration: the manifest has no start-up provider
-    // that would initialize it before onCreate.
+    // WorkManager starts on demand from this configuration when no start-up provider has
+    // initialized it before onCreate (Robolectric, the app's host here, runs no providers).
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
 
