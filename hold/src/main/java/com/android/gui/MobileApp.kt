@@ -3,6 +3,7 @@ package com.android.gui
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
@@ -15,7 +16,7 @@ import databinding.MessageDialogBinding
 import injection.InjectionApplication
 import java.util.concurrent.TimeUnit
 
-class MobileApp : InjectionApplication(), Configuration.Provider {
+class MobileApp : InjectionApplication(), Configuration.Provider, ViewModelStoreOwner {
 
     lateinit var billingManager: BillingManager
 
@@ -61,4 +62,8 @@ class MobileApp : InjectionApplication(), Configuration.Provider {
     val store by lazy {
         ViewModelStore()
     }
+
+    // The app-wide view models (SettingsActivity's SettingsViewModel) live in this store.
+    override val viewModelStore: ViewModelStore
+        get() = store
 }
