@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle;
 import app.ads.AdManager2;
 
 import applibrary.AllAppLibraryFragmentInjector;
-import applibrary.AppDrawerViewModel;
+import app.drawer2.AppDrawerViewModel;
 
 import appicon.AppIconDetailFragmentInjector;
 import appicon.AppIconDetailViewModel;

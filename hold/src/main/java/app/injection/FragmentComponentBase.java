@@ -20,9 +20,17 @@ import com.android.gui.ui.feature.settings.wallpaper.WallpaperFragment;
 import com.android.gui.ui.feature.settings.weather.WeatherFragment;
 import com.android.gui.ui.feature.settings.welcome.WelcomeFragment;
 
+import app.settings2.DashboardFragmentInjector;
+import appicon.AppIconDetailFragmentInjector;
+import appicon.AppIconFragmentInjector;
+import applibrary.AllAppLibraryFragmentInjector;
+import choose.ChooseDefaultFragmentInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
+import manage.ManageLibraryFragmentInjector;
+import wallpaper.OnBoardingWallpaperFragmentInjector;
+import welcome.WelcomeFragmentInjector;
 
 /**
  * The fragment component of {@link AppComponent}: the view-model factory the Hilt runtime asks of
@@ -30,7 +38,10 @@ import dagger.hilt.internal.GeneratedComponent;
  * ({@code inject(fragment)}), each handed to the injectXxxFragment AppComponent implements.
  */
 public abstract class FragmentComponentBase implements FragmentComponent, GeneratedComponent,
-        DefaultViewModelFactories.FragmentEntryPoint {
+        DefaultViewModelFactories.FragmentEntryPoint,
+        AllAppLibraryFragmentInjector, AppIconDetailFragmentInjector, AppIconFragmentInjector,
+        ChooseDefaultFragmentInjector, DashboardFragmentInjector, ManageLibraryFragmentInjector,
+        OnBoardingWallpaperFragmentInjector, WelcomeFragmentInjector {
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory viewModelBuilder();
 
@@ -75,5 +86,25 @@ public abstract class FragmentComponentBase implements FragmentComponent, Genera
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return viewModelBuilder();
+    }
+
+    @Override
+    public void inject(AllAppLibraryFragment fragment) {
+        injectAllAppLibraryFragment(fragment);
+    }
+
+    @Override
+    public void inject(AppIconDetailFragment fragment) {
+        injectAppIconDetailFragment(fragment);
+    }
+
+    @Override
+    public void inject(AppIconFragment fragment) {
+        injectAppIconFragment(fragment);
+    }
+
+    @Override
+    public void inject(ManageLibraryFragment fragment) {
+        injectManageLibraryFragment(fragment);
     }
 }
