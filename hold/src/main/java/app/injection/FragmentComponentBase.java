@@ -28,6 +28,7 @@ import choose.ChooseDefaultFragmentInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
+import language.LanguageFragmentInjector;
 import manage.ManageLibraryFragmentInjector;
 import wallpaper.OnBoardingWallpaperFragmentInjector;
 import welcome.WelcomeFragmentInjector;
@@ -40,8 +41,8 @@ import welcome.WelcomeFragmentInjector;
 public abstract class FragmentComponentBase implements FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         AllAppLibraryFragmentInjector, AppIconDetailFragmentInjector, AppIconFragmentInjector,
-        ChooseDefaultFragmentInjector, DashboardFragmentInjector, ManageLibraryFragmentInjector,
-        OnBoardingWallpaperFragmentInjector, WelcomeFragmentInjector {
+        ChooseDefaultFragmentInjector, DashboardFragmentInjector, LanguageFragmentInjector,
+        ManageLibraryFragmentInjector, OnBoardingWallpaperFragmentInjector, WelcomeFragmentInjector {
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory viewModelBuilder();
 
