@@ -6,9 +6,13 @@ import com.android.launcher3.LauncherInjector;
 import app.weather.WeatherActivityInjector;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
+import java.util.Set;
+
 import settings.SettingsActivityInjector;
 
 /**
@@ -19,6 +23,7 @@ import settings.SettingsActivityInjector;
 public abstract class ActivityComponentBase implements ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         LauncherInjector, WeatherActivityInjector, SettingsActivityInjector {
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory injectionMap();
@@ -26,6 +31,15 @@ public abstract class ActivityComponentBase implements ActivityComponent, Genera
     public abstract void onWeather(WeatherActivity weatherActivity);
 
     public abstract FragmentComponentBuilder fragmentBuilder();
+
+    @SuppressWarnings("rawtypes")
+    public abstract Set providers();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Set<String> getViewModelKeys() {
+        return providers();
+    }
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

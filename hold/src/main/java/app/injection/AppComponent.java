@@ -858,6 +858,11 @@ public abstract class AppComponent {
                         new ViewModelComponentBuilderImpl(component, serviceComponent));
             }
 
+            @Override
+            public ViewModelComponentBuilder getViewModelComponentBuilder() {
+                return new ViewModelComponentBuilderImpl(component, serviceComponent);
+            }
+
             @SuppressWarnings("unchecked")
             @Override
             public void onWeather(WeatherActivity weatherActivity) {
@@ -885,6 +890,7 @@ public abstract class AppComponent {
             }
 
             @SuppressWarnings({"unchecked", "rawtypes"})
+            @Override
             public Set providers(){
 
                 // Lists the same 19 classes, in the same order, as viewModels() in
