@@ -25,24 +25,27 @@ import appicon.AppIconDetailFragmentInjector;
 import appicon.AppIconFragmentInjector;
 import applibrary.AllAppLibraryFragmentInjector;
 import choose.ChooseDefaultFragmentInjector;
+import customizeinjection.CustomizeBottomFragmentComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 import language.LanguageFragmentInjector;
 import manage.ManageLibraryFragmentInjector;
+import premium.AskPremiumFragmentInjector;
 import wallpaper.OnBoardingWallpaperFragmentInjector;
 import welcome.WelcomeFragmentInjector;
 
 /**
  * The fragment component of {@link AppComponent}: the view-model factory the Hilt runtime asks of
- * a fragment's component, and the injectors the fragments' Hilt bases cast it to
- * ({@code inject(fragment)}), each handed to the injectXxxFragment AppComponent implements.
+ * a fragment's component, and the injectors the fragments' Hilt bases cast it to, each met by the
+ * injectXxxFragment AppComponent implements (an injector's {@code inject(fragment)} is handed to it).
  */
 public abstract class FragmentComponentBase implements FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         AllAppLibraryFragmentInjector, AppIconDetailFragmentInjector, AppIconFragmentInjector,
-        ChooseDefaultFragmentInjector, DashboardFragmentInjector, LanguageFragmentInjector,
-        ManageLibraryFragmentInjector, OnBoardingWallpaperFragmentInjector, WelcomeFragmentInjector {
+        AskPremiumFragmentInjector, ChooseDefaultFragmentInjector, CustomizeBottomFragmentComponent,
+        DashboardFragmentInjector, LanguageFragmentInjector, ManageLibraryFragmentInjector,
+        OnBoardingWallpaperFragmentInjector, WelcomeFragmentInjector {
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory viewModelBuilder();
 
