@@ -1,4 +1,4 @@
-package app.ui.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,11 @@ import com.android.launcher3.R;
  * Holds typed references into the constraint_item layout. Every field is non-null once bind
  * returns, because any absent child aborts the bind.
  */
+<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
 public final class RowAppLibraryBinding implements ViewBinding {
+========
+public final class RowHiddenAppBinding implements ViewBinding {
+>>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -40,8 +44,13 @@ public final class RowAppLibraryBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView subtitleText;
 
+<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
   private RowAppLibraryBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout container,
       @NonNull View oneUiRowDivider, @NonNull AppCompatImageView iconStart, @NonNull AppCompatImageView iconEnd,
+========
+  private RowHiddenAppBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout container,
+      @NonNull View divider, @NonNull AppCompatImageView iconStart, @NonNull AppCompatImageView iconEnd,
+>>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
     this.rootLayout = rootLayout;
     this.container = container;
@@ -59,7 +68,11 @@ public final class RowAppLibraryBinding implements ViewBinding {
   }
 
   @NonNull
+<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
   public static RowAppLibraryBinding bind(@NonNull View view) {
+========
+  public static RowHiddenAppBinding bind(@NonNull View view) {
+>>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
     // The cast runs before any lookup. A root that is not a ConstraintLayout fails with
     // ClassCastException, not with the missing-ID message.
     ConstraintLayout container = (ConstraintLayout) view;
@@ -106,7 +119,11 @@ public final class RowAppLibraryBinding implements ViewBinding {
         break missingId;
       }
 
+<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
       return new RowAppLibraryBinding(root, container, oneUiRowDivider, iconStart, iconEnd, titleText, subtitleText);
+========
+      return new RowHiddenAppBinding(root, container, divider, iconStart, iconEnd, titleText, subtitleText);
+>>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
     }
     // Reached only through a break. getResourceName turns id into "package:type/entry" text for
     // the message.
@@ -115,7 +132,11 @@ public final class RowAppLibraryBinding implements ViewBinding {
   }
 
   @NonNull
+<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
   public static RowAppLibraryBinding inflate(@NonNull LayoutInflater inflater,
+========
+  public static RowHiddenAppBinding inflate(@NonNull LayoutInflater inflater,
+>>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only to supply layout params. Attaching happens separately, so bind sees
     // the same view whether or not it was added.
@@ -123,6 +144,10 @@ public final class RowAppLibraryBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(view);
     }
+<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
     return RowAppLibraryBinding.bind(view);
+========
+    return RowHiddenAppBinding.bind(view);
+>>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
   }
 }
