@@ -19,11 +19,7 @@ import com.brisalor.view.loading.LoadingView;
  * Holds typed references to the recycler_page_alt layout. Its fields and lookups match
  * RecyclerPageBinding, but it inflates a different layout resource.
  */
-<<<<<<<< HEAD:src/main/java/app/ui/binding/AppLibraryFragmentBinding.java
-public final class AppLibraryFragmentBinding implements ViewBinding {
-========
 public final class HiddenAppFragmentBinding implements ViewBinding {
->>>>>>>> screensB:src/main/java/databinding/HiddenAppFragmentBinding.java
   @NonNull
   private final FrameLayout rootView;
 
@@ -39,11 +35,7 @@ public final class HiddenAppFragmentBinding implements ViewBinding {
   @NonNull
   public final BounceRecyclerView bounceRecyclerView;
 
-<<<<<<<< HEAD:src/main/java/app/ui/binding/AppLibraryFragmentBinding.java
-  private AppLibraryFragmentBinding(@NonNull FrameLayout rootView,
-========
   private HiddenAppFragmentBinding(@NonNull FrameLayout rootView,
->>>>>>>> screensB:src/main/java/databinding/HiddenAppFragmentBinding.java
       @NonNull FrameLayout frameContainer, @NonNull AppBarBinding appBarLayout,
       @NonNull LoadingView loadingView, @NonNull BounceRecyclerView bounceRecyclerView) {
     this.rootView = rootView;
@@ -60,15 +52,11 @@ public final class HiddenAppFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-<<<<<<<< HEAD:src/main/java/app/ui/binding/AppLibraryFragmentBinding.java
-  public static AppLibraryFragmentBinding inflate(@NonNull LayoutInflater inflater,
-========
   public static HiddenAppFragmentBinding inflate(@NonNull LayoutInflater inflater,
->>>>>>>> screensB:src/main/java/databinding/HiddenAppFragmentBinding.java
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the new view. With attachToParent true and a null parent,
     // addView throws NullPointerException.
-    View root = inflater.inflate(R.layout.app_library_fragment, parent, false);
+    View root = inflater.inflate(R.layout.recycler_page_alt, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,11 +64,7 @@ public final class HiddenAppFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-<<<<<<<< HEAD:src/main/java/app/ui/binding/AppLibraryFragmentBinding.java
-  public static AppLibraryFragmentBinding bind(@NonNull View rootView) {
-========
   public static HiddenAppFragmentBinding bind(@NonNull View rootView) {
->>>>>>>> screensB:src/main/java/databinding/HiddenAppFragmentBinding.java
     // A missing view leaves the block with its id set for the error below.
     int id;
     missingId: {
@@ -109,11 +93,7 @@ public final class HiddenAppFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-<<<<<<<< HEAD:src/main/java/app/ui/binding/AppLibraryFragmentBinding.java
-      return new AppLibraryFragmentBinding((FrameLayout) rootView, frameContainer,
-========
       return new HiddenAppFragmentBinding((FrameLayout) rootView, frameContainer,
->>>>>>>> screensB:src/main/java/databinding/HiddenAppFragmentBinding.java
           binding_includedAppBar, loadingView, bounceRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,11 +18,7 @@ import com.android.launcher3.R;
  * Holds typed references into the constraint_item layout. Every field is non-null once bind
  * returns, because any absent child aborts the bind.
  */
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
-public final class RowAppLibraryBinding implements ViewBinding {
-========
 public final class RowHiddenAppBinding implements ViewBinding {
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -30,7 +26,7 @@ public final class RowHiddenAppBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final View oneUiRowDivider;
+  public final View divider;
 
   @NonNull
   public final AppCompatImageView iconStart;
@@ -44,17 +40,12 @@ public final class RowHiddenAppBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView subtitleText;
 
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
-  private RowAppLibraryBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout container,
-      @NonNull View oneUiRowDivider, @NonNull AppCompatImageView iconStart, @NonNull AppCompatImageView iconEnd,
-========
   private RowHiddenAppBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout container,
       @NonNull View divider, @NonNull AppCompatImageView iconStart, @NonNull AppCompatImageView iconEnd,
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
     this.rootLayout = rootLayout;
     this.container = container;
-    this.oneUiRowDivider = oneUiRowDivider;
+    this.divider = divider;
     this.iconStart = iconStart;
     this.iconEnd = iconEnd;
     this.titleText = titleText;
@@ -68,18 +59,14 @@ public final class RowHiddenAppBinding implements ViewBinding {
   }
 
   @NonNull
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
-  public static RowAppLibraryBinding bind(@NonNull View view) {
-========
   public static RowHiddenAppBinding bind(@NonNull View view) {
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
     // The cast runs before any lookup. A root that is not a ConstraintLayout fails with
     // ClassCastException, not with the missing-ID message.
     ConstraintLayout container = (ConstraintLayout) view;
     // root and container are one object, so getRoot() and the public container field return the
     // same view.
     ConstraintLayout root = container;
-    View oneUiRowDivider;
+    View divider;
     AppCompatImageView iconStart;
     AppCompatImageView iconEnd;
     AppCompatTextView titleText;
@@ -90,8 +77,8 @@ public final class RowHiddenAppBinding implements ViewBinding {
     // Children after that one are never searched.
     missingId: {
       id = R.id.divider;
-      oneUiRowDivider = ViewBindings.findChildViewById(view, id);
-      if (oneUiRowDivider == null) {
+      divider = ViewBindings.findChildViewById(view, id);
+      if (divider == null) {
         break missingId;
       }
 
@@ -119,11 +106,7 @@ public final class RowHiddenAppBinding implements ViewBinding {
         break missingId;
       }
 
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
-      return new RowAppLibraryBinding(root, container, oneUiRowDivider, iconStart, iconEnd, titleText, subtitleText);
-========
       return new RowHiddenAppBinding(root, container, divider, iconStart, iconEnd, titleText, subtitleText);
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
     }
     // Reached only through a break. getResourceName turns id into "package:type/entry" text for
     // the message.
@@ -132,11 +115,7 @@ public final class RowHiddenAppBinding implements ViewBinding {
   }
 
   @NonNull
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
-  public static RowAppLibraryBinding inflate(@NonNull LayoutInflater inflater,
-========
   public static RowHiddenAppBinding inflate(@NonNull LayoutInflater inflater,
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only to supply layout params. Attaching happens separately, so bind sees
     // the same view whether or not it was added.
@@ -144,10 +123,6 @@ public final class RowHiddenAppBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(view);
     }
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
-    return RowAppLibraryBinding.bind(view);
-========
     return RowHiddenAppBinding.bind(view);
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
   }
 }

@@ -1,4 +1,4 @@
-package databinding;
+package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +18,7 @@ import com.android.launcher3.R;
  * Holds typed references into the constraint_item layout. Every field is non-null once bind
  * returns, because any absent child aborts the bind.
  */
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
 public final class RowAppLibraryBinding implements ViewBinding {
-========
-public final class RowHiddenAppBinding implements ViewBinding {
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -44,13 +40,8 @@ public final class RowHiddenAppBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView subtitleText;
 
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
   private RowAppLibraryBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout container,
       @NonNull View oneUiRowDivider, @NonNull AppCompatImageView iconStart, @NonNull AppCompatImageView iconEnd,
-========
-  private RowHiddenAppBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout container,
-      @NonNull View divider, @NonNull AppCompatImageView iconStart, @NonNull AppCompatImageView iconEnd,
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
     this.rootLayout = rootLayout;
     this.container = container;
@@ -68,11 +59,7 @@ public final class RowHiddenAppBinding implements ViewBinding {
   }
 
   @NonNull
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
   public static RowAppLibraryBinding bind(@NonNull View view) {
-========
-  public static RowHiddenAppBinding bind(@NonNull View view) {
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
     // The cast runs before any lookup. A root that is not a ConstraintLayout fails with
     // ClassCastException, not with the missing-ID message.
     ConstraintLayout container = (ConstraintLayout) view;
@@ -119,11 +106,7 @@ public final class RowHiddenAppBinding implements ViewBinding {
         break missingId;
       }
 
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
       return new RowAppLibraryBinding(root, container, oneUiRowDivider, iconStart, iconEnd, titleText, subtitleText);
-========
-      return new RowHiddenAppBinding(root, container, divider, iconStart, iconEnd, titleText, subtitleText);
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
     }
     // Reached only through a break. getResourceName turns id into "package:type/entry" text for
     // the message.
@@ -132,11 +115,7 @@ public final class RowHiddenAppBinding implements ViewBinding {
   }
 
   @NonNull
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
   public static RowAppLibraryBinding inflate(@NonNull LayoutInflater inflater,
-========
-  public static RowHiddenAppBinding inflate(@NonNull LayoutInflater inflater,
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only to supply layout params. Attaching happens separately, so bind sees
     // the same view whether or not it was added.
@@ -144,10 +123,6 @@ public final class RowHiddenAppBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(view);
     }
-<<<<<<<< HEAD:src/main/java/app/ui/binding/RowAppLibraryBinding.java
     return RowAppLibraryBinding.bind(view);
-========
-    return RowHiddenAppBinding.bind(view);
->>>>>>>> screensB:src/main/java/databinding/RowHiddenAppBinding.java
   }
 }
