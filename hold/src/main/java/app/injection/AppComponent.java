@@ -1049,7 +1049,7 @@ public abstract class AppComponent {
             @SuppressWarnings("unchecked")
             private HomeScreenFragment injectHomeScreenFragmentMembers(HomeScreenFragment instance) {
 
-                FragmentFieldSetter.setFragment(instance, (DashboardController) activityComponent.activityProvider.get());
+                FragmentFieldSetter.injectController(instance, (DashboardController) activityComponent.activityProvider.get());
                 return instance;
             }
 

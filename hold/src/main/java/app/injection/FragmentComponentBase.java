@@ -20,6 +20,7 @@ import com.android.gui.ui.feature.settings.wallpaper.WallpaperFragment;
 import com.android.gui.ui.feature.settings.weather.WeatherFragment;
 import com.android.gui.ui.feature.settings.welcome.WelcomeFragment;
 
+import app.homescreen.FragmentInjector;
 import app.settings2.DashboardFragmentInjector;
 import appicon.AppIconDetailFragmentInjector;
 import appicon.AppIconFragmentInjector;
@@ -27,12 +28,19 @@ import applibrary.AllAppLibraryFragmentInjector;
 import choose.ChooseDefaultFragmentInjector;
 import customizeinjection.CustomizeBottomFragmentComponent;
 import dagger.hilt.android.components.FragmentComponent;
+import donate.DonateFragmentInjector;
+import hidden.HiddenAppFragmentInjector;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 import language.LanguageFragmentInjector;
 import manage.ManageLibraryFragmentInjector;
+import notsuggest.NotSuggestFragmentInjector;
 import premium.AskPremiumFragmentInjector;
+import secure.RequireSecureAppFragmentInjector;
 import wallpaper.OnBoardingWallpaperFragmentInjector;
+import wallpaper.SetWallpaperFragmentInjector;
+import wallpaper.WallpaperFragmentInjector;
+import weather.WeatherFragmentInjector;
 import welcome.WelcomeFragmentInjector;
 
 /**
@@ -44,8 +52,11 @@ public abstract class FragmentComponentBase implements FragmentComponent, Genera
         DefaultViewModelFactories.FragmentEntryPoint,
         AllAppLibraryFragmentInjector, AppIconDetailFragmentInjector, AppIconFragmentInjector,
         AskPremiumFragmentInjector, ChooseDefaultFragmentInjector, CustomizeBottomFragmentComponent,
-        DashboardFragmentInjector, LanguageFragmentInjector, ManageLibraryFragmentInjector,
-        OnBoardingWallpaperFragmentInjector, WelcomeFragmentInjector {
+        DashboardFragmentInjector, DonateFragmentInjector, FragmentInjector, HiddenAppFragmentInjector,
+        LanguageFragmentInjector, ManageLibraryFragmentInjector, NotSuggestFragmentInjector,
+        OnBoardingWallpaperFragmentInjector, RequireSecureAppFragmentInjector,
+        SetWallpaperFragmentInjector, WallpaperFragmentInjector, WeatherFragmentInjector,
+        WelcomeFragmentInjector {
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory viewModelBuilder();
 
