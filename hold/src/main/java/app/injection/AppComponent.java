@@ -126,7 +126,6 @@ import repository.CategoryDao;
 import repository.FolderDao;
 import repository.GroupLibraryRepository;
 import repository.HistoryDao;
-import repository.ItemDao;
 import repository.WidgetDao;
 
 import app.hidden.HiddenAppsViewModel;
@@ -694,11 +693,13 @@ public abstract class AppComponent {
                             return new DonateViewModel(DispatcherModule.provideDispatcher());
 
                         case 7:
-                            // Reads weatherDaoProvider, which holds the ItemDao (id 7).
+                            // Reads wallpaperDaoProvider, which holds the HistoryDao (id 6): the
+                            // hidden apps are the stored apps of secure mode 1. The ItemDao (id 7,
+                            // table app_hidden) has no queries.
                             return new HiddenAppListViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (ItemDao) component.weatherDaoProvider.get());
+                                    (HistoryDao) component.wallpaperDaoProvider.get());
 
                         case 8:
                             return new IoAwareContext(
