@@ -62,6 +62,11 @@ class OneUIRow @JvmOverloads constructor(
         valueView.text = value
     }
 
+    /** Shows the row's switch state as its value. */
+    fun setOneUIRowSwitch(checked: Boolean) {
+        valueView.text = if (checked) "\u2713" else ""
+    }
+
     /** Enables or disables the row and its texts; a disabled row is dimmed. */
     fun setViewEnable(enabled: Boolean) {
         isEnabled = enabled

@@ -1,4 +1,4 @@
-package com.brisalor.mobile.presentation.feature.settings.homescreen
+package com.android.gui.ui.feature.settings.homescreen
 
 import android.view.View
 import android.widget.SeekBar
@@ -6,30 +6,31 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import applock.AppLockViewModel
 import biometric.BiometricSupportChecker
-import com.brisalor.mobile.R
-import com.brisalor.mobile.databinding.HomeScreenFragmentBinding
-import com.brisalor.mobile.presentation.feature.launcher.notification.NotificationListener
+import com.android.launcher3.R
+import com.android.launcher3.databinding.HomeScreenFragmentBinding
 import com.brisalor.view.dialog.ConfirmDialog
 import com.brisalor.view.dialog.GroupRadioDialog
 import com.brisalor.view.model.RadioModel
-import homesettings.HomeScreenViewModel
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.withContext
-import launcher.AppIconListener
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import settings.billing.DashboardController
+import wallpaper.WallpaperViewModel
+import weather.WeatherSettingsViewModel
 import locale.LocaleSettings
 import prefs.HomeScreenKeys
 import widget.SeekBarAdapter
 
+@AndroidEntryPoint
 class HomeScreenFragment :
     Hilt_HomeScreenFragment<HomeScreenFragmentBinding>(HomeScreenFragmentBinding::inflate) {
 
-    val viewModel: HomeScreenViewModel by viewModels()
-    val appViewModel: AppLockViewModel by activityViewModels()
-    lateinit var listener: AppIconListener
+    val viewModel: WeatherSettingsViewModel by viewModels()
+    val appViewModel: WallpaperViewModel by activityViewModels()
+    @Inject
+    lateinit var listener: DashboardController
 
     /**
      * The launcher is registered while the fragment is being constructed, because registering
@@ -44,32 +45,35 @@ class HomeScreenFragment :
 
     // --- CẬP NHẬT KHI CÓ THAY ĐỔI ---
 
-    override fun observeState() {
-        super.observeState()
+    override fun initData() {
+        super.initData()
 
-        launchOnView {
+        viewModel.runUI {
             // The cache in LocaleSettings is updated before the switch, so anything reading it
             // sees the new value as soon as the row changes.
-            viewModel.observe(HomeScreenKeys.notificationKey())
-                .collectLatest { enabled ->
+            viewModel.getPreferenceFlow(HomeScreenKeys.notificationKey())
+                .collectLatest { value ->
+                    val enabled = value as Boolean
                     // Lưu cache ngay lập tức
                     LocaleSettings.setNotification(enabled)
                     binding.notificationRow.setOneUIRowSwitch(enabled)
                 }
         }
 
-        launchOnView {
-            viewModel.observe(HomeScreenKeys.Detail.showInDetailKey())
-                .collectLatest { enabled ->
+        viewModel.runUI {
+            viewModel.getPreferenceFlow(HomeScreenKeys.Detail.showInDetailKey())
+                .collectLatest { value ->
+                    val enabled = value as Boolean
                     // Lưu cache ngay lập tức
                     LocaleSettings.setShowInDetail(enabled)
                     binding.showInDetailRow.setOneUIRowSwitch(enabled)
                 }
         }
 
-        launchOnView {
-            viewModel.observe(HomeScreenKeys.iconSizeKey())
-                .collectLatest { progress ->
+        viewModel.runUI {
+            viewModel.getPreferenceFlow(HomeScreenKeys.iconSizeKey())
+                .collectLatest { value ->
+                    val progress = value as Int
                     LocaleSettings.setIconSize(progress)
                     binding.iconSizeSeekBar.progress = progress
                     val (iconDp, textSize) = LocaleSettings.iconMetrics(requireContext(), progress)
@@ -91,9 +95,10 @@ class HomeScreenFragment :
                 }
         }
 
-        launchOnView {
-            viewModel.observe(HomeScreenKeys.summaryKey())
-                .collectLatest { style ->
+        viewModel.runUI {
+            viewModel.getPreferenceFlow(HomeScreenKeys.summaryKey())
+                .collectLatest { value ->
+                    val style = value as Int
                     LocaleSettings.setSummaryStyle(style)
 
                     binding.summaryStyleRow.setOnUIRowValue(
@@ -102,7 +107,7 @@ class HomeScreenFragment :
                     )
                     binding.previewIcon.setImageResource(
                         if (style == HomeScreenKeys.SummaryStyle.DEFAULT.code())
-                            R.drawable.preview_icon_default else R.drawable.preview_icon_alternative
+                            R.drawable.homescreen_preview_default else R.drawable.homescreen_preview_alternative
                     )
 
                     // Through collectLatest, a new style arriving within these 300 ms cancels this
@@ -114,30 +119,27 @@ class HomeScreenFragment :
                 }
         }
 
-        viewModel.launchDelayed(action = {
-            appViewModel.verifyAccess(
-                requireActivity(),
-                "SHOW_IN_DETAIL"
-            )
-        })
+        viewModel.runUI {
+            appViewModel.showAdForPlacement(requireActivity(), "SHOW_IN_DETAIL")
+        }
     }
 
     // --- CÁC SỰ KIỆN CLICK ---
 
-    override fun setupClickListeners() {
-        super.setupClickListeners()
+    override fun initListeners() {
+        super.initListeners()
 
-        binding.appBarLayout.navigationButton.setOnClickListener { onListenerRowClick(it) }
+        binding.appBarLayout.linearContent.setOnClickListener { onListenerRowClick(it) }
         binding.notificationRow.setOnClickListener { onNotificationToggleClick(it) }
         binding.showInDetailRow.setOnClickListener { onShowInDetailToggleClick(it) }
         binding.notificationAccessRow.setOnClickListener { onNotificationAccessClick(it) }
         binding.summaryStyleRow.setOnClickListener { onRadioRowClick(it) }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
-        setupAppBar(binding.appBarLayout, binding.nestedScrollView)
+        binding.appBarLayout.bindCollapsingTitle(binding.nestedScrollView)
 
         binding.iconSizeSeekBar.setOnSeekBarChangeListener(object : SeekBarAdapter() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -146,13 +148,11 @@ class HomeScreenFragment :
                 // this callback with fromUser false, and writing that value again would echo it
                 // back through the observed key.
                 if (fromUser) {
-                    viewModel.runAsync {
-                        viewModel.write(HomeScreenKeys.iconSizeKey(), progress)
+                    viewModel.runOnMain {
+                        viewModel.putPreference(HomeScreenKeys.iconSizeKey(), progress)
                         // The write runs in runAsync, but the settings callback is switched back
                         // to the main thread before it is called.
-                        withContext(Dispatchers.Main) {
-                            listener.callbacks().onSettingsChanged()
-                        }
+                        listener.refresh()
                     }
                 }
             }
@@ -160,23 +160,23 @@ class HomeScreenFragment :
     }
 
     private fun onListenerRowClick(view: View) {
-        listener.onNavigationClick()
+        listener.onBack()
     }
 
     private fun onNotificationToggleClick(view: View) {
-        viewModel.runAsync {
+        viewModel.runOnMain {
             // The click only flips the stored value; the switch itself is redrawn by the observer
             // in observeState.
-            val currentValue = viewModel.read(HomeScreenKeys.notificationKey())
-            viewModel.write(HomeScreenKeys.notificationKey(), !currentValue)
+            val currentValue = viewModel.readPreference(HomeScreenKeys.notificationKey()) as Boolean
+            viewModel.putPreference(HomeScreenKeys.notificationKey(), !currentValue)
         }
     }
 
     private fun onShowInDetailToggleClick(view: View) {
-        viewModel.runAsync {
-            val currentValue = viewModel.read(HomeScreenKeys.Detail.showInDetailKey())
-            viewModel.write(HomeScreenKeys.Detail.showInDetailKey(), !currentValue)
-            listener.callbacks().onSettingsChanged()
+        viewModel.runOnMain {
+            val currentValue = viewModel.readPreference(HomeScreenKeys.Detail.showInDetailKey()) as Boolean
+            viewModel.putPreference(HomeScreenKeys.Detail.showInDetailKey(), !currentValue)
+            listener.refresh()
         }
     }
 
@@ -189,24 +189,24 @@ class HomeScreenFragment :
                 getString(R.string.notification_access_title),
                 getString(R.string.notification_access_message),
                 getString(R.string.notification_access_allow),
-                getString(R.string.cancel)
+                getString(android.R.string.cancel)
             )
-            dialog.setOnResultListener { confirmed ->
+            dialog.setCallback { confirmed ->
                 if (confirmed) {
-                    val intent = BiometricSupportChecker.buildAccessIntent(dialog.requireContext(), NotificationListener::class.java.name)
+                    val intent = BiometricSupportChecker.buildAccessIntent(dialog.requireContext())
                     permissionLauncher.launch(intent)
                 }
             }
             dialog.show(childFragmentManager, getString(R.string.notification_access_dialog_tag))
         } else {
-            val intent = BiometricSupportChecker.buildAccessIntent(requireContext(), NotificationListener::class.java.name)
+            val intent = BiometricSupportChecker.buildAccessIntent(requireContext())
             permissionLauncher.launch(intent)
         }
     }
 
     private fun onRadioRowClick(view: View) {
-        viewModel.loadThen(action = {
-            viewModel.read(HomeScreenKeys.summaryKey())
+        viewModel.launchWithCallback({
+            viewModel.readPreference(HomeScreenKeys.summaryKey()) as Int
         }) { currentVal ->
             val options = listOf(getString(R.string.summary_style_default), getString(R.string.summary_style_alternative))
             val dialog = GroupRadioDialog.newInstance(
@@ -214,10 +214,10 @@ class HomeScreenFragment :
                 options.mapIndexed { index, it -> RadioModel(it, index) },
                 currentVal
             )
-            dialog.setOnItemSelectedListener { radioModel ->
-                viewModel.runAsync {
-                    viewModel.write(HomeScreenKeys.summaryKey(), radioModel.value)
-                    listener.callbacks().onSettingsChanged()
+            dialog.setCallback { radioModel ->
+                viewModel.runOnMain {
+                    viewModel.putPreference(HomeScreenKeys.summaryKey(), radioModel.value)
+                    listener.refresh()
                 }
             }
             dialog.show(childFragmentManager, getString(R.string.summary_style_title))
