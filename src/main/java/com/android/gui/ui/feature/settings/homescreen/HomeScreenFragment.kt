@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import settings.billing.DashboardController
 import wallpaper.WallpaperViewModel
-import weather.WeatherSettingsViewModel
+import app.homescreen.IoAwareContext
 import locale.LocaleSettings
 import prefs.HomeScreenKeys
 import widget.SeekBarAdapter
@@ -27,7 +27,7 @@ import widget.SeekBarAdapter
 class HomeScreenFragment :
     Hilt_HomeScreenFragment<HomeScreenFragmentBinding>(HomeScreenFragmentBinding::inflate) {
 
-    val viewModel: WeatherSettingsViewModel by viewModels()
+    val viewModel: IoAwareContext by viewModels()
     val appViewModel: WallpaperViewModel by activityViewModels()
     @Inject
     lateinit var listener: DashboardController

@@ -1,171 +1,267 @@
 package com.android.gui.ui.feature.settings.screensb
 
-import android.app.Application
+import android.app.Activity
+import android.app.AppOpsManager
+import android.app.KeyguardManager
+import android.app.role.RoleManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherApps
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
+import android.os.Process
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdManager2
-import app.categories.WallpaperStore
 import app.di.DataModule
-import app.hidden.HiddenAppsViewModel
-import app.model.AppListEntry
+import app.preferences.AppPreferences
 import app.preferences.readPreference
+import app.preferences.writePreference
 import app.settings.DegreeFormatPrimary
 import app.settings.DegreeFormatSecondary
-import app.state.UiState
-import app.suggest.apps.AppSuggestionsModel
-import billing.BillingManager
-import com.android.gui.domain.model.WallpaperModel
+import app.settings.WeatherSettingsKeys
+import com.android.billingclient.api.StandInPurchases
+import com.android.gui.ui.feature.settings.SettingsActivity
 import com.android.gui.ui.feature.settings.applibrary.hidden.HiddenAppFragment
+import com.android.gui.ui.feature.settings.dashboard.DashboardFragment
 import com.android.gui.ui.feature.settings.donate.DonateFragment
+import com.android.gui.ui.feature.settings.homescreen.HomeScreenFragment
 import com.android.gui.ui.feature.settings.secure.app.RequireSecureAppFragment
 import com.android.gui.ui.feature.settings.secure.notsuggest.NotSuggestFragment
+import com.android.gui.ui.feature.settings.wallpaper.WallpaperFragment
 import com.android.gui.ui.feature.settings.weather.WeatherFragment
+import com.android.launcher3.DestinationIds
+import com.android.launcher3.Launcher
 import com.android.launcher3.R
 import com.android.launcher3.databinding.RowNotSuggestBinding
 import com.android.launcher3.databinding.RowSecureAppBinding
+import com.android.launcher3.databinding.SetWallpaperFragmentBinding
+import com.brisalor.view.databinding.ConfirmBinding
+import com.brisalor.view.databinding.PasscodeViewBinding
 import com.brisalor.view.databinding.RowDonateBinding
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import databinding.RowHiddenAppBinding
-import donate.DonateViewModel
-import hidden.HiddenAppListViewModel
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import wallpaper.SetWallpaperViewModel
-import wallpaper.WallpaperViewModel
-import weather.WeatherSettingsViewModel
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import prefs.HomeScreenKeys
+import start.AppStart
 
-/** The hidden, not-suggested, weather and donate screens and the wallpaper gallery's model, on the real database and store. */
+/**
+ * The hidden, secure, not-suggested, wallpaper, weather, donate and home screen settings, each
+ * reached from the dashboard of the settings the app starts, on the app's object graph and database.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ScreensTestApp::class)
 class SettingsScreensBTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
     private val database by lazy { DataModule.provideDatabase(app) }
-    private val remoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
+    private lateinit var activity: SettingsActivity
 
-    @Before
-    fun reset() {
-        ScreensTestActivity.calls.clear()
-        ScreensTestActivity.viewModels = mapOf(
-            WallpaperViewModel::class.java.name to {
-                WallpaperViewModel(
-                    app, Dispatchers.IO, DataModule.provideLocaleDao(app, database),
-                    DataModule.provideGroupLibraryRepository(database), remoteConfig, AdManager2(app, remoteConfig)
-                )
-            },
-            HiddenAppListViewModel::class.java.name to {
-                HiddenAppListViewModel(app, Dispatchers.IO, DataModule.provideHistoryDao(database))
-            },
-            AppSuggestionsModel::class.java.name to {
-                AppSuggestionsModel(
-                    app, Dispatchers.IO, DataModule.provideForecastDao(database), DataModule.provideFavoriteDao(database)
-                )
-            },
-            HiddenAppsViewModel::class.java.name to {
-                HiddenAppsViewModel(app, Dispatchers.IO, DataModule.provideHistoryDao(database))
-            },
-            WeatherSettingsViewModel::class.java.name to { WeatherSettingsViewModel(app, Dispatchers.IO) },
-            DonateViewModel::class.java.name to { DonateViewModel(Dispatchers.IO) },
+    @After
+    fun clearStore() = StandInPurchases.clear()
+
+    /** Starts the settings as a returning user (onboarding done, the app is the home app) and waits for the dashboard. */
+    private fun openSettings() {
+        writePreference(app, WeatherSettingsKeys.INSTANCE.onBoardingFlowDs, false)
+        shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_HOME)
+        activity = AppStart.start(Intent().setClassName(app, SettingsActivity::class.java.name)) as SettingsActivity
+        idleUntil { screen() is DashboardFragment }
+    }
+
+    private fun screen(): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    /** Runs [go] on the dashboard and waits for the screen it leads to. */
+    private inline fun <reified F : Fragment> open(go: DashboardFragment.() -> Unit): F {
+        (screen() as DashboardFragment).go()
+        idleUntil { (screen() as? F)?.view != null }
+        return screen() as F
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+    }
+
+    /** The bound rows of [list], laid out on a phone-sized screen once it has [count] items. */
+    private fun rows(list: RecyclerView, count: Int = 1): List<View> {
+        idleUntil { (list.adapter?.itemCount ?: 0) >= count }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun dialog(host: Fragment, tag: String): DialogFragment {
+        idleUntil { (host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }
+        return host.childFragmentManager.findFragmentByTag(tag) as DialogFragment
+    }
+
+    private fun pickRadio(host: Fragment, tag: String, index: Int) =
+        rows(dialog(host, tag).requireView().requireViewById(R.id.group_radio_list))[index]
+            .requireViewById<View>(R.id.item_container).performClick()
+
+    /** Picks item [index] of the app bar's menu (an AppCompat popup menu, shown as a popup window with a list). */
+    private fun pickPopup(index: Int) {
+        idleUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val window = shadowOf(app).latestPopupWindow
+        val list = window.contentView as? ListView ?: (window.contentView as ViewGroup).getChildAt(0) as ListView
+        list.performItemClick(null, index, list.adapter.getItemId(index))
+    }
+
+    /** Installs a launcher activity [name] of this package; returns its component key. */
+    private fun addLauncherApp(name: String): String {
+        val info = ActivityInfo().apply {
+            packageName = app.packageName
+            this.name = name
+            applicationInfo = app.applicationInfo
+        }
+        val internal = ReflectionHelpers.callConstructor(
+            Class.forName("android.content.pm.LauncherActivityInfoInternal"),
+            ClassParameter.from(ActivityInfo::class.java, info),
+            ClassParameter.from(Class.forName("android.content.pm.IncrementalStatesInfo"), null),
+            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()),
         )
+        val launcherInfo = ReflectionHelpers.callConstructor(
+            LauncherActivityInfo::class.java,
+            ClassParameter.from(Context::class.java, app),
+            ClassParameter(internal.javaClass, internal),
+        )
+        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), launcherInfo)
+        return launcherInfo.componentName.flattenToString()
     }
 
-    private fun show(fragment: Fragment) =
-        Robolectric.buildActivity(ScreensTestActivity::class.java).setup().get().also { host(it, fragment) }
-
-    private fun RecyclerView.rows(): List<View> {
-        layOut(this)
-        return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    private fun <T> UiState<T>?.items(): T = (this as UiState.Success<T>).data
+    private fun storedModes() = runBlocking(Dispatchers.IO) { DataModule.provideHistoryDao(database).getAll() }.map { it.component to it.secureMode }
 
     @Test
-    fun anAppGivenTheHiddenModeIsListedOnTheHiddenAppsScreen() {
-        val hidden = addLauncherApp(app, "com.example.Notes")
-        addLauncherApp(app, "com.example.Maps")
-        // The secure apps screen's model saves the hidden mode (1) for one app.
-        val secure = HiddenAppsViewModel(app, Dispatchers.IO, DataModule.provideHistoryDao(database))
-        secure.loadApps(app)
-        idleUntil { secure.appListState.value is UiState.Success }
-        val notes = secure.appListState.value.items().filterIsInstance<AppListEntry.ItemEntry>()
-            .single { it.component.flattenToString() == hidden }
-        notes.secureMode = 1
-        secure.updateSecureMode(app, notes)
-        idleUntil { secure.hideResult.value == true }
+    fun anAppHiddenOnTheSecureScreenIsListedOnTheHiddenScreenWhereThePasscodeChanges() {
+        addLauncherApp("com.example.Notes")
+        addLauncherApp("com.example.Maps")
+        // Hiding asks for a screen lock and usage access; this device has both.
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        ReflectionHelpers.callInstanceMethod<Unit>(app.getSystemService(AppOpsManager::class.java), "setMode",
+            ClassParameter.from(String::class.java, AppOpsManager.OPSTR_GET_USAGE_STATS),
+            ClassParameter.from(Int::class.java, Process.myUid()),
+            ClassParameter.from(String::class.java, app.packageName),
+            ClassParameter.from(Int::class.java, AppOpsManager.MODE_ALLOWED))
+        openSettings()
+        val secure = open<RequireSecureAppFragment> { listener.navigate(DestinationIds.row10Destination) }
+        rows(secure.binding.bounceRecyclerView).mapNotNull { runCatching { RowSecureAppBinding.bind(it) }.getOrNull() }
+            .first().root.performClick()
+        pickRadio(secure, "", 1)
+        idleUntil { storedModes().map { it.second } == listOf(1) && screen() is DashboardFragment }
 
-        val fragment = HiddenAppFragment()
-        show(fragment)
-        idleUntil { fragment.binding.bounceRecyclerView.adapter!!.itemCount > 0 }
-        val rows = fragment.binding.bounceRecyclerView.rows()
-        assertEquals(2, rows.size)
-        val row = RowHiddenAppBinding.bind(rows[1])
-        assertEquals(notes.cusTitle, row.titleText.text.toString())
+        val second = open<RequireSecureAppFragment> { listener.navigate(DestinationIds.row10Destination) }
+        second.binding.appBarLayout.imageFirst.performClick()
+        pickPopup(0)
+        idleUntil { (screen() as? HiddenAppFragment)?.view != null }
+        val hidden = screen() as HiddenAppFragment
+        val listed = rows(hidden.binding.bounceRecyclerView, 2)
+        // The header and the one app hidden of the two.
+        assertEquals(2, listed.size)
+        RowHiddenAppBinding.bind(listed[1])
+
+        hidden.binding.appBarLayout.imageFirst!!.performClick()
+        pickPopup(0)
+        val keys = PasscodeViewBinding.bind(dialog(hidden, "PasscodeScreen").requireView())
+        // The new code, then the same again to confirm it.
+        repeat(2) { listOf(keys.digitKey1, keys.digitKey2, keys.digitKey3).forEach { key -> repeat(2) { key.performClick() } } }
+        idleUntil { readPreference(app, AppPreferences.instance.passcode) == "112233" }
+    }
+
+    @Test
+    fun aLockModeNeedingAccessSendsTheUserToGrantItAndAnotherIsSaved() {
+        val bank = addLauncherApp("com.example.Bank")
+        openSettings()
+        val secure = open<RequireSecureAppFragment> { listener.navigate(DestinationIds.row10Destination) }
+        val row = rows(secure.binding.bounceRecyclerView).mapNotNull { runCatching { RowSecureAppBinding.bind(it) }.getOrNull() }.single()
+        row.root.performClick()
+        pickRadio(secure, "", 1)
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(Launcher.createPermissionIntent(app).component, shadowOf(app).nextStartedActivity.component)
+        assertEquals(emptyList<Any>(), storedModes())
+
+        row.root.performClick()
+        pickRadio(secure, "", 2)
+        idleUntil { storedModes() == listOf(bank to 2) }
     }
 
     @Test
     fun anAppToggledOutOfSuggestionsStaysOut() {
-        val key = addLauncherApp(app, "com.example.Game")
-        val fragment = NotSuggestFragment()
-        show(fragment)
-        idleUntil { fragment.binding.bounceRecyclerView.adapter!!.itemCount > 0 }
-        val row = fragment.binding.bounceRecyclerView.rows()
+        val key = addLauncherApp("com.example.Game")
+        openSettings()
+        val fragment = open<NotSuggestFragment> { binding.row11.performClick() }
+        val row = rows(fragment.binding.bounceRecyclerView)
             .mapNotNull { runCatching { RowNotSuggestBinding.bind(it) }.getOrNull() }.single()
         assertFalse(row.toggleSwitch.isChecked)
         row.contentLayout.performClick()
         val stored = { runBlocking(Dispatchers.IO) { DataModule.provideForecastDao(database).getAll().map { it.component } } }
         idleUntil { stored().isNotEmpty() }
         assertEquals(listOf(key), stored())
-        assertTrue(ScreensTestActivity.calls.any { it.first == "refresh" })
+        idleUntil { rows(fragment.binding.bounceRecyclerView).any { runCatching { RowNotSuggestBinding.bind(it).toggleSwitch.isChecked }.getOrDefault(false) } }
 
-        // A new screen reads it back switched on, under the not-suggested header.
-        val again = NotSuggestFragment()
-        show(again)
-        idleUntil { again.binding.bounceRecyclerView.adapter!!.itemCount > 0 }
-        val rows = again.binding.bounceRecyclerView.rows()
-        assertTrue(RowNotSuggestBinding.bind(rows[1]).toggleSwitch.isChecked)
-    }
-
-    private fun pickRadio(fragment: Fragment, tag: String, index: Int) {
-        idleUntil { fragment.childFragmentManager.findFragmentByTag(tag)?.view != null }
-        val list = fragment.childFragmentManager.findFragmentByTag(tag)!!.requireView()
-            .requireViewById<RecyclerView>(R.id.group_radio_list)
-        list.rows()[index].requireViewById<View>(R.id.item_container).performClick()
+        // Opened from the home screen's suggestion widget, another app is recorded as a suggestion; this one is not.
+        val maps = addLauncherApp("com.example.Maps")
+        val home = Robolectric.buildActivity(Launcher::class.java, AppStart.homeIntent().putExtra("cm_from_widget", key)).setup()
+        AppStart.settle(1)
+        home.newIntent(AppStart.homeIntent().putExtra("cm_from_widget", maps))
+        val suggested = { runBlocking(Dispatchers.IO) { DataModule.provideFavoriteDao(database).getAll().map { it.component } } }
+        idleUntil { maps in suggested() }
+        assertFalse(key in suggested())
     }
 
     @Test
-    fun aLockModePickedForAnAppIsSaved() {
-        val key = addLauncherApp(app, "com.example.Bank")
-        val fragment = RequireSecureAppFragment()
-        show(fragment)
-        idleUntil { fragment.binding.bounceRecyclerView.adapter!!.itemCount > 0 }
-        val row = fragment.binding.bounceRecyclerView.rows()
-            .mapNotNull { runCatching { RowSecureAppBinding.bind(it) }.getOrNull() }.single()
-        row.root.performClick()
-        // Locked (2) needs no extra access.
-        pickRadio(fragment, "", 2)
-        idleUntil { ScreensTestActivity.calls.any { it.first == "onBack" } }
-        val stored = runBlocking(Dispatchers.IO) { DataModule.provideHistoryDao(database).getAll() }
-        assertEquals(listOf(key to 2), stored.map { it.component to it.secureMode })
+    fun anImportedWallpaperIsListedThenGoneOnceDeleted() {
+        val picked = File(app.cacheDir, "beach.png")
+        picked.outputStream().use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        openSettings()
+        val gallery = open<WallpaperFragment> { binding.row12.performClick() }
+        val bundled = rows(gallery.binding.bounceRecyclerView).size
+        gallery.binding.appBarLayout.iconLeft.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        // Applying it is left out: Robolectric 4.18.1 cannot load WallpaperManager on SDK 35.
+        rows(gallery.binding.bounceRecyclerView, bundled + 1).first().performClick()
+        val again = dialog(gallery, "ConfirmWallpaperFragment")
+        SetWallpaperFragmentBinding.bind(again.requireView()).deleteAction.performClick()
+        ConfirmBinding.bind(dialog(again, "").requireView()).btnPositive.performClick()
+        idleUntil { gallery.binding.bounceRecyclerView.adapter!!.itemCount == bundled }
     }
 
     @Test
     fun temperatureUnitAndWeatherUnitKeepSeparateValues() {
-        val fragment = WeatherFragment()
-        show(fragment)
+        openSettings()
+        val fragment = open<WeatherFragment> { binding.row13.performClick() }
         idleUntil { fragment.binding.nestedScrollView.visibility == View.VISIBLE }
 
         fragment.binding.rowSecond.performClick()
@@ -176,37 +272,38 @@ class SettingsScreensBTest {
         idleUntil { readPreference(app, DegreeFormatSecondary.INSTANCE.degreeFormat) == 2 }
 
         assertEquals(0, readPreference(app, DegreeFormatPrimary.INSTANCE.degreeFormat))
-        assertTrue(ScreensTestActivity.calls.count { it.first == "refresh" } >= 2)
     }
 
     @Test
-    fun donatingForAnUnpaidProductGoesThroughThePurchase() {
-        ScreensTestActivity.billing = BillingManager(app, listOf("id_1", "id_2")).also { it.startConnection(app) }
-        val fragment = DonateFragment()
-        show(fragment)
-        idleUntil { fragment.binding.rvDonates.adapter!!.itemCount == 2 }
-        val rows = fragment.binding.rvDonates.rows()
-        RowDonateBinding.bind(rows[1]).button.performClick()
-        val purchase = ScreensTestActivity.calls.single { it.first == "purchase" }
-        assertEquals("id_2", purchase.second[0])
+    fun donatingGoesThroughThePurchaseUnlessTheProductIsOwned() {
+        StandInPurchases.add("id_1")
+        openSettings()
+        // The store is asked again, as at the app's start, now that it holds the test's purchase.
+        activity.billingManager.startConnection(app)
+        val fragment = open<DonateFragment> { listener.navigate(R.id.donate_destination) }
+        val rows = rows(fragment.binding.rvDonates, 5).map { RowDonateBinding.bind(it) }
+        assertEquals(View.VISIBLE, rows[0].status.visibility)
+        assertEquals(View.GONE, rows[1].status.visibility)
+
+        rows[0].button.performClick()
+        assertEquals(app.getString(R.string.already_donated), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        // The store's sheet opens (the stand-in answers that the user cancelled): no error is shown.
+        rows[1].button.performClick()
+        AppStart.settle(1)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test
-    fun anImportedWallpaperIsListedThenGoneOnceDeleted() {
-        val picked = File(app.cacheDir, "beach.png")
-        picked.outputStream().use {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        val model = SetWallpaperViewModel(app, Dispatchers.IO)
-        model.importImage(app, Uri.fromFile(picked))
-        idleUntil { model.uiState().value?.let { it is UiState.Success && it.data.size == 2 } == true }
-        val imported: WallpaperModel = model.uiState().value.items().first()
-        assertTrue(File(imported.file!!).exists())
+    fun theHomeScreenPageSavesItsSettings() {
+        openSettings()
+        val fragment = open<HomeScreenFragment> { binding.row3.performClick() }
+        idleUntil { fragment.binding.nestedScrollView.visibility == View.VISIBLE }
 
-        WallpaperStore.deleteWallpaperFile(app, File(imported.file!!))
-        model.loadWallpapers(app)
-        idleUntil { model.uiState().value?.let { it is UiState.Success && it.data.size == 1 } == true }
-        assertFalse(File(imported.file!!).exists())
+        fragment.binding.notificationRow.performClick()
+        idleUntil { readPreference(app, HomeScreenKeys.notificationKey()) }
+        fragment.binding.summaryStyleRow.performClick()
+        pickRadio(fragment, app.getString(R.string.summary_style_title), 1)
+        idleUntil { readPreference(app, HomeScreenKeys.summaryKey()) == HomeScreenKeys.SummaryStyle.ALTERNATIVE.code() }
     }
 }
