@@ -5,37 +5,51 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.ads.AdManager2
 import app.library.AppActionListener
 import app.library.AppLibraryCategoryView
 import app.model.AllAppsModel
+import app.model.AppLibraryModel
 import app.model.PopupItem
 import app.popup.showPopupList
+import app.preferences.AppPreferences
 import app.swipe.LauncherSwipeController
 import app.util2.openAppDetails
 import app.util2.startActivitySafely
 import billing.BillingManager
+import com.android.gui.domain.model.RemoveAppModel
+import com.android.gui.ui.feature.launcher.customize.CustomizeBottomFragment
+import com.android.gui.ui.feature.launcher.dialog.RemoveAppDialog
+import com.android.gui.ui.feature.launcher.dialog.RequireSecureDialog
 import com.android.gui.ui.feature.launcher.dialog.SetupSecureDialog
+import com.android.gui.ui.feature.launcher.editpage.EditPageFragment
+import com.android.gui.ui.feature.launcher.premium.AskPremiumFragment
+import com.android.gui.ui.feature.settings.secure.RequireSecureActivity
 import com.android.gui.ui.feature.launcher.topsearch.TopSearchView
 import com.android.launcher3.dragndrop.DragController
 import com.android.launcher3.icons.LauncherIcons
 import com.android.launcher3.model.data.AppInfo
+import kotlinx.coroutines.launch
 import launcher.LauncherViewModel
 
 /**
  * The home screen: the home page (Workspace) with the app library below it, and the search panel
  * a swipe down pulls in.
  */
-class Launcher : AppCompatActivity(), AppActionListener {
+class Launcher : HiltLauncher(), AppActionListener {
 
     /** Set by the object graph through [LauncherInjector]. */
     lateinit var billingManager: BillingManager
@@ -72,6 +86,15 @@ class Launcher : AppCompatActivity(), AppActionListener {
         topSearch = findViewById<TopSearchView>(R.id.top_search)!!
         swipeController = LauncherSwipeController(this)
         viewModel.resultLiveData.observe(this) { bindLibrary(it) }
+        lifecycleScope.launch {
+            viewModel.secureState.collect { rows ->
+                @Suppress("UNCHECKED_CAST")
+                val byMode = (rows as List<AppLibraryModel>).groupBy { it.secureMode }
+                // The secure-apps screen's modes: 2 locks an app, 1 hides it.
+                viewModel.updateLockedHidden(byMode[2].orEmpty(), byMode[1].orEmpty())
+            }
+        }
+        findViewById<View>(R.id.workspace_page)!!.setOnLongClickListener { showHomeMenu(it); true }
         openFromWidget(intent)
         showSetupSecure(intent)
     }
@@ -152,7 +175,51 @@ class Launcher : AppCompatActivity(), AppActionListener {
     }
 
     fun getItemOnClickListener() = View.OnClickListener { v ->
-        (v.tag as? AppInfo)?.let { startApp(it.componentName) }
+        (v.tag as? AppInfo)?.let { openApp(it) }
+    }
+
+    /** A locked app opens under the lock gate, once the user chooses to unlock it. */
+    private fun openApp(app: AppInfo) {
+        if (app.componentNameID !in viewModel.lockedPackages) return startApp(app.componentName)
+        RequireSecureDialog.newInstance(app.title.toString()) {
+            if (it != 1) return@newInstance
+            startApp(app.componentName)
+            // Unlocking closes the gate over the app; failing brings the home screen back.
+            startActivity(Intent(this, RequireSecureActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }.showDialog(supportFragmentManager)
+    }
+
+    /** Long-press on an item of the home page offers to remove it, or to uninstall its app. */
+    fun getItemOnLongClickListener() = View.OnLongClickListener { v ->
+        val app = v.tag as AppInfo
+        val pkg = app.componentName.packageName
+        RemoveAppDialog.newInstance(RemoveAppModel(0, app.title.toString(), pkg)) {
+            if (it == 1) (v.parent as ViewGroup).removeView(v)
+            else startActivity(Intent(Intent.ACTION_DELETE, Uri.fromParts("package", pkg, null)))
+        }.showDialog(supportFragmentManager)
+        true
+    }
+
+    /** Long-press on the home page: customize the home screen, edit its pages, or go premium. */
+    private fun showHomeMenu(page: View) {
+        val items = arrayListOf(PopupItem(0, getString(R.string.launcher_customize)), PopupItem(1, getString(R.string.launcher_edit_pages)))
+        if (!AppPreferences.readPremium(this)) items.add(PopupItem(2, getString(R.string.sheets_premium_title)))
+        page.showPopupList(items) {
+            when (it.id) {
+                0 -> CustomizeBottomFragment().show(supportFragmentManager, "customize")
+                1 -> editPages(page as ViewGroup)
+                2 -> AskPremiumFragment().showDialog(supportFragmentManager)
+            }
+        }
+    }
+
+    /** The home page is the one page (id 0) the editor shows; removing it clears it. */
+    private fun editPages(page: ViewGroup) {
+        val preview = Bitmap.createBitmap(page.width.coerceAtLeast(1), page.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        page.draw(Canvas(preview))
+        EditPageFragment.newInstance(listOf(0 to preview)).apply {
+            callback = { _, removed, _ -> if (removed == 0) page.removeAllViews() }
+        }.show(supportFragmentManager, "edit_page")
     }
 
     override fun onMoreClick() {

@@ -24,6 +24,7 @@ class Workspace(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val icon = BubbleTextView(context)
         icon.applyFromApplicationInfo(d.dragInfo)
         icon.setOnClickListener(launcher.getItemOnClickListener())
+        icon.setOnLongClickListener(launcher.getItemOnLongClickListener())
         findViewById<ViewGroup>(R.id.workspace_page)!!.addView(icon)
     }
 }

@@ -10,24 +10,22 @@ import android.content.IntentFilter
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.provider.ContactsContract
 import android.widget.TextView
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import adapters.PopupListAdapter
-import app.ads.AdManager2
 import app.categories.AppCategories
-import app.di.DataModule
+import app.categories.IntentAppMapper
 import app.model.ContactModel
 import app.settings.WeatherSettingsKeys
+import com.android.gui.ui.feature.launcher.dialog.RemoveAppDialog
+import com.android.gui.ui.feature.launcher.dialog.RequireSecureDialog
 import com.android.gui.ui.feature.launcher.topsearch.TopSearchView
+import com.android.gui.ui.feature.settings.secure.RequireSecureActivity
 import com.android.launcher3.model.data.AppInfo
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.Dispatchers
-import launcher.LauncherViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,31 +34,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import usecase.SourceUseCase
+import start.AppStart
 
-/** The home screen as the app starts it, over an in-memory database and installed apps. */
+/** The home screen as the app starts it (MobileApp, the object graph), with installed apps. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LauncherTest.TestApp::class)
 class LauncherTest {
-
-    /** Offers the view-model factory the object graph gives the running app. */
-    class TestApp : Application(), HasDefaultViewModelProviderFactory {
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = viewModelFactory {
-                initializer {
-                    val db = DataModule.provideDatabase(this@TestApp)
-                    val remoteConfig = FirebaseRemoteConfig.getInstance()
-                    LauncherViewModel(
-                        this@TestApp, Dispatchers.IO, noWeather,
-                        DataModule.provideLocaleDao(this@TestApp, db), DataModule.provideGroupLibraryRepository(db),
-                        DataModule.provideAlertDao(db), DataModule.provideHistoryDao(db),
-                        DataModule.provideFavoriteDao(db), DataModule.provideForecastDao(db),
-                        remoteConfig, AdManager2(this@TestApp, remoteConfig)
-                    )
-                }
-            }
-    }
 
     /** Contacts as the contacts app would serve them: name search and each contact's numbers. */
     class Contacts : ContentProvider() {
@@ -110,7 +88,7 @@ class LauncherTest {
     }
 
     private fun startLauncher(): Launcher {
-        val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
+        val launcher = AppStart.start(AppStart.homeIntent()) as Launcher
         waitFor { launcher.getAppsViewModel().resultLiveData.value != null }
         return launcher
     }
@@ -179,10 +157,68 @@ class LauncherTest {
         waitFor { WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(launcher) == "org.example.notes/org.example.notes.Main" }
     }
 
-    companion object {
-        /** The weather service is not part of these jobs. */
-        private val noWeather = object : SourceUseCase {
-            override suspend fun fetchWeather(key: String, latitude: Double, longitude: Double, days: Int) = null
-        }
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** Clicks the row of the popup that shows [label], as the user does. */
+    private fun clickPopupRow(label: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        var row: View = views(shadowOf(app).latestPopupWindow.contentView).first { it is TextView && it.text == label }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Puts an app on the home page as a drop from the search panel does. */
+    private fun dropOnHomePage(launcher: Launcher, pkg: String): BubbleTextView {
+        waitFor { launcher.getAppsViewModel().appList.any { it.componentName.packageName == pkg } }
+        val info = launcher.getAppsViewModel().appList.first { it.componentName.packageName == pkg }
+        val search = launcher.findViewById<TopSearchView>(R.id.top_search)!!
+        launcher.getWorkspace().onDrop(DropTarget.DragObject(info, search))
+        return views(launcher.findViewById(R.id.workspace_page)!!).filterIsInstance<BubbleTextView>().single()
+    }
+
+    @Test
+    fun theCustomizeSheetSavesItsChoices() {
+        val launcher = startLauncher()
+        launcher.findViewById<View>(R.id.workspace_page)!!.performLongClick()
+        clickPopupRow(launcher.getString(R.string.launcher_customize))
+        val sheet = launcher.supportFragmentManager.findFragmentByTag("customize")!!.requireView()
+
+        sheet.findViewById<View>(R.id.color_row1_icon)!!.performClick()
+        waitFor { LauncherPrefs.THEME_MODE.get(launcher) == IntentAppMapper.ThemeMode.DARK.value }
+        val size = LauncherPrefs.ICON_SIZE.get(launcher)
+        sheet.findViewById<View>(R.id.increase_action)!!.performClick()
+        waitFor { LauncherPrefs.ICON_SIZE.get(launcher) == size + 1 }
+        val locked = LauncherPrefs.DRAWER_LOCKED.get(launcher)
+        sheet.findViewById<View>(R.id.color_row3_icon)!!.performClick()
+        waitFor { LauncherPrefs.DRAWER_LOCKED.get(launcher) == !locked }
+    }
+
+    @Test
+    fun aRemovedItemIsGone() {
+        val launcher = startLauncher()
+        dropOnHomePage(launcher, "org.example.notes").performLongClick()
+        launcher.supportFragmentManager.executePendingTransactions()
+        val dialog = launcher.supportFragmentManager.fragments.single { it is RemoveAppDialog }
+        dialog.requireView().findViewById<View>(R.id.footer_text)!!.performClick()
+        assertEquals(0, launcher.findViewById<ViewGroup>(R.id.workspace_page)!!.childCount)
+    }
+
+    @Test
+    fun aLockedAppAsksForTheLockFirst() {
+        val launcher = startLauncher()
+        val icon = dropOnHomePage(launcher, "org.example.notes")
+        // The secure-apps screen's "locked" mode (2), saved where that screen saves it.
+        launcher.getAppsViewModel().hideApp(launcher, "org.example.notes/org.example.notes.Main", "org.example.notes", 2)
+        waitFor { "org.example.notes/org.example.notes.Main" in launcher.getAppsViewModel().lockedPackages }
+        icon.performClick()
+        launcher.supportFragmentManager.executePendingTransactions()
+        assertNull(shadowOf(launcher).nextStartedActivity)
+        val dialog = launcher.supportFragmentManager.fragments.single { it is RequireSecureDialog }
+        dialog.requireView().findViewById<View>(R.id.hint_text)!!.performClick()
+        // The gate opens over the app, the last one started.
+        assertEquals(RequireSecureActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+        assertEquals("org.example.notes", shadowOf(launcher).nextStartedActivity.component!!.packageName)
     }
 }
