@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -131,7 +132,7 @@ public final class AskPremiumFragmentBinding implements ViewBinding {
 
   @NonNull
   public static AskPremiumFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Adding the view is controlled solely by attachToParent.
     View view = inflater.inflate(R.layout.ask_premium_fragment, parent, false);
     if (attachToParent) {
