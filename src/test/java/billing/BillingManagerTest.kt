@@ -11,14 +11,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.app.Application
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** Premium comes only from a purchase the store reports as paid. */
+// A plain Application: the app's own BillingManager, connected at start, would race the test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BillingManagerTest {
     private val context = RuntimeEnvironment.getApplication()
 

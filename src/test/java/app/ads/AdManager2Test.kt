@@ -14,14 +14,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import android.app.Application
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Native ads load unless the user is premium, past the click limit or without ad consent. */
+// A plain Application: the app's own BillingManager, connected at start, would race the test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AdManager2Test {
     private val context = RuntimeEnvironment.getApplication()
     private val remoteConfig = FirebaseRemoteConfig.getInstance()

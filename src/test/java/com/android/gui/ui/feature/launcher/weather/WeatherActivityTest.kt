@@ -10,39 +10,13 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdManager2
-import app.di.DispatcherModule
-import app.di.RemoteConfigModule
-import app.di.SourceRepositoryModule
-import app.di.SourceUseCaseModule
 import app.preferences.writePreference
 import app.settings.DegreeFormatPrimary
 import app.settings.WeatherSettingsKeys
-import app.weather.WeatherActivityInjector
-import app.weather.WeatherViewModel
 import com.android.gui.domain.entity.remote.WeatherEntity
 import com.android.launcher3.R
 import com.google.gson.Gson
-import dagger.hilt.android.ViewModelLifecycle
-import dagger.hilt.android.components.ActivityComponent
-import dagger.hilt.android.components.ActivityRetainedComponent
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.ActivityComponentBuilder
-import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
-import dagger.hilt.android.internal.managers.RetainedEntryPoints
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
 import localweather.WeatherApiServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -69,7 +43,6 @@ import java.util.concurrent.TimeUnit
  * device whose last known location is set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WeatherTestApp::class)
 class WeatherActivityTest {
     private lateinit var server: MockWebServer
     private var forecastCalls = 0
@@ -180,64 +153,4 @@ class OneCityGeocoder {
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
         listOf(Address(Locale.US).apply { locality = "Paris" })
-}
-
-/**
- * The application for this test: it hands the weather screen the object graph the way the Hilt
- * bases ask for it, with the view model built as AppComponent builds it (case 17), since
- * AppComponent itself is not in the build yet.
- */
-class WeatherTestApp : Application(), GeneratedComponentManager<Any> {
-    private val component = AppGraph(this)
-
-    override fun generatedComponent(): Any = component
-}
-
-private class AppGraph(private val app: Application) : GeneratedComponent,
-    RetainedEntryPoints.Builder {
-    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
-        override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
-        override fun build(): ActivityRetainedComponent = RetainedGraph(app)
-    }
-}
-
-private class RetainedGraph(private val app: Application) : ActivityRetainedComponent, GeneratedComponent,
-    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-    RetainedEntryPoints.Lifecycle {
-    private val lifecycle =
-        ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle()
-
-    override fun getActivityRetainedLifecycle() = lifecycle
-
-    override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
-        override fun activity(activity: Activity) = this
-        override fun build(): ActivityComponent = ActivityGraph(app)
-    }
-}
-
-private class ActivityGraph(private val app: Application) : ActivityComponent, GeneratedComponent,
-    WeatherActivityInjector, DefaultViewModelFactories.ActivityEntryPoint {
-    override fun inject(weatherActivity: WeatherActivity) {}
-
-    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            setOf(WeatherViewModel::class.java.name),
-            object : ViewModelComponentBuilder {
-                override fun savedStateHandle(handle: SavedStateHandle) = this
-                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
-                override fun build(): ViewModelComponent = ViewModelGraph(app)
-            })
-}
-
-private class ViewModelGraph(private val app: Application) : ViewModelComponent, GeneratedComponent,
-    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
-        WeatherViewModel::class.java.name to Provider {
-            val remoteConfig = RemoteConfigModule.provideRemoteConfig()
-            WeatherViewModel(app, DispatcherModule.provideDispatcher(),
-                SourceUseCaseModule.provideSourceUseCase(SourceRepositoryModule.provideSourceRepository()),
-                remoteConfig, AdManager2(app, remoteConfig))
-        })
-
-    override fun getHiltViewModelAssistedMap(): Map<String, Any> = emptyMap()
 }
