@@ -9,24 +9,24 @@ import android.os.Process
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.icon.IconCache
-import appicon.AppIconDetailViewModel
-import com.android.gui.ui.feature.settings.TestHiltActivity
-import com.android.gui.ui.feature.settings.TestHiltApp
-import com.android.gui.ui.feature.settings.idleUntil
+import app.model.AppListEntry
+import adapters.PopupListAdapter
+import com.android.gui.ui.feature.settings.current
+import com.android.gui.ui.feature.settings.holdHomeRole
+import com.android.gui.ui.feature.settings.open
+import com.android.gui.ui.feature.settings.row
+import com.android.gui.ui.feature.settings.settleUntil
+import com.android.gui.ui.feature.settings.startSettings
 import com.android.launcher3.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -53,23 +53,25 @@ fun addLauncherApp(context: Context, name: String): String {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestHiltApp::class)
 class AppIconDetailFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun labelAndBuiltInIconSavedForAnAppComeBackFromIconCache() {
         val key = addLauncherApp(app, "com.example.Camera")
-        TestHiltActivity.viewModels = mapOf(AppIconDetailViewModel::class.java.name to { AppIconDetailViewModel(app) })
-        val activity = Robolectric.buildActivity(TestHiltActivity::class.java).setup().get()
-        val fragment = AppIconDetailFragment().apply {
-            arguments = bundleOf("package_name" to app.packageName, "component_name_key" to key)
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        holdHomeRole()
+        val activity = startSettings()
+        val apps = activity.open<AppIconFragment> { it.row5 }.binding.bounceRecyclerView
+        fun position() = (apps.adapter as PopupListAdapter<*>).currentList
+            .indexOfFirst { it is AppListEntry.ItemEntry && it.component.flattenToString() == key }
+        settleUntil { position() >= 0 }
+        apps.row(position()).itemView.performClick()
+        settleUntil { activity.current() is AppIconDetailFragment && activity.current().view != null }
+        val fragment = activity.current() as AppIconDetailFragment
 
         // Rename through the text dialog.
         fragment.binding.titleText.performClick()
-        idleUntil { fragment.childFragmentManager.findFragmentByTag("AddTextDialogFragment")?.view != null }
+        settleUntil { fragment.childFragmentManager.findFragmentByTag("AddTextDialogFragment")?.view != null }
         val dialogView = fragment.childFragmentManager.findFragmentByTag("AddTextDialogFragment")!!.requireView()
         dialogView.requireViewById<EditText>(R.id.dialog_message).setText("Photos")
         dialogView.requireViewById<Button>(R.id.btn_ok).performClick()
@@ -77,21 +79,19 @@ class AppIconDetailFragmentTest {
 
         // Pick the first built-in icon from the sheet.
         fragment.binding.secondRow.performClick()
-        idleUntil { fragment.childFragmentManager.findFragmentByTag("SelectAppIconFragment")?.view != null }
+        settleUntil { fragment.childFragmentManager.findFragmentByTag("SelectAppIconFragment")?.view != null }
         val recycler = fragment.childFragmentManager.findFragmentByTag("SelectAppIconFragment")!!
             .requireView().requireViewById<RecyclerView>(R.id.recycler)
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        recycler.layout(0, 0, recycler.measuredWidth, recycler.measuredHeight)
         assertEquals(21, recycler.adapter!!.itemCount)
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        recycler.row(0).itemView.performClick()
         assertEquals(View.VISIBLE, fragment.binding.includedHeader.menuDone.visibility)
 
+        // Saving returns to the list of apps.
         fragment.binding.includedHeader.menuDone.performClick()
-        idleUntil { "onBack" in TestHiltActivity.calls }
+        settleUntil { activity.current() is AppIconFragment }
 
         val cache = IconCache.getInstance(app)
         assertEquals("Photos", cache.getTitle(key, ""))
         assertNotNull(cache.loadBitmap(app, key))
-        assertTrue("refresh" in TestHiltActivity.calls)
     }
 }
