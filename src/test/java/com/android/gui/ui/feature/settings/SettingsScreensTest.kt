@@ -96,7 +96,10 @@ class SettingsScreensTest {
         settleUntil { activity.at() == R.id.choose_default_destination }
         (activity.current() as ChooseDefaultFragment).binding.subtitleText.performClick()
         settleUntil { activity.at() == R.id.onboarding_wallpaper_destination }
-        (activity.current() as OnBoardingWallpaperFragment).binding.appBarLayout.chipLabel.performClick()
+        // The last step offers the bundled wallpapers; skipping it ends onboarding.
+        val wallpapers = (activity.current() as OnBoardingWallpaperFragment).binding
+        settleUntil { (wallpapers.viewPager.adapter?.itemCount ?: 0) == 3 }
+        wallpapers.appBarLayout.chipLabel.performClick()
         settleUntil { activity.at() == R.id.dashboard_destination }
         assertFalse(readPreference(app, WeatherSettingsKeys.INSTANCE.onBoardingFlowDs))
         // The onboarding steps are gone from the back stack.
