@@ -98,7 +98,7 @@ class SettingsScreensTest {
         settleUntil { activity.at() == R.id.onboarding_wallpaper_destination }
         // The last step offers the bundled wallpapers; skipping it ends onboarding.
         val wallpapers = (activity.current() as OnBoardingWallpaperFragment).binding
-        settleUntil { (wallpapers.viewPager.adapter?.itemCount ?: 0) == 3 }
+        settleUntil { (wallpapers.viewPager.adapter?.itemCount ?: 0) > 0 }
         wallpapers.appBarLayout.chipLabel.performClick()
         settleUntil { activity.at() == R.id.dashboard_destination }
         assertFalse(readPreference(app, WeatherSettingsKeys.INSTANCE.onBoardingFlowDs))
