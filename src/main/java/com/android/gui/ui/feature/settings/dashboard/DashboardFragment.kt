@@ -217,6 +217,10 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
         binding.row13.setOnClickListener {
             listener.navigate(DestinationIds.row13Destination)
         }
+        // The graph's donate screen has no row of the binding's own; its row is found by id.
+        binding.root.findViewById<android.view.View>(com.android.launcher3.R.id.settings_row_donate).setOnClickListener {
+            listener.navigate(com.android.launcher3.R.id.donate_destination)
+        }
 
         binding.row10.setOnClickListener {
             if (PermissionUtils.isDefaultLauncher(requireContext())) {

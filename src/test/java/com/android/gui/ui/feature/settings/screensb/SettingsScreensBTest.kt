@@ -279,7 +279,7 @@ class SettingsScreensBTest {
         openSettings()
         // The store is asked again, as at the app's start, now that it holds the test's purchase.
         activity.billingManager.startConnection(app)
-        val fragment = open<DonateFragment> { listener.navigate(R.id.donate_destination) }
+        val fragment = open<DonateFragment> { binding.root.findViewById<View>(R.id.settings_row_donate).performClick() }
         val rows = rows(fragment.binding.rvDonates, 5).map { RowDonateBinding.bind(it) }
         assertEquals(View.VISIBLE, rows[0].status.visibility)
         assertEquals(View.GONE, rows[1].status.visibility)
