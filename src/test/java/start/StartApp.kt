@@ -2,8 +2,6 @@ package start
 
 import android.Manifest
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.content.pm.PackageManager
 import com.android.launcher3.Launcher
 import org.junit.Assert.assertTrue
@@ -49,16 +47,9 @@ class StartApp {
      */
     private fun placeDevice(location: String?) {
         val (lat, lon) = location?.split(',')?.map { it.trim().toDouble() } ?: return
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
-        locationManager.setLocationEnabled(true)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat
-            longitude = lon
-            time = System.currentTimeMillis()
-        })
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppStart.placeDevice(lat, lon)
     }
 
     private fun intentFor(what: String): Intent {

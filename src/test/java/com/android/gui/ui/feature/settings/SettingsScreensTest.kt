@@ -2,7 +2,6 @@ package com.android.gui.ui.feature.settings
 
 import android.app.role.RoleManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
@@ -22,7 +21,6 @@ import com.android.launcher3.R
 import com.android.launcher3.databinding.DashboardFragmentBinding
 import com.android.launcher3.databinding.RowLanguageBinding
 import com.android.launcher3.databinding.RowLanguageHeaderBinding
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -31,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
+import start.AppStart.settleUntil
 
 /** Starts the settings as the app does (its intent, the app's own object graph) and lets the welcome screen hand on. */
 fun startSettings(): SettingsActivity {
@@ -44,17 +43,6 @@ fun startSettings(): SettingsActivity {
 fun holdHomeRole() {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_HOME)
-}
-
-/** Runs the main looper, letting background work finish, until [done] holds. */
-fun settleUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        if (done()) return
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(20)
-    }
 }
 
 fun SettingsActivity.navHost() = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment

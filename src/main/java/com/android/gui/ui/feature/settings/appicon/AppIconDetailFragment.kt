@@ -11,7 +11,6 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.android.launcher3.MenuIds
-import com.android.launcher3.R
 import com.android.launcher3.StringRes
 import com.android.launcher3.databinding.AppIconDetailFragmentBinding
 import com.android.launcher3.icons.LauncherIcons
@@ -295,7 +294,6 @@ class AppIconDetailFragment : Hilt_AppIconDetailFragment<AppIconDetailFragmentBi
         binding.includedHeader.appBarLayout.setUpElevation(binding.bounceNestedScrollView)
         binding.includedHeader.moreButton.let { moreButton ->
             moreButton.isVisible = true
-            moreButton.setImageResource(R.drawable.settings3_app_bar_action)
             moreButton.setOnClickListener { showMenu(it) }
         }
         binding.includedHeader.menuDone.setOnClickListener {

@@ -16,7 +16,6 @@ import app.ui.binding.RowAppLibraryBinding
 import app.ui.binding.RowHeaderBinding
 import com.android.launcher3.ActionStrings
 import com.android.launcher3.ListBackgrounds
-import com.android.launcher3.R
 import com.android.launcher3.StringRes
 import com.brisalor.core.databinding.DividerBottom120Binding
 import com.brisalor.view.dialog.GroupRadioDialog
@@ -202,7 +201,6 @@ class AllAppLibraryFragment : Hilt_AllAppLibraryFragment<AppLibraryFragmentBindi
         binding.appBarLayout.bindRecyclerTitle(binding.bounceRecyclerView)
         binding.appBarLayout.imageSecond.apply {
             visibility = View.VISIBLE
-            setImageResource(R.drawable.settings3_app_bar_action)
             setOnClickListener { onActionButtonClicked(it) }
         }
         binding.bounceRecyclerView.adapter = adapter

@@ -1,6 +1,5 @@
 package com.android.gui.ui.feature.settings.wallpaper
 
-import com.android.launcher3.R
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -65,7 +64,6 @@ class WallpaperFragment :
         }
         binding.appBarLayout.iconLeft.apply {
             isVisible = true
-            setImageResource(R.drawable.settings3_app_bar_action)
             setOnClickListener {
                 pickImage()
             }

@@ -5,9 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.location.Address
 import android.location.Geocoder
-import android.location.Location
-import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,9 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.AppStart
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -52,14 +49,7 @@ class WeatherActivityTest {
     fun setUp() {
         server = WeatherApiServer.start()
         System.setProperty("weather.base_url", server.url("/v1/").toString())
-        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
-        locationManager.setLocationEnabled(true)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = LAT
-            longitude = LON
-            time = System.currentTimeMillis()
-        })
+        AppStart.placeDevice(LAT, LON)
     }
 
     @After
@@ -90,7 +80,7 @@ class WeatherActivityTest {
     @Test
     fun withoutLocationPermissionAsksForItInsteadOfAForecast() {
         val activity = Robolectric.buildActivity(WeatherActivity::class.java, WeatherActivity.createIntent(app)).setup().get()
-        idle(2_000)
+        AppStart.settle(2)
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in shadowOf(activity).lastRequestedPermission.requestedPermissions)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.content_layout)!!.visibility)
         assertEquals(0, forecastRequests())
@@ -111,18 +101,9 @@ class WeatherActivityTest {
 
     private fun openUntilShown(): WeatherActivity {
         val activity = Robolectric.buildActivity(WeatherActivity::class.java, WeatherActivity.createIntent(app)).setup().get()
-        idle(15_000) { activity.findViewById<View>(R.id.content_layout)!!.visibility == View.VISIBLE }
+        AppStart.settleUntil(15_000) { activity.findViewById<View>(R.id.content_layout)!!.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.content_layout)!!.visibility)
         return activity
-    }
-
-    /** Runs the main looper (its clock too) while the view model works on its own threads. */
-    private fun idle(maxMillis: Long, done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + maxMillis
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     /** The forecast requests the server has had so far (the screen's icon requests aside). */

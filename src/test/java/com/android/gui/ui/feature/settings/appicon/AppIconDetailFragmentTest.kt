@@ -17,7 +17,7 @@ import com.android.gui.ui.feature.settings.current
 import com.android.gui.ui.feature.settings.holdHomeRole
 import com.android.gui.ui.feature.settings.open
 import com.android.gui.ui.feature.settings.row
-import com.android.gui.ui.feature.settings.settleUntil
+import start.AppStart.settleUntil
 import com.android.gui.ui.feature.settings.startSettings
 import com.android.launcher3.R
 import org.junit.Assert.assertEquals

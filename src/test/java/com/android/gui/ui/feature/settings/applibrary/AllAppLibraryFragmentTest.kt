@@ -12,7 +12,7 @@ import com.android.gui.ui.feature.settings.appicon.addLauncherApp
 import com.android.gui.ui.feature.settings.holdHomeRole
 import com.android.gui.ui.feature.settings.open
 import com.android.gui.ui.feature.settings.rowBinding
-import com.android.gui.ui.feature.settings.settleUntil
+import start.AppStart.settleUntil
 import com.android.gui.ui.feature.settings.startSettings
 import com.android.launcher3.StringRes
 import com.brisalor.view.databinding.RowGroupRadioBinding

@@ -12,7 +12,6 @@ import android.content.pm.LauncherApps
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.os.Process
 import android.view.View
 import android.view.ViewGroup
@@ -49,7 +48,6 @@ import com.brisalor.view.databinding.PasscodeViewBinding
 import com.brisalor.view.databinding.RowDonateBinding
 import databinding.RowHiddenAppBinding
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -100,14 +98,7 @@ class SettingsScreensBTest {
         return screen() as F
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = AppStart.settleUntil(10_000, done)
 
     /** The bound rows of [list], laid out on a phone-sized screen once it has [count] items. */
     private fun rows(list: RecyclerView, count: Int = 1): List<View> {

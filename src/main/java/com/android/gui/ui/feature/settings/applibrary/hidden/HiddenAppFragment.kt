@@ -1,6 +1,5 @@
 package com.android.gui.ui.feature.settings.applibrary.hidden
 
-import com.android.launcher3.R
 import adapters.PopupListAdapter
 import android.view.View
 import androidx.core.view.isVisible
@@ -80,7 +79,6 @@ class HiddenAppFragment : Hilt_HiddenAppFragment<HiddenAppFragmentBinding>(Hidde
         // The app bar layout must contain imageFirst, because the !! throws when it is absent.
         binding.appBarLayout.imageFirst!!.apply {
             visibility = View.VISIBLE
-            setImageResource(R.drawable.settings3_app_bar_action)
             setOnClickListener { view -> onSortClicked(view) }
         }
         binding.bounceRecyclerView.adapter = adapter

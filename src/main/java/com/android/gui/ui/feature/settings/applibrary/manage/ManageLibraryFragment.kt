@@ -142,7 +142,6 @@ class ManageLibraryFragment :
         // Throws if the app bar layout has no iconLeft.
         binding.appBarLayout.iconLeft!!.apply {
             isVisible = true
-            setImageResource(R.drawable.settings3_app_bar_action)
             setOnClickListener {
                 // The dialog is one lazily created instance, so while it is showing a second tap
                 // must not show it again.

@@ -1,6 +1,5 @@
 package com.android.gui.ui.feature.settings.secure.app
 
-import com.android.launcher3.R
 import adapters.PopupListAdapter
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -229,7 +228,6 @@ class RequireSecureAppFragment(
         val fragment = this
         binding.appBarLayout.linearContent.setOnClickListener { onPrimaryClick(fragment, it) }
         binding.appBarLayout.imageFirst.visibility = View.VISIBLE
-        binding.appBarLayout.imageFirst.setImageResource(R.drawable.settings3_app_bar_action)
         binding.appBarLayout.imageFirst.setOnClickListener { showPopupMenu(fragment, it) }
     }
 

@@ -13,7 +13,7 @@ import com.android.gui.ui.feature.settings.holdHomeRole
 import com.android.gui.ui.feature.settings.open
 import com.android.gui.ui.feature.settings.row
 import com.android.gui.ui.feature.settings.rowBinding
-import com.android.gui.ui.feature.settings.settleUntil
+import start.AppStart.settleUntil
 import com.android.gui.ui.feature.settings.startSettings
 import com.android.launcher3.R
 import com.android.launcher3.databinding.RowManageLibraryBinding
