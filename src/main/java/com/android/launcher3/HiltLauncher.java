@@ -1,14 +1,17 @@
 package com.android.launcher3;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Hilt base of {@link Launcher}: its activity component (the object graph's) hosts the Hilt
- * sheets the home screen opens, and sets the Launcher's fields through {@link LauncherInjector}
- * once a context is available.
+ * sheets the home screen opens, builds the Launcher's view models, and sets the Launcher's fields
+ * through {@link LauncherInjector} once a context is available.
  */
 public abstract class HiltLauncher extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
@@ -28,6 +31,11 @@ public abstract class HiltLauncher extends AppCompatActivity implements Generate
   @Override
   public final Object generatedComponent() {
     return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager componentManager() {

@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdManager2
@@ -115,11 +114,6 @@ class Launcher : HiltLauncher(), AppActionListener {
         // The view model skips a rebind within 5 s of the last one.
         viewModel.bindApps(this, loadApps())
     }
-
-    /** The view models come from the object graph when the application offers its factory. */
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = (application as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: super.defaultViewModelProviderFactory
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (dragController.onTouchEvent(ev)) return true
