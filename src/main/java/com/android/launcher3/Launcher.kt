@@ -18,6 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdManager2
+import app.icon.IconCache
 import app.library.AppActionListener
 import app.library.AppLibraryCategoryView
 import app.model.AllAppsModel
@@ -25,11 +26,13 @@ import app.model.AppLibraryModel
 import app.model.PopupItem
 import app.popup.showPopupList
 import app.preferences.AppPreferences
+import app.settings.WeatherSettingsKeys
 import app.swipe.LauncherSwipeController
 import app.util2.openAppDetails
 import app.util2.startActivitySafely
 import billing.BillingManager
 import com.android.gui.domain.model.RemoveAppModel
+import com.android.gui.ui.feature.launcher.appwidget.AppSuggestionWidgetProvider
 import com.android.gui.ui.feature.launcher.customize.CustomizeBottomFragment
 import com.android.gui.ui.feature.launcher.dialog.RemoveAppDialog
 import com.android.gui.ui.feature.launcher.dialog.RequireSecureDialog
@@ -41,6 +44,7 @@ import com.android.gui.ui.feature.launcher.topsearch.TopSearchView
 import com.android.launcher3.dragndrop.DragController
 import com.android.launcher3.icons.LauncherIcons
 import com.android.launcher3.model.data.AppInfo
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import launcher.LauncherViewModel
 
@@ -84,7 +88,20 @@ class Launcher : HiltLauncher(), AppActionListener {
         pullDownPanel = findViewById<PullDownPanel>(R.id.pull_down_panel)!!
         topSearch = findViewById<TopSearchView>(R.id.top_search)!!
         swipeController = LauncherSwipeController(this)
-        viewModel.resultLiveData.observe(this) { bindLibrary(it) }
+        viewModel.resultLiveData.observe(this) {
+            bindLibrary(it)
+            // The apps bound anew close the customize sheet, which waits on them.
+            lifecycleScope.launch { viewModel.appsFlow.emit(it) }
+        }
+        viewModel.loadAppData(this)
+        lifecycleScope.launch {
+            // The customize sheet's theme, tint and icon size reach the widgets and the live icons of the suggestions.
+            merge(viewModel.groupFlow, viewModel.recentFlow, viewModel.suggestFlow).collect {
+                viewModel.loadAppData(this@Launcher)
+                viewModel.refreshWeather(this@Launcher)
+                AppSuggestionWidgetProvider.sendUpdate(this@Launcher, ArrayList(WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(this@Launcher).split("_")))
+            }
+        }
         lifecycleScope.launch {
             viewModel.secureState.collect { rows ->
                 @Suppress("UNCHECKED_CAST")
@@ -113,6 +130,8 @@ class Launcher : HiltLauncher(), AppActionListener {
         super.onResume()
         // The view model skips a rebind within 5 s of the last one.
         viewModel.bindApps(this, loadApps())
+        viewModel.refreshIfStale(this)
+        viewModel.refreshWeather(this)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -131,13 +150,16 @@ class Launcher : HiltLauncher(), AppActionListener {
 
     private fun loadApps(): List<AppInfo> {
         val icons = LauncherIcons.obtain(this)
+        val cache = IconCache.getInstance(this)
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         return packageManager.queryIntentActivities(main, 0).map {
             val ai = it.activityInfo
+            val cm = ComponentName(ai.packageName, ai.name)
+            // A label or icon saved on the app-icon screen takes the place of the app's own.
             AppInfo(
-                ComponentName(ai.packageName, ai.name),
-                it.loadLabel(packageManager),
-                icons.createBadgedIconBitmap(it.loadIcon(packageManager)).icon,
+                cm,
+                cache.getTitle(cm.flattenToString(), it.loadLabel(packageManager).toString()),
+                icons.createBadgedIconBitmap(cache.loadDrawable(this, cm.flattenToString()) ?: it.loadIcon(packageManager)).icon,
                 ai.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0,
                 packageManager.getPackageInfo(ai.packageName, 0).firstInstallTime
             )

@@ -8,6 +8,8 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.IntentFilter
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -17,6 +19,7 @@ import android.widget.TextView
 import adapters.PopupListAdapter
 import app.categories.AppCategories
 import app.categories.IntentAppMapper
+import app.icon.IconCache
 import app.model.ContactModel
 import app.settings.WeatherSettingsKeys
 import com.android.gui.ui.feature.launcher.dialog.RemoveAppDialog
@@ -117,6 +120,20 @@ class LauncherTest {
         assertTrue(panels.toString(), panels[other]!!.containsAll(listOf("Annals", "Notes")))
         val recent = AppCategories.getGroupTitle(launcher, "APP_RECENT_ADD_55555")
         assertTrue(panels.toString(), panels[recent]!!.contains("Annals"))
+    }
+
+    @Test
+    fun anAppRenamedWithItsOwnIconShowsSo() {
+        install("org.example.camera", "Camera")
+        val key = "org.example.camera/org.example.camera.Main"
+        IconCache.getInstance(app).saveTitle(key, "Photos")
+        IconCache.getInstance(app).saveIcon(app, key, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        val launcher = startLauncher()
+        waitFor { libraryPanels(launcher).isNotEmpty() }
+        val icon = views(launcher.findViewById(R.id.library)!!).filterIsInstance<BubbleTextView>().first { it.text == "Photos" }
+        // The icon is drawn from the saved file (Robolectric's bitmaps tell what they were drawn from).
+        val drawn = shadowOf((icon.compoundDrawables[1] as BitmapDrawable).bitmap).description
+        assertTrue(drawn, drawn.contains("CusIcon/org_example_camera"))
     }
 
     @Test

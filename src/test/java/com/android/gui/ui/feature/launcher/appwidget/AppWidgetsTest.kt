@@ -11,6 +11,8 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.Manifest
+import app.categories.GridMetrics
 import app.categories.IntentAppMapper
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherPrefs
@@ -22,7 +24,12 @@ import com.android.gui.domain.entity.remote.ForecastWeatherEntity
 import com.android.gui.domain.entity.remote.HourWeatherEntity
 import com.android.gui.domain.entity.remote.LocationWeatherEntity
 import com.android.gui.domain.entity.remote.WeatherEntity
+import com.android.gui.ui.feature.launcher.customize.CustomizeBottomFragment
+import com.android.gui.ui.feature.launcher.weather.OneCityGeocoder
 import com.android.gui.ui.feature.launcher.weather.WeatherActivity
+import localweather.WeatherApiServer
+import org.robolectric.annotation.Config
+import start.AppStart
 import kotlinx.coroutines.runBlocking
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -99,14 +106,11 @@ class AppWidgetsTest {
         view.find<View>(R.id.battery_root).performClick()
         assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(context).nextStartedActivity.action)
 
-        // 20% is no longer low; refresh is what the launcher calls when the level changes.
+        // 20% is no longer low; opening the home screen shows the new level.
         battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 20)
-        BatteryWidgetProvider.refresh(context)
-        shadowOf(Looper.getMainLooper()).idle()
-        awaitWork("BatteryWidget")
-        val updated = widgets.getViewFor(id)
-        assertEquals("20%", updated.find<TextView>(R.id.battery_percent).text.toString())
-        assertEquals(View.VISIBLE, updated.find<ProgressBar>(R.id.battery_bar_normal).visibility)
+        AppStart.start(AppStart.homeIntent())
+        AppStart.settleUntil { widgets.getViewFor(id).find<TextView>(R.id.battery_percent).text.toString() == "20%" }
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).find<ProgressBar>(R.id.battery_bar_normal).visibility)
     }
 
     @Test
@@ -196,6 +200,39 @@ class AppWidgetsTest {
 
         view.find<View>(R.id.weather_widget_container).performClick()
         assertEquals(WeatherActivity::class.java.name, shadowOf(context).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    @Config(shadows = [OneCityGeocoder::class])
+    fun theHomeScreenFillsTheWeatherWidgetForTheDevicesPlace() {
+        val server = WeatherApiServer.start()
+        try {
+            System.setProperty("weather.base_url", server.url("/v1/").toString())
+            AppStart.placeDevice(48.85, 2.35)
+            shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val id = place(WeatherWidgetProvider::class.java, R.layout.widget_weather, "WeatherWidget")
+            AppStart.start(AppStart.homeIntent())
+            // The local weather server names a place by its coordinates.
+            AppStart.settleUntil { widgets.getViewFor(id).find<TextView>(R.id.weather_location).text.toString() == "48.85, 2.35" }
+        } finally {
+            System.clearProperty("weather.base_url")
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun anIconSizeChosenOnTheHomeScreenShowsOnTheSuggestionWidget() {
+        val mail = ComponentName("com.example.mail", "com.example.mail.Inbox")
+        shadowOf(context.packageManager).addActivityIfNotPresent(mail)
+        runBlocking { AppSuggestionWidgetProvider.sendUpdate(context, arrayListOf(mail.flattenToString())) }
+        val id = place(AppSuggestionWidgetProvider::class.java, R.layout.app_suggestion_widget, "SAWidget")
+        val padding = widgets.getViewFor(id).find<View>(R.id.app_icon_1).paddingLeft
+        val launcher = AppStart.start(AppStart.homeIntent()) as Launcher
+        CustomizeBottomFragment().show(launcher.supportFragmentManager, "customize")
+        launcher.supportFragmentManager.executePendingTransactions()
+        launcher.supportFragmentManager.findFragmentByTag("customize")!!.requireView().find<View>(R.id.increase_action).performClick()
+        AppStart.settleUntil { widgets.getViewFor(id).find<View>(R.id.app_icon_1).paddingLeft != padding }
+        assertEquals(runBlocking { GridMetrics.getColumnCount(context) }, widgets.getViewFor(id).find<View>(R.id.app_icon_1).paddingLeft)
     }
 
     @Test
