@@ -17,12 +17,11 @@ interface SuggestionDao {
     suspend fun deleteAll()
 
     /**
-     * 先调用 deleteAll()，再执行 performTransaction。
+     * 执行 performTransaction：按 component 插入或替换这一行，其他建议保留。
      */
     suspend fun runInTransaction(
         block: AppSuggestionEntity
     ) {
-        deleteAll()
         performTransaction(block)
     }
 

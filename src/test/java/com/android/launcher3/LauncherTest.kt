@@ -137,24 +137,25 @@ class LauncherTest {
     }
 
     @Test
-    fun tappingAnAppStartsItAndRecordsItAsASuggestion() {
+    fun tappingAppsStartsThemAndRecordsThemAsSuggestionsNewestFirst() {
         val launcher = startLauncher()
         waitFor { libraryPanels(launcher).isNotEmpty() }
         val library = launcher.findViewById<android.view.ViewGroup>(R.id.library)!!
-        val icons = ArrayList<BubbleTextView>()
-        fun collect(v: android.view.View) {
-            if (v is BubbleTextView && v.text == "Notes") icons.add(v)
-            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
-        }
-        collect(library)
-        icons.first().performClick()
+        fun tap(label: String) = views(library).first { it is BubbleTextView && it.text == label }.performClick()
+        tap("Notes")
         val started = shadowOf(launcher).nextStartedActivity
         assertEquals(ComponentName("org.example.notes", "org.example.notes.Main"), started.component)
         waitFor {
             launcher.getAppsViewModel().resultLiveData.value!!.startApps.firstOrNull()?.componentName?.packageName == "org.example.notes"
         }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        tap("Annals")
+        val both = listOf("org.example.annals", "org.example.notes")
+        waitFor {
+            launcher.getAppsViewModel().resultLiveData.value!!.startApps.map { it.componentName.packageName }.take(2) == both
+        }
         // The suggestion widget is handed the same suggestions (by the same background job).
-        waitFor { WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(launcher) == "org.example.notes/org.example.notes.Main" }
+        waitFor { WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(launcher).startsWith(both.joinToString("_") { "$it/$it.Main" }) }
     }
 
     private fun views(v: View): List<View> =
