@@ -76,6 +76,9 @@ object BuildUtil {
 
     fun isScreenLockSet(context: Context) = context.isDeviceSecure2
 
+    // Android 10 restricts starting activities from the background, which the extra access is for.
+    fun isNewerSdk() = isAndroid10OrLater()
+
     /**
      * Whether the prompt of showBiometricPrompt can be shown: the same authenticators it asks for.
      */

@@ -95,6 +95,9 @@ fun Context.openUsageAccessSettings() {
 object PermissionUtils {
     fun hasPermission(context: Context, permission: String) = context.isPermissionGranted(permission)
 
+    /** The access the launcher's set-up asks for first (SetupSecureDialog's hasLock): a screen lock. */
+    fun hasPermission(context: Context) = BuildUtil.isScreenLockSet(context)
+
     fun isDefaultLauncher(context: Context) = context.isDefaultHomeApp()
 
     fun defaultHomeIntent(context: Context) = context.createHomeRoleIntent()

@@ -230,7 +230,7 @@ class Launcher : HiltLauncher(), AppActionListener {
         view.showPopupList(items) {
             when (it.id) {
                 0 -> openAppDetails(app.componentName.packageName)
-                1 -> viewModel.hideApp(this, app.componentNameID, app.componentName.packageName, 0)
+                1 -> viewModel.hideApp(this, app.componentNameID, app.componentName.packageName, 1)
             }
         }
     }

@@ -94,10 +94,11 @@ class RepositoriesTest {
     fun suggestionsKeepTheSavedAppAndNotSuggestedAppsAreListed() = io {
         val suggestions = DataModule.provideFavoriteDao(db)
         suggestions.insertAll(listOf(app("a/.A", time = 1), app("b/.B", time = 2)))
-        suggestions.insert(app("c/.C", "APP_SUGGESTION_55555", time = 3))
-        assertEquals(listOf("c/.C"), suggestions.getAll().map { it.component })
-        suggestions.delete("c/.C")
-        assertEquals(emptyList<AppLibraryModel>(), suggestions.getAll())
+        suggestions.insert(app("a/.A", "APP_SUGGESTION_55555", time = 3))
+        // One row per app: the saved app replaces its own row and the others stay.
+        assertEquals(listOf("a/.A" to 3L, "b/.B" to 2L), suggestions.getAll().map { it.component to it.timeAddOrOpen }.sortedBy { it.first })
+        suggestions.delete("a/.A")
+        assertEquals(listOf("b/.B"), suggestions.getAll().map { it.component })
 
         val notSuggested = DataModule.provideForecastDao(db)
         notSuggested.insert(app("a/.A", "TOOLS", 5))

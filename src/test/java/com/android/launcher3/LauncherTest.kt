@@ -197,6 +197,17 @@ class LauncherTest {
     }
 
     @Test
+    fun hideFromTheLibraryHidesTheApp() {
+        val launcher = startLauncher()
+        waitFor { libraryPanels(launcher).isNotEmpty() }
+        views(launcher.findViewById(R.id.library)!!).first { it is BubbleTextView && it.text == "Notes" }.performLongClick()
+        clickPopupRow(launcher.getString(R.string.launcher_hide_app))
+        // Stored with the mode that the launcher reads as hidden.
+        waitFor { launcher.getAppsViewModel().hiddenPackages == listOf("org.example.notes/org.example.notes.Main") }
+        waitFor { "Notes" !in libraryPanels(launcher).values.flatten() }
+    }
+
+    @Test
     fun aRemovedItemIsGone() {
         val launcher = startLauncher()
         dropOnHomePage(launcher, "org.example.notes").performLongClick()

@@ -1,11 +1,12 @@
 package com.android.gui.ui.feature.settings.screensb
 
 import android.app.Activity
-import android.app.AppOpsManager
 import android.app.KeyguardManager
 import android.app.role.RoleManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherApps
@@ -126,10 +127,10 @@ class SettingsScreensBTest {
         list.performItemClick(null, index, list.adapter.getItemId(index))
     }
 
-    /** Installs a launcher activity [name] of this package; returns its component key. */
-    private fun addLauncherApp(name: String): String {
+    /** Installs a launcher activity [name] of [pkg]; returns its component key. */
+    private fun addLauncherApp(name: String, pkg: String = app.packageName): String {
         val info = ActivityInfo().apply {
-            packageName = app.packageName
+            packageName = pkg
             this.name = name
             applicationInfo = app.applicationInfo
         }
@@ -154,13 +155,8 @@ class SettingsScreensBTest {
     fun anAppHiddenOnTheSecureScreenIsListedOnTheHiddenScreenWhereThePasscodeChanges() {
         addLauncherApp("com.example.Notes")
         addLauncherApp("com.example.Maps")
-        // Hiding asks for a screen lock and usage access; this device has both.
+        // Hiding asks for a screen lock (and usage access on Xiaomi only); this device has one.
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
-        ReflectionHelpers.callInstanceMethod<Unit>(app.getSystemService(AppOpsManager::class.java), "setMode",
-            ClassParameter.from(String::class.java, AppOpsManager.OPSTR_GET_USAGE_STATS),
-            ClassParameter.from(Int::class.java, Process.myUid()),
-            ClassParameter.from(String::class.java, app.packageName),
-            ClassParameter.from(Int::class.java, AppOpsManager.MODE_ALLOWED))
         openSettings()
         val secure = open<RequireSecureAppFragment> { listener.navigate(DestinationIds.row10Destination) }
         rows(secure.binding.bounceRecyclerView).mapNotNull { runCatching { RowSecureAppBinding.bind(it) }.getOrNull() }
@@ -184,6 +180,30 @@ class SettingsScreensBTest {
         // The new code, then the same again to confirm it.
         repeat(2) { listOf(keys.digitKey1, keys.digitKey2, keys.digitKey3).forEach { key -> repeat(2) { key.performClick() } } }
         idleUntil { readPreference(app, AppPreferences.instance.passcode) == "112233" }
+    }
+
+    @Test
+    fun twoAppsHiddenWithAScreenLockLeaveTheHomeLibrary() {
+        val hiddenApps = listOf(addLauncherApp("com.example.Notes", "com.example"), addLauncherApp("com.example.Maps", "com.example"))
+        // The home screen lists them too.
+        hiddenApps.map { ComponentName.unflattenFromString(it)!! }.forEach {
+            shadowOf(app.packageManager).addActivityIfNotPresent(it)
+            shadowOf(app.packageManager).addIntentFilterForActivity(it, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        openSettings()
+        for (done in 1..2) {
+            val secure = open<RequireSecureAppFragment> { listener.navigate(DestinationIds.row10Destination) }
+            val row = rows(secure.binding.bounceRecyclerView, 3).mapNotNull { runCatching { RowSecureAppBinding.bind(it) }.getOrNull() }
+            row[done - 1].root.performClick()
+            pickRadio(secure, "", 1)
+            idleUntil { storedModes().size == done && screen() is DashboardFragment }
+        }
+        assertEquals(hiddenApps.map { it to 1 }.toSet(), storedModes().toSet())
+        val home = AppStart.start(AppStart.homeIntent()) as Launcher
+        idleUntil { home.getAppsViewModel().resultLiveData.value?.categoryModels?.flatMap { it.apps }?.count { it.componentNameID in hiddenApps } == 2 }
+        val shown = home.getAppsViewModel().resultLiveData.value!!.categoryModels.filter { !it.hidden }.flatMap { it.apps }
+        assertEquals(emptyList<String>(), shown.map { it.componentNameID }.filter { it in hiddenApps })
     }
 
     @Test

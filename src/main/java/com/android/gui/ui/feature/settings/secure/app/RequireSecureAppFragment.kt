@@ -25,6 +25,7 @@ import app.model.AppListEntry
 import app.popup.PopupHelper
 import app.state.UiState
 import app.state.isLoading
+import util.AdditionalPermissionUtils
 import app.util2.BuildUtil
 import app.util2.PermissionUtils
 import wallpaper.WallpaperViewModel
@@ -142,9 +143,9 @@ class RequireSecureAppFragment(
     ) {
         if (it.value == 1) {
             // Mode 1 is only applied once the required access is granted; otherwise the launcher's intent is started instead.
-            // The access the launcher's set-up asks for: a screen lock and usage access.
-            val canExpose = BuildUtil.isScreenLockSet(dialog.requireContext()) &&
-                PermissionUtils.isUsageAccessGranted(dialog.requireContext())
+            val canExpose = PermissionUtils.hasPermission(dialog.requireContext()) && (!BuildUtil.isNewerSdk() || AdditionalPermissionUtils.isGranted(
+                dialog.requireContext()
+            ))
             if (canExpose) {
                 // The entry is changed in place before the call, so updateSecureMode receives it
                 // with the new mode.
