@@ -334,7 +334,9 @@ class AdManager2(
 
     private val analytics by lazy { FirebaseAnalytics.getInstance(context) }
 
-    fun logEvent(key: String) {}
+    fun logEvent(key: String) {
+        analytics.logEvent(key, null)
+    }
 
     val bannerAdId: String
         get() = remoteConfig.getString(
