@@ -84,6 +84,7 @@ class Launcher : HiltLauncher(), AppActionListener {
         pullDownPanel = findViewById<PullDownPanel>(R.id.pull_down_panel)!!
         topSearch = findViewById<TopSearchView>(R.id.top_search)!!
         swipeController = LauncherSwipeController(this)
+        searchBar.setOnClickListener { swipeController.animateIn() }
         viewModel.resultLiveData.observe(this) { bindLibrary(it) }
         lifecycleScope.launch {
             viewModel.secureState.collect { rows ->

@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.provider.ContactsContract
+import android.widget.ImageView
 import android.widget.TextView
 import adapters.PopupListAdapter
 import app.categories.AppCategories
@@ -124,6 +125,8 @@ class LauncherTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val launcher = startLauncher()
+        // A tap on the search field pulls the panel in.
+        launcher.getSearchBar().performClick()
         val search = launcher.findViewById<TopSearchView>(R.id.top_search)!!
         search.binding.inputField.setText("Ann")
         @Suppress("UNCHECKED_CAST")
@@ -134,6 +137,15 @@ class LauncherTest {
         assertEquals(listOf("Annals"), apps.currentList.map { it.title.toString() })
         assertEquals("Anna Berg", contacts.currentList.single().name)
         assertEquals(listOf("+1 555 0100"), contacts.currentList.single().numbers)
+        // The rows are laid out on screen: the app, the contact, and the web search row, which
+        // hands the query on.
+        for (list in listOf(search.binding.footerList, search.binding.list))
+            AppStart.settleUntil { list.isShown && list.childCount == 1 && list.getChildAt(0).height > 0 }
+        assertTrue(search.binding.layout4.height > 0)
+        search.binding.layout4.performClick()
+        val web = shadowOf(launcher).nextStartedActivity
+        assertEquals(Intent.ACTION_WEB_SEARCH, web.action)
+        assertEquals("Ann", web.getStringExtra(android.app.SearchManager.QUERY))
     }
 
     @Test
@@ -184,6 +196,11 @@ class LauncherTest {
         launcher.findViewById<View>(R.id.workspace_page)!!.performLongClick()
         clickPopupRow(launcher.getString(R.string.launcher_customize))
         val sheet = launcher.supportFragmentManager.findFragmentByTag("customize")!!.requireView()
+        // The controls show: the theme rows, grouping and icon size their words, the buttons their art.
+        val words = listOf(R.string.customize_theme_dark, R.string.customize_grouping, R.string.customize_icon_size)
+        assertTrue(AppStart.visibleTexts(sheet).containsAll(words.map { launcher.getString(it) }))
+        for (id in listOf(R.id.color_row1_icon, R.id.color_row3_icon, R.id.decrease_action, R.id.increase_action))
+            assertTrue(sheet.findViewById<ImageView>(id)!!.drawable != null)
 
         sheet.findViewById<View>(R.id.color_row1_icon)!!.performClick()
         waitFor { LauncherPrefs.THEME_MODE.get(launcher) == IntentAppMapper.ThemeMode.DARK.value }

@@ -20,6 +20,7 @@ import com.android.launcher3.databinding.RowManageLibraryBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +64,7 @@ class ManageLibraryFragmentTest {
 
         // Swipe open and delete it; a built-in group refuses the same.
         fun delete(position: Int) = (recycler.rowBinding(position) as RowManageLibraryBinding).apply {
+            assertTrue(icon.isShown && icon.drawable != null)
             icon.performClick()
             actionImage.performClick()
         }
