@@ -146,6 +146,10 @@ class LauncherTest {
         val web = shadowOf(launcher).nextStartedActivity
         assertEquals(Intent.ACTION_WEB_SEARCH, web.action)
         assertEquals("Ann", web.getStringExtra(android.app.SearchManager.QUERY))
+        search.binding.rowLayout1.performClick()
+        assertEquals("market://search?q=Ann", shadowOf(launcher).nextStartedActivity.dataString)
+        search.binding.layout3.performClick()
+        assertTrue(shadowOf(launcher).nextStartedActivity.dataString!!.endsWith("results?search_query=Ann"))
     }
 
     @Test
