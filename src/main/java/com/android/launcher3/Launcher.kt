@@ -88,6 +88,7 @@ class Launcher : HiltLauncher(), AppActionListener {
         pullDownPanel = findViewById<PullDownPanel>(R.id.pull_down_panel)!!
         topSearch = findViewById<TopSearchView>(R.id.top_search)!!
         swipeController = LauncherSwipeController(this)
+        searchBar.setOnClickListener { swipeController.animateIn() }
         viewModel.resultLiveData.observe(this) {
             bindLibrary(it)
             // The apps bound anew close the customize sheet, which waits on them.
@@ -252,7 +253,7 @@ class Launcher : HiltLauncher(), AppActionListener {
         view.showPopupList(items) {
             when (it.id) {
                 0 -> openAppDetails(app.componentName.packageName)
-                1 -> viewModel.hideApp(this, app.componentNameID, app.componentName.packageName, 0)
+                1 -> viewModel.hideApp(this, app.componentNameID, app.componentName.packageName, 1)
             }
         }
     }
