@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.View
 import com.brisalor.core.base.fragment.BaseDialogBindingFragment
 import databinding.SetupSecureDialogBinding
+import util.AdditionalPermissionUtils
 import app.util2.BuildUtil
 import app.util2.PermissionUtils
 import app.util2.applyBlurBackground
@@ -29,7 +30,7 @@ class SetupSecureDialog : BaseDialogBindingFragment<SetupSecureDialogBinding>(Se
         val hasLock = BuildUtil.isScreenLockSet(ctx)
         // Usage access is asked only where opening apps from the background needs it (Xiaomi);
         // elsewhere the usage requirement counts as met.
-        val isApps = if (BuildUtil.isXiaomiDevice()) PermissionUtils.isUsageAccessGranted(requireContext()) else true
+        val isApps = AdditionalPermissionUtils.isGranted(ctx)
         
         if (hasLock && isApps) {
             // Dismissing while allowing state loss does not throw if the instance state has
