@@ -7,13 +7,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.ActivityInfo
-import android.content.pm.LauncherActivityInfo
-import android.content.pm.LauncherApps
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -30,6 +26,7 @@ import app.settings.DegreeFormatSecondary
 import app.settings.WeatherSettingsKeys
 import com.android.billingclient.api.StandInPurchases
 import com.android.gui.ui.feature.settings.SettingsActivity
+import com.android.gui.ui.feature.settings.appicon.addLauncherApp
 import com.android.gui.ui.feature.settings.applibrary.hidden.HiddenAppFragment
 import com.android.gui.ui.feature.settings.dashboard.DashboardFragment
 import com.android.gui.ui.feature.settings.donate.DonateFragment
@@ -62,8 +59,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import prefs.HomeScreenKeys
 import start.AppStart
 
@@ -127,34 +122,12 @@ class SettingsScreensBTest {
         list.performItemClick(null, index, list.adapter.getItemId(index))
     }
 
-    /** Installs a launcher activity [name] of [pkg]; returns its component key. */
-    private fun addLauncherApp(name: String, pkg: String = app.packageName): String {
-        val info = ActivityInfo().apply {
-            packageName = pkg
-            this.name = name
-            applicationInfo = app.applicationInfo
-        }
-        val internal = ReflectionHelpers.callConstructor(
-            Class.forName("android.content.pm.LauncherActivityInfoInternal"),
-            ClassParameter.from(ActivityInfo::class.java, info),
-            ClassParameter.from(Class.forName("android.content.pm.IncrementalStatesInfo"), null),
-            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()),
-        )
-        val launcherInfo = ReflectionHelpers.callConstructor(
-            LauncherActivityInfo::class.java,
-            ClassParameter.from(Context::class.java, app),
-            ClassParameter(internal.javaClass, internal),
-        )
-        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), launcherInfo)
-        return launcherInfo.componentName.flattenToString()
-    }
-
     private fun storedModes() = runBlocking(Dispatchers.IO) { DataModule.provideHistoryDao(database).getAll() }.map { it.component to it.secureMode }
 
     @Test
     fun anAppHiddenOnTheSecureScreenIsListedOnTheHiddenScreenWhereThePasscodeChanges() {
-        addLauncherApp("com.example.Notes")
-        addLauncherApp("com.example.Maps")
+        addLauncherApp(app, "com.example.Notes")
+        addLauncherApp(app, "com.example.Maps")
         // Hiding asks for a screen lock (and usage access on Xiaomi only); this device has one.
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
         openSettings()
@@ -184,7 +157,7 @@ class SettingsScreensBTest {
 
     @Test
     fun twoAppsHiddenWithAScreenLockLeaveTheHomeLibrary() {
-        val hiddenApps = listOf(addLauncherApp("com.example.Notes", "com.example"), addLauncherApp("com.example.Maps", "com.example"))
+        val hiddenApps = listOf(addLauncherApp(app, "com.example.Notes"), addLauncherApp(app, "com.example.Maps"))
         // The home screen lists them too.
         hiddenApps.map { ComponentName.unflattenFromString(it)!! }.forEach {
             shadowOf(app.packageManager).addActivityIfNotPresent(it)
@@ -208,7 +181,7 @@ class SettingsScreensBTest {
 
     @Test
     fun aLockModeNeedingAccessSendsTheUserToGrantItAndAnotherIsSaved() {
-        val bank = addLauncherApp("com.example.Bank")
+        val bank = addLauncherApp(app, "com.example.Bank")
         openSettings()
         val secure = open<RequireSecureAppFragment> { listener.navigate(DestinationIds.row10Destination) }
         val row = rows(secure.binding.bounceRecyclerView).mapNotNull { runCatching { RowSecureAppBinding.bind(it) }.getOrNull() }.single()
@@ -225,7 +198,7 @@ class SettingsScreensBTest {
 
     @Test
     fun anAppToggledOutOfSuggestionsStaysOut() {
-        val key = addLauncherApp("com.example.Game")
+        val key = addLauncherApp(app, "com.example.Game")
         openSettings()
         val fragment = open<NotSuggestFragment> { binding.row11.performClick() }
         val row = rows(fragment.binding.bounceRecyclerView)
@@ -238,7 +211,7 @@ class SettingsScreensBTest {
         idleUntil { rows(fragment.binding.bounceRecyclerView).any { runCatching { RowNotSuggestBinding.bind(it).toggleSwitch.isChecked }.getOrDefault(false) } }
 
         // Opened from the home screen's suggestion widget, another app is recorded as a suggestion; this one is not.
-        val maps = addLauncherApp("com.example.Maps")
+        val maps = addLauncherApp(app, "com.example.Maps")
         val home = Robolectric.buildActivity(Launcher::class.java, AppStart.homeIntent().putExtra("cm_from_widget", key)).setup()
         AppStart.settle(1)
         home.newIntent(AppStart.homeIntent().putExtra("cm_from_widget", maps))
