@@ -178,9 +178,8 @@ class LauncherTest {
         tap("Notes")
         val started = shadowOf(launcher).nextStartedActivity
         assertEquals(ComponentName("org.example.notes", "org.example.notes.Main"), started.component)
-        waitFor {
-            launcher.getAppsViewModel().resultLiveData.value!!.startApps.firstOrNull()?.componentName?.packageName == "org.example.notes"
-        }
+        // Recorded (the seeded suggestions may already list it first): the widget's list is written only then.
+        waitFor { WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(launcher).startsWith("org.example.notes/") }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         tap("Annals")
         val both = listOf("org.example.annals", "org.example.notes")
