@@ -23,7 +23,7 @@ internal object FilterItems {
         nullableList: List<ListItem>?
     ) {
         var finalBool = false
-        if (nullableList == null || nullableList.isNotEmpty()) {
+        if (nullableList != null && nullableList.isNotEmpty()) {
             for (i in nullableList!!) {
                 // Stops at the first item of type 1 or 2; finalBool stays false when no item
                 // matches.
