@@ -15,6 +15,7 @@ import blur.BlurSettings;
 public class BlurFrameLayout extends FrameLayout implements Insettable {
 
     private final BlurEffect blurEffect;
+    private final Rect insets = new Rect();
 
     public BlurFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,6 +38,8 @@ public class BlurFrameLayout extends FrameLayout implements Insettable {
 
     @Override
     public void setInsets(Rect r) {
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft() + r.left - insets.left, getPaddingTop() + r.top - insets.top,
+                getPaddingRight() + r.right - insets.right, getPaddingBottom() + r.bottom - insets.bottom);
+        insets.set(r);
     }
 }
