@@ -35,10 +35,14 @@ public final class RequireSecureDialog extends DialogFragment {
   public static final Factory factory = new Factory(null);
   private RequireSecureDialogBinding binding;
   /**
-   * Required and final. It is supplied only through the constructor and is never read from the
-   * arguments.
+   * Final. It is supplied only through the listener constructor and is never read from the
+   * arguments; it is null when the system recreates the fragment.
    */
   private final ConfirmListener confirmListener;
+
+  public RequireSecureDialog() {
+    this.confirmListener = null;
+  }
 
   public RequireSecureDialog(ConfirmListener onConfirm) {
     Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
@@ -134,12 +138,16 @@ public final class RequireSecureDialog extends DialogFragment {
 
   private static final void onNegativeClick(RequireSecureDialog dialog, View view) {
     // The callback runs before dismissal, while the fragment is still attached.
-    dialog.confirmListener.onConfirm(0);
+    if (dialog.confirmListener != null) {
+      dialog.confirmListener.onConfirm(0);
+    }
     dialog.dismissAllowingStateLoss();
   }
 
   private static final void onPositiveClick(RequireSecureDialog dialog, View view) {
-    dialog.confirmListener.onConfirm(1);
+    if (dialog.confirmListener != null) {
+      dialog.confirmListener.onConfirm(1);
+    }
     dialog.dismissAllowingStateLoss();
   }
 
