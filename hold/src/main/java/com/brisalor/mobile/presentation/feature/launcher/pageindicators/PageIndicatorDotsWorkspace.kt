@@ -55,6 +55,9 @@ class PageIndicatorDotsWorkspace @JvmOverloads constructor(
     // Hides the dots and shows the search indicator again after a page change
     private val switchToSearchTask = Runnable { switchToSearchView() }
 
+    // True while a switch back to the search indicator is waiting to run
+    private var switchPending = false
+
     // Lazy drawables
     private val activeDotBgHolder = lazy { loadActiveDotDrawable(context) }
     private val activeDotBg by activeDotBgHolder
@@ -161,14 +164,29 @@ class PageIndicatorDotsWorkspace @JvmOverloads constructor(
             // so only one switch back is ever queued.
             handler.removeCallbacks(switchToSearchTask)
             handler.postDelayed(switchToSearchTask, SWITCH_POLICY)
+            switchPending = true
 
         }
     }
 
 
     private fun switchToSearchView() {
+        switchPending = false
         mContainer.visibility = INVISIBLE
         searchViewIndicator.visibility = VISIBLE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (switchPending) {
+            handler.removeCallbacks(switchToSearchTask)
+            handler.postDelayed(switchToSearchTask, SWITCH_POLICY)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(switchToSearchTask)
+        super.onDetachedFromWindow()
     }
 
 
