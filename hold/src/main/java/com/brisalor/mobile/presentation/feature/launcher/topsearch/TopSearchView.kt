@@ -49,6 +49,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -61,6 +62,7 @@ class TopSearchView(context: Context, attrs: AttributeSet?) :
     val binding: TopSearchBinding = TopSearchBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var searchJob: Job? = null
     /**
      * The launchers below register at view construction, because registerForActivityResult must be
      * called before the activity is started.
@@ -179,7 +181,8 @@ class TopSearchView(context: Context, attrs: AttributeSet?) :
                 // Leading and trailing spaces are dropped, so a query of only spaces takes the
                 // empty-query branch of search.
                 s?.trim()?.let { query ->
-                    scope.launch(Dispatchers.IO) {
+                    searchJob?.cancel()
+                    searchJob = scope.launch(Dispatchers.IO) {
                         search(query.toString())
                     }
                 }
