@@ -221,7 +221,7 @@ class AppIconDetailFragment :
                     )
                     // If rendering yields null, the current icon is kept.
                     if (background != null) {
-                        setIcon(background)
+                        activity?.runOnUiThread { setIcon(background) }
                     }
                 }
             }
