@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS
 import android.view.View
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.activity.viewModels
@@ -191,6 +192,8 @@ class WeatherActivity : BaseBindingActivity<ActivityWeatherBinding>(ActivityWeat
             }
             state is AdState.AdFailed -> {
                 val errorMessage = state.error
+                Toast.makeText(this, "$errorMessage", Toast.LENGTH_LONG).show()
+                finish()
             }
         }
     }
