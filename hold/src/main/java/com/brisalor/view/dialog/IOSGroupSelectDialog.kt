@@ -63,6 +63,9 @@ class IOSGroupSelectDialog : DialogFragment() {
                 model.icon?.let {
                     row.imgIcon.setImageBitmap(it)
                     row.imgIcon.visibility = View.VISIBLE
+                } ?: run {
+                    row.imgIcon.setImageDrawable(null)
+                    row.imgIcon.visibility = View.GONE
                 }
                 // Only the last row hides its divider. For example, with 3 models, index 2 has
                 // none. getModels re-reads the bundle on every bind.
