@@ -38,7 +38,7 @@ open class PopupListAdapter<T>(
     val currentItems: List<T> get() = items
 
     fun submitList(list: List<T>?) {
-        val newItems = list.orEmpty()
+        val newItems = list.orEmpty().toList()
         val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize() = items.size
             override fun getNewListSize() = newItems.size

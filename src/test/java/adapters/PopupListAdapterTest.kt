@@ -48,5 +48,8 @@ class PopupListAdapterTest {
         val ordered = adapter.reorder(0, 1)
         assertEquals(listOf(1, 3), ordered)
         assertEquals(ordered, adapter.currentItems)
+
+        adapter.submitList(adapter.currentList)
+        assertEquals(listOf(1, 3), adapter.currentList)
     }
 }
