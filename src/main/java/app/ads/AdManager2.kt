@@ -107,6 +107,7 @@ class AdManager2(
 
     private val nativeMeAdState = SingleLiveEvent<UiState<NativeAdModel>>()
     val nativeMeAdResult = nativeMeAdState
+    private val nativeMeLoading = AtomicBoolean(false)
 
     private val collapsibleAdState = MutableLiveData<UiState<Boolean>>()
     private val collapsibleAdLiveData: LiveData<UiState<Boolean>> = collapsibleAdState
@@ -178,12 +179,11 @@ class AdManager2(
         }
         // The flag stops a second concurrent load of the language ad. It is cleared below after
         // both success and failure.
-        if (nativeLanguageLoading.get()) {
+        if (!nativeLanguageLoading.compareAndSet(false, true)) {
             logDebug(this, "ad_tag loadNaHomeAd Loading")
             return
         }
         logEvent("load_na_ad_language")
-        nativeLanguageLoading.set(true)
 
         // An already successful ad stays visible while a reload runs, instead of being replaced by
         // Loading.
@@ -244,12 +244,11 @@ class AdManager2(
                 return@launch
             }
 
-            if (nativeHomeLoading.get()) {
+            if (!nativeHomeLoading.compareAndSet(false, true)) {
                 logDebug(this, "ad_tag loadNaHomeAd Loading")
                 return@launch
             }
             logEvent("load_na_home_ad")
-            nativeHomeLoading.set(true)
 
             logDebug(this, "ad_tag loadNaHomeAd ")
 
@@ -295,8 +294,8 @@ class AdManager2(
                 return@launch
             }
 
-            // The me ad has no loading flag, so the posted Loading state is what rejects
-            // overlapping requests.
+            // A posted Loading state rejects a request here; nativeMeLoading below rejects
+            // overlapping loads.
             if (nativeMeAdState.value == UiState.Loading) {
                 logDebug(this, "ad_tag loadNaMeAd Loading")
                 return@launch
@@ -317,6 +316,11 @@ class AdManager2(
                 return@launch
             }
 
+            if (!nativeMeLoading.compareAndSet(false, true)) {
+                logDebug(this, "ad_tag loadNaMeAd Loading")
+                return@launch
+            }
+
             if (!nativeMeAdState.value.isSuccess()) {
                 nativeMeAdState.postValue(UiState.Loading)
             }
@@ -329,6 +333,7 @@ class AdManager2(
             } ?: run {
                 nativeMeAdState.postValue(UiState.Error())
             }
+            nativeMeLoading.set(false)
         }
     }
 
@@ -668,7 +673,7 @@ class AdManager2(
                 analytics.logEvent("max_in_ad", null)
             }
         } else {
-            AppPreferences.setShowInAdCount(context, 0)
+            AppPreferences.setShowInAdCount(context, 1)
             AppPreferences.setShowInAdDate(context, zero)
         }
     }
