@@ -107,13 +107,13 @@ suspend fun loadInterstitialAd(context: Context, adUnitId: String): Interstitial
             adUnitId, adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
-                    logAdTag(this, "ad_tag loadInAd DONE")
+                    logAdTag(context, "ad_tag loadInAd DONE")
                     continuation.resume(ad)
                 }
 
                 // As with native ads, a failure becomes null instead of an exception.
                 override fun onAdFailedToLoad(p0: LoadAdError) {
-                    logAdTag(this, "ad_tag loadInAd FAIL ${p0.message}")
+                    logAdTag(context, "ad_tag loadInAd FAIL ${p0.message}")
                     continuation.resume(null)
                 }
             }
