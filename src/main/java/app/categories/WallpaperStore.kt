@@ -130,7 +130,7 @@ object WallpaperStore {
                     null
                 )
             } else {
-                file.deleteOnExit()
+                file.delete()
             }
         }
     }
