@@ -49,7 +49,7 @@ class AppDatabaseRepository(
         }
 
         // The new group goes after the highest order; orders 0, 3 and 5 give 6.
-        val maxOrder = (existingGroups.maxOf { it.order }) + 1
+        val maxOrder = (existingGroups.filter { it.order != Int.MAX_VALUE }.maxOfOrNull { it.order } ?: -1) + 1
         return dao.insertGroup(GroupLibraryEntity(s, maxOrder))
     }
 }

@@ -91,6 +91,16 @@ class RepositoriesTest {
     }
 
     @Test
+    fun theFirstNewGroupTakesOrderZeroAndLaterOnesStayBeforeTheOtherGroup() = io {
+        val repo = DataModule.provideGroupLibraryRepository(db)
+        repo.insertNewGroup("A")
+        assertEquals(0, repo.getByKey("A")?.order)
+        repo.insert(GroupLibraryModel("OTHER_GROUP_KEY", Int.MAX_VALUE))
+        repo.insertNewGroup("B")
+        assertEquals(1, repo.getByKey("B")?.order)
+    }
+
+    @Test
     fun suggestionsKeepTheSavedAppAndNotSuggestedAppsAreListed() = io {
         val suggestions = DataModule.provideFavoriteDao(db)
         suggestions.insertAll(listOf(app("a/.A", time = 1), app("b/.B", time = 2)))
