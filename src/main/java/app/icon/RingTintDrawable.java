@@ -88,6 +88,7 @@ public class RingTintDrawable extends DrawableWrapper {
     public void setColorFilter(ColorFilter filter) {
         if (filter == null) {
             // A null filter restores the original tint.
+            super.setColorFilter(null);
             super.setTint(tintColor);
         } else if (filter instanceof ColorMatrixColorFilter) {
             var source = new ColorMatrix();
