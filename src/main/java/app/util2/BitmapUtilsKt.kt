@@ -12,7 +12,7 @@ fun View.toBitmap(): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.A
  * and a cut of height or more is clamped.
  */
 fun Bitmap.cropTop(heightPx: Int): Bitmap {
-    val topHeight = heightPx.coerceAtMost(height)
+    val topHeight = heightPx.coerceAtMost(height - 1)
     return Bitmap.createBitmap(this, 0, topHeight, width, height - topHeight)
 }
 fun Drawable.toScaledBitmap(maxSize: Int = 1080, maxHeight: Int = 2340): Bitmap {
