@@ -10,7 +10,7 @@ fun Context.loadAssetImage(folder: String, fileName: String): Pair<Bitmap, Strin
     return try {
         val inputStream = this.assets.open("$folder/$fileName")
         // Returns null from decoding when the file is not an image.
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) } ?: return null
         Pair(bitmap, fileName)
     } catch (e: IOException) {
         e.printStackTrace()
@@ -21,7 +21,7 @@ fun Context.loadAssetImage(folder: String, fileName: String): Pair<Bitmap, Strin
 fun Context.loadAssetBitmap(folder: String, fileName: String): Bitmap? {
     return try {
         val inputStream: InputStream = this.assets.open("$folder/$fileName")
-        BitmapFactory.decodeStream(inputStream)
+        inputStream.use { BitmapFactory.decodeStream(it) }
     } catch (e: IOException) {
         null
     }
