@@ -9,8 +9,8 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 /**
- * Holds the RemoteViews built for one widget. On arrival, the bitmap is set and the whole views
- * object is resent, so the text set earlier goes out again as well.
+ * Holds the RemoteViews built for one widget. On arrival, the bitmap is set on a separate views
+ * object and only that image is sent as a partial update, leaving the text already shown as is.
  */
 class WeatherIconTarget(
     private val views: RemoteViews,
@@ -23,8 +23,9 @@ class WeatherIconTarget(
         resource: Bitmap,
         transition: Transition<in Bitmap>?,
     ) {
-        views.setImageViewBitmap(viewId, resource)
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+        val iconViews = RemoteViews(context.packageName, views.layoutId)
+        iconViews.setImageViewBitmap(viewId, resource)
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, iconViews)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {}
