@@ -62,7 +62,7 @@ class EditPageFragment : BaseDialogBindingFSFragment<EditPageFragmentBinding>(
                     is ItemEditPageBinding -> {
                         vb.iconStart.setImageBitmap(item.bitmap)
                         // The item count includes the header row.
-                        vb.removeAction.isInvisible = adapter.itemCount <= 1
+                        vb.removeAction.isInvisible = adapter.itemCount <= 2
                         vb.removeAction.setOnClickListener { v ->
                             // Deletion confirmation dialog
                             ConfirmDialog.newInstance(
@@ -156,11 +156,6 @@ class EditPageFragment : BaseDialogBindingFSFragment<EditPageFragmentBinding>(
     override fun initData() {
         super.initData()
         binding.titleText.setOnClickListener {
-            callback?.invoke(
-                emptyList(),
-                -1,
-                true,
-            )
             dismissAllowingStateLoss()
         }
     }
@@ -207,7 +202,7 @@ class EditPageFragment : BaseDialogBindingFSFragment<EditPageFragmentBinding>(
                         )
                     }
                 }
-                override fun isLongPressDragEnabled(): Boolean = false
+                override fun isLongPressDragEnabled(): Boolean = true
                 override fun isItemViewSwipeEnabled(): Boolean = true
                 override fun onMove(
                     recyclerView: RecyclerView,

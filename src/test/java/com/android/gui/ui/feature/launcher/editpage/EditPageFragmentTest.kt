@@ -42,4 +42,21 @@ class EditPageFragmentTest {
         assertEquals(Triple(emptyList<Int>(), 11, false), reports.first())
         assertEquals(2, list.adapter!!.itemCount)
     }
+
+    @Test
+    fun tappingTheTitleClosesTheEditorWithOneFinishedReport() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val reports = mutableListOf<Triple<List<Int>, Int, Boolean>>()
+        val editor = EditPageFragment.newInstance(listOf(11 to Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))).apply {
+            callback = { ids, removed, finished -> reports += Triple(ids, removed, finished) }
+        }
+        editor.show(activity.supportFragmentManager, "edit_page")
+        activity.supportFragmentManager.executePendingTransactions()
+
+        editor.requireView().findViewById<View>(R.id.panel_title)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(Triple(emptyList<Int>(), -1, true)), reports)
+    }
 }
