@@ -26,6 +26,7 @@ import com.android.launcher3.model.data.AppInfo
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -68,6 +69,7 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
 
     // 协程相关变量，用于异步操作
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var searchJob: Job? = null
 
     // 相关变量，用于管理应用的数据和操作
     private val launcher = Launcher.getLauncher(context)//get instance
@@ -269,15 +271,15 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
      */
     private suspend fun search(query: String) {
         // An empty or blank query shows the start apps instead of search results. When
-        // READ_CONTACTS is not granted, the contacts area is left as it is, so the permission row
-        // stays visible.
+        // READ_CONTACTS is not granted, the contacts area is restored by updateContactsVisibility,
+        // so the permission row shows again.
         if (query.isEmpty()) {
             withContext(Dispatchers.Main) {
                 appSuggestionAdapter.setItems(apps)
                 binding.row1.visibility = VISIBLE
                 binding.row2.visibility = GONE
                 // 如果有读取联系人的权限，隐藏联系人列表视图
-                if (hasReadContact) binding.row3.visibility = GONE
+                if (hasReadContact) binding.row3.visibility = GONE else updateContactsVisibility()
                 appSuggestionAdapter.notifyDataSetChanged()
             }
             return//return
@@ -370,10 +372,11 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
                 // The clear button follows the untrimmed text, so a query of only spaces shows the
                 // button but searches as empty.
                 binding.icon.visibility = if (editable.isNullOrEmpty()) GONE else VISIBLE
-                // Every change starts a new search with the trimmed text; earlier searches are not
-                // cancelled.
+                // Every change starts a new search with the trimmed text; the previous search is
+                // cancelled first.
                 editable?.trim()?.let {
-                    scope.launch(Dispatchers.Default) {
+                    searchJob?.cancel()
+                    searchJob = scope.launch(Dispatchers.Default) {
                         search(it.toString())
                     }
                 }
@@ -477,7 +480,7 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
     /**
      * 设置内边距。
      */
-    override fun setInsets(insets: Rect) = setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+    override fun setInsets(insets: Rect) = setPadding(insets.left, insets.top, insets.right, insets.bottom)
 
     /**
      * 处理拖拽完成事件。
