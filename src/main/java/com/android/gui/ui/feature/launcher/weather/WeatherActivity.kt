@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -97,6 +98,10 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
     private fun onPermissionsResult(permissions: Map<String, Boolean>) {
         if (permissions.isNotEmpty()) {
             for (entry in permissions) {
+                if (!entry.value) {
+                    finish()
+                    return
+                }
             }
         }
 
@@ -233,7 +238,8 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
                 }
 
                 is UiState.Error -> {
-                    (uiState as UiState.Error).error
+                    Toast.makeText(this, (uiState as UiState.Error).error, Toast.LENGTH_LONG).show()
+                    finish()
                 }
 
                 else -> {}
@@ -267,7 +273,13 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
 
             return
         }
-        viewModel.loadWeather(this)
+        if (LocationUtils.isLocationEnabled(this)) {
+            viewModel.loadWeather(this)
+            return
+        }
+        if (!locationDialog.isAdded) {
+            locationDialog.show(this@WeatherActivity.supportFragmentManager, "requestLocationEnable")
+        }
     }
 
     companion object {
