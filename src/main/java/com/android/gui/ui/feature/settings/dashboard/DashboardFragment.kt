@@ -1,5 +1,6 @@
 package com.android.gui.ui.feature.settings.dashboard
 
+import android.app.Activity
 import android.appwidget.AppWidgetHost
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -64,7 +65,11 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
      */
     private val widgetBindLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
+    ) { result ->
+        if (result.resultCode != Activity.RESULT_OK && pendingBindWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+            appWidgetHost.deleteAppWidgetId(pendingBindWidgetId)
+        }
+        pendingBindWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
         ioViewModel.logEvent("open_default_home")
         runLogged {
             listener.markLeaving()
@@ -76,9 +81,12 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
      * Created on first use and starts listening at once; 1024 is the host id passed to
      * AppWidgetHost.
      */
-    private val appWidgetHost by lazy {
+    private val appWidgetHostDelegate = lazy {
         AppWidgetHost(requireActivity(), 1024).apply { startListening() }
     }
+    private val appWidgetHost by appWidgetHostDelegate
+
+    private var pendingBindWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
 
     // Returns false when the user first has to allow binding the widget; the bind result continues the flow.
     fun ensureGalleryWidgetBound(): Boolean {
@@ -88,14 +96,18 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
             return true
         }
 
-        val appWidgetId = appWidgetHost.allocateAppWidgetId()
         val provider = ComponentName(requireContext(), GalleryWidgetProvider::class.java)
         val appWidgetManager = AppWidgetManager.getInstance(requireContext())
+        if (appWidgetManager.getAppWidgetIds(provider).isNotEmpty()) {
+            return true
+        }
+        val appWidgetId = appWidgetHost.allocateAppWidgetId()
 
         // Returns true only when this app may already bind without asking; otherwise the system
         // bind screen is shown.
         val allowed = appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, provider)
         if (!allowed) {
+            pendingBindWidgetId = appWidgetId
             Intent(AppWidgetManager.ACTION_APPWIDGET_BIND).apply {
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider)
@@ -108,7 +120,7 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
     }
 
     override fun initObservers() {
-        wallpaperViewModel.adMobManager.nativeHomeAdLiveData.observe(this) { state ->
+        wallpaperViewModel.adMobManager.nativeHomeAdLiveData.observe(viewLifecycleOwner) { state ->
             if (state is UiState.Success) {
                 state.data?.let { adModel ->
                     requireActivity().showNativeAd(adModel.ad, binding.adLayout, Layouts.nativeAdDashboard)
@@ -273,5 +285,12 @@ class DashboardFragment : Hilt_DashboardFragment<DashboardFragmentBinding>(Dashb
 
     override fun initViews() {
         binding.switchRow.appBarLayout.setUpElevation(binding.nestedScrollView, binding.switchRow.titleCollapse, true)
+    }
+
+    override fun onDestroy() {
+        if (appWidgetHostDelegate.isInitialized()) {
+            appWidgetHost.stopListening()
+        }
+        super.onDestroy()
     }
 }
