@@ -143,7 +143,8 @@ class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
         }
 
         launchWhenStarted {
-            view.searchBarInput.addTextChangedListener(object : TextWatcher {
+            (view.searchBarInput.tag as? TextWatcher)?.let { view.searchBarInput.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
@@ -154,7 +155,9 @@ class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
                     view.clearSearchAction.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
                     viewModel.setSearchQuery(text.trim())
                 }
-            })
+            }
+            view.searchBarInput.addTextChangedListener(watcher)
+            view.searchBarInput.tag = watcher
         }
 
         // puts the current query back into the search input
@@ -177,7 +180,7 @@ class LanguageFragment : Hilt_LanguageFragment<LanguageFragmentBinding>(
                 adapter.submitList(list)
             }
         }
-        viewModel.getAdMobManager().nativeLanguageAdLiveData.observe(this) { state ->
+        viewModel.getAdMobManager().nativeLanguageAdLiveData.observe(viewLifecycleOwner) { state ->
             updateAd(state)
         }
 
