@@ -100,7 +100,7 @@ class OnBoardingWallpaperFragment : Hilt_OnBoardingWallpaperFragment<OnboardingW
 
     override fun initObservers() {
         super.initObservers()
-        viewModel.wallpapersLiveData.observe(this, ::handleUiState)
+        viewModel.wallpapersLiveData.observe(viewLifecycleOwner, ::handleUiState)
     }
 
     override fun initListeners() {
