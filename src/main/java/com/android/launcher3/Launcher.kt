@@ -141,7 +141,9 @@ class Launcher : HiltLauncher(), AppActionListener {
             if (!swiping) {
                 // The views under the finger lose the gesture the swipe has taken.
                 swiping = true
-                super.dispatchTouchEvent(MotionEvent.obtain(ev).apply { action = MotionEvent.ACTION_CANCEL })
+                val cancel = MotionEvent.obtain(ev).apply { action = MotionEvent.ACTION_CANCEL }
+                super.dispatchTouchEvent(cancel)
+                cancel.recycle()
             }
             return true
         }
