@@ -133,7 +133,7 @@ class BounceNestedScrollView @JvmOverloads constructor(
                     val fling = 3000f
                     // A release faster than 3000 px/s springs back, carrying 90% of the fling
                     // speed. A slower release eases back to 0 over the set duration.
-                    if (abs(velocitySpeedY) > fling) {
+                    if (abs(velocitySpeedY) > fling && targetView?.translationY != 0f) {
                         spring.setStartVelocity(velocitySpeedY * 0.9f).start()
                     } else {
                         resetAnimator = ObjectAnimator.ofFloat(targetView, TRANSLATION_Y, 0f).apply {
@@ -163,6 +163,8 @@ class BounceNestedScrollView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         cancelResetAnimation()
+        velocityTracker?.recycle()
+        velocityTracker = null
     }
 
     init {
