@@ -20,6 +20,12 @@ open class BaseDialogBindingFSFragment<VB : ViewBinding>(
 
     private var _binding: VB? = null
 
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            this@BaseDialogBindingFSFragment.onBackPressed()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle must come before the dialog is created, which happens after onCreate.
@@ -62,13 +68,10 @@ open class BaseDialogBindingFSFragment<VB : ViewBinding>(
             // The enabled callback consumes back presses and routes them to onBackPressed instead
             // of dismissing the dialog. It is tied to the view lifecycle, so it is dropped when
             // the view is destroyed.
+            backPressedCallback.remove()
             addCallback(
                 viewLifecycleOwner,
-                object : OnBackPressedCallback(true) {
-                    override fun handleOnBackPressed() {
-                        this@BaseDialogBindingFSFragment.onBackPressed()
-                    }
-                },
+                backPressedCallback,
             )
         }
     }
