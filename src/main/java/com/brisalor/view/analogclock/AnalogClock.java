@@ -71,6 +71,7 @@ public final class AnalogClock extends View {
     private Typeface typeface;
     private final Paint paint;
     private boolean receiverRegistered;
+    private int tickSoundRes;
 
     public AnalogClock(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -116,7 +117,8 @@ public final class AnalogClock extends View {
         this.showHourHand = true;
         this.playTickSound = true;
         this.volume = 0.1f;
-        this.mediaPlayer = createMediaPlayer(R.raw.clock_tick);
+        this.tickSoundRes = R.raw.clock_tick;
+        this.mediaPlayer = createMediaPlayer(this.tickSoundRes);
         this.handler = new Handler(Looper.getMainLooper());
         // Redraws every 16 ms, roughly 60 frames a second, and reposts itself. The loop runs until
         // the callbacks are removed.
@@ -164,10 +166,12 @@ public final class AnalogClock extends View {
     }
 
     public final void setMediaPlayer(MediaPlayer player) {
+        this.tickSoundRes = 0;
         this.setTik1(player);
     }
 
     public final void setMediaPlayer(int resId) {
+        this.tickSoundRes = resId;
         this.setTik1(createMediaPlayer(resId));
     }
 
@@ -315,6 +319,15 @@ public final class AnalogClock extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.handler.removeCallbacks(this.tickRunnable);
+        setTik1(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.mediaPlayer == null && this.tickSoundRes != 0) {
+            this.mediaPlayer = createMediaPlayer(this.tickSoundRes);
+        }
     }
 
     @Override
