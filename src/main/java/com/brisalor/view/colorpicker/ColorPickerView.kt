@@ -111,8 +111,8 @@ class ColorPickerView @JvmOverloads constructor(
 
             // The attribute is read in pixels and turned back into whole dp, so fractional dp are
             // truncated.
-            barHeightDp = pxToDp(ta.getDimensionPixelSize(R.styleable.ColorPickerView_oneui_barHeight, 14))
-            barSpacingDp = pxToDp(ta.getDimensionPixelSize(R.styleable.ColorPickerView_oneui_barSpacing, 12))
+            barHeightDp = pxToDp(ta.getDimensionPixelSize(R.styleable.ColorPickerView_oneui_barHeight, dpToPxInt(14).toInt()))
+            barSpacingDp = pxToDp(ta.getDimensionPixelSize(R.styleable.ColorPickerView_oneui_barSpacing, dpToPxInt(12).toInt()))
 
             thumbRadius = ta.getDimension(R.styleable.ColorPickerView_oneui_thumbRadius, dpToPx(10f))
             borderWidth = ta.getDimension(R.styleable.ColorPickerView_oneui_thumbBorderWidth, dpToPx(6f))
@@ -138,7 +138,7 @@ class ColorPickerView @JvmOverloads constructor(
     }
 
     private fun updateAlphaGradient() {
-        hsvBuffer[0] = hue
+        hsvBuffer[0] = hue; hsvBuffer[1] = 1f; hsvBuffer[2] = 1f
         // The alpha bar fades the current hue from alphaMin to alphaMax opacity. For example,
         // alphaMin 0.2 gives alpha 51.
         alphaColors[0] = Color.HSVToColor((alphaMin * 255).toInt(), hsvBuffer)
@@ -166,8 +166,8 @@ class ColorPickerView @JvmOverloads constructor(
         val alphaX = alphaRect.left + ((alphaRatio - alphaMin) / (alphaMax - alphaMin)) * alphaRect.width()
 
         // Keeps each thumb inside its bar at the rounded ends.
-        val clampedHueX = hueX.coerceIn(hueRect.left + thumbRadius, hueRect.right - thumbRadius)
-        val clampedAlphaX = alphaX.coerceIn(alphaRect.left + thumbRadius, alphaRect.right - thumbRadius)
+        val clampedHueX = hueX.coerceAtLeast(hueRect.left + thumbRadius).coerceAtMost(hueRect.right - thumbRadius)
+        val clampedAlphaX = alphaX.coerceAtLeast(alphaRect.left + thumbRadius).coerceAtMost(alphaRect.right - thumbRadius)
 
         canvas.drawCircle(clampedHueX, hueRect.centerY(), thumbRadius, thumbPaint)
         canvas.drawCircle(clampedHueX, hueRect.centerY(), thumbRadius, borderPaint)
