@@ -71,7 +71,7 @@ class ConfirmDialog : DialogFragment() {
         arguments?.let { bundle ->
             binding.title.text = bundle.getString("title")
             // "msg" is parsed as HTML, so tags in it are rendered rather than shown as text.
-            binding.msg.text = Html.fromHtml(bundle.getString("msg"), Html.FROM_HTML_MODE_LEGACY)
+            binding.msg.text = Html.fromHtml(bundle.getString("msg").orEmpty(), Html.FROM_HTML_MODE_LEGACY)
 
             val btnPos = bundle.getString("pos", "")
             if (btnPos.isEmpty())
