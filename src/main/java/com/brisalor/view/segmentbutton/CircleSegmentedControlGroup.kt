@@ -58,6 +58,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private var touchX = 0f
     private var isDragging = false
+    private var dragIndex = 0
 
     init {
         fillColor = ContextCompat.getColor(context, R.color.segmented_indicator)
@@ -220,7 +221,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                     activePointerId = app.util2.runCatching { event.getPointerId(0) } ?: -1
                     // A drag only starts when the press lands inside the indicator's inset
                     // rectangle.
-                    if (touchX >= offset + indicatorInset && touchX <= offset + segmentWidth - indicatorInset) isDragging = true
+                    if (touchX >= offset + indicatorInset && touchX <= offset + segmentWidth - indicatorInset) {
+                        isDragging = true
+                        dragIndex = selectedIndex
+                    }
                 }
 
                 MotionEvent.ACTION_POINTER_UP -> {
@@ -251,7 +255,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 MotionEvent.ACTION_UP -> {
                     // A drag reports its selection on release. A click reports through the
                     // animation end instead.
-                    if (isDragging) selectionCallback?.invoke(selectedIndex)
+                    if (isDragging) selectionCallback?.invoke(dragIndex)
                     activePointerId = -1
                     isDragging = false
                 }
@@ -286,8 +290,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     ) {
         { applySelection(selectedIdx, animated) }.also {
             pendingAction = it
-        }.invoke()
-        pendingAction = null
+        }
+        if (segmentWidth > 0) {
+            pendingAction?.invoke()
+            pendingAction = null
+        }
     }
 
     private fun onSegmentClick(
@@ -308,16 +315,15 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     ) {
         if (targetIndex == selectedIndex) return
 
-        // A click cancels first, so onAnimationCancel stores the live offset in savedOffset and
-        // the new animation starts where the indicator really is.
-        if (!wasDragGesture) animator?.cancel()
+        // A click or drag cancels first, so onAnimationCancel stores the live offset in savedOffset
+        // and the new animation starts where the indicator really is.
+        animator?.cancel()
 
         // For example, index 2 with segmentWidth 120 gives 240.
         val targetOffset = targetIndex * segmentWidth.toFloat()
         val initial = savedOffset ?: (selectedIndex * segmentWidth.toFloat())
 
-        // A drag reads the start point before cancelling, so it uses the savedOffset from an
-        // earlier cancel or the selected segment's position.
+        // The animator was already cancelled above, so this cancel has no further effect.
         if (wasDragGesture) animator?.cancel()
         animator =
             ValueAnimator.ofFloat(
@@ -328,7 +334,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         animator!!.addUpdateListener { offset = it.animatedValue as Float; invalidate() }
         animator!!.addListener(
             object : AnimatorListenerAdapter() {
+                private var cancelled = false
+
                 override fun onAnimationEnd(animation: Animator) {
+                    if (cancelled) return
                     // selectedIndex and the listener only change when the animation completes. A
                     // cancelled run leaves selectedIndex as it was and keeps its position in
                     // savedOffset.
@@ -340,6 +349,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
+                    cancelled = true
                     savedOffset =
                         offset
                 }
@@ -383,6 +393,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             }
         }
 
+        dragIndex = selectedIdx
         animateToIndex(selectedIdx, changeListener = null, wasDragGesture = true)
     }
 
