@@ -310,7 +310,7 @@ class LauncherViewModel(
             val allGroups = groupLibraryRepo.getAll()
             val groupExists = groupLibraryRepo.getByKey(assignedGroup) != null
             if (!groupExists) {
-                val maxOrderInGroups = allGroups.maxByOrNull { it.order }?.order ?: -1
+                val maxOrderInGroups = allGroups.filter { it.groupKey != otherGroupKey }.maxByOrNull { it.order }?.order ?: -1
                 // Orders grow from the current maximum; for example, existing orders 0, 1 and 3
                 // give the new group 4, and the first group ever gets 0. The other group takes
                 // Int.MAX_VALUE so it stays after every appended group.
@@ -492,7 +492,7 @@ class LauncherViewModel(
                 val list = appSuggestionRepo.getAll()
                 val mlt = mutableListOf<AppInfo>()
                 list.forEach { suggestion ->
-                    appList.firstOrNull { it.componentNameID == suggestion.component }?.apply {
+                    appList.firstOrNull { it.componentNameID == suggestion.component }?.let { AppInfo(it) }?.apply {
                         this.groupKey = suggestion.groupKey
                         this.timeAddOrOpen = suggestion.timeAddOrOpen
                         mlt.add(this)
