@@ -128,7 +128,7 @@ public abstract class DragController {
     }
 
     private void handleDragMove(MotionEvent ev) {
-        if (this.currentOffset != this.lastDelta) {
+        if (!this.currentOffset.equals(this.lastDelta.x, this.lastDelta.y)) {
             this.lastDelta.set(this.currentOffset);
             // Delta is measured from dragOrigin. With offset 30 and origin 8, the delta is 22.
             tempPoint.set(
