@@ -58,6 +58,7 @@ class SecureAppDao(context: Context, private val listener: Listener, private val
 
     override fun onDragEnd(settling: Boolean) {
         // DragController calls this as the drag starts, telling whether a settle was interrupted.
+        displacement = 0f
         listener.onSwipeFinished(settling, displacement)
     }
 
