@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.ads.AdManager2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.suspendCancellableCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.resume
@@ -121,7 +121,7 @@ class WallpaperViewModel(
                 val groupExists = groupLibraryRepository.getByKey(newGroupKey) != null
 
                 // New groups go after the highest existing order; the "other" group always stays last
-                val maxOrder = allGroups.maxByOrNull { it.order }?.order ?: -1
+                val maxOrder = allGroups.filter { it.order != Int.MAX_VALUE }.maxByOrNull { it.order }?.order ?: -1
                 if (!groupExists) {
                     // With existing orders 0 and 4 a new group gets 5; with no groups it gets 0.
                     val newOrder = if (newGroupKey != "OTHER_GROUP_KEY") maxOrder + 1 else Int.MAX_VALUE
@@ -145,7 +145,7 @@ class WallpaperViewModel(
                 bitmaps.add(it)
                 // When several entries match, the last one becomes the default.
                 val isDefault = entry.second.contains("80")
-                if (isDefault) defaultIndex = index
+                if (isDefault) defaultIndex = bitmaps.lastIndex
             }
         }
 
@@ -190,7 +190,7 @@ class WallpaperViewModel(
                     val task = remoteConfig.fetchAndActivate()
                     suspendCancellableCoroutine { done -> task.addOnCompleteListener { done.resume(Unit) } }
                 }
-                withTimeout(8000L) { fetchJob.join() }
+                withTimeoutOrNull(8000L) { fetchJob.join() }
             }
 
             // Startup waits on ads only when this app is not the default home app and the
@@ -210,7 +210,7 @@ class WallpaperViewModel(
 
                 // The native ad load gets at most 5 seconds before the refresh is emitted.
                 val nativeAdJob = launch { adMobManagerProperty.loadNativeLanguageAd(activity) }
-                withTimeout(5000L) { nativeAdJob.join() }
+                withTimeoutOrNull(5000L) { nativeAdJob.join() }
                 refreshFlowProperty.emit(1)
             }
             _wallpaperStateFlow.emit(false)
