@@ -15,6 +15,7 @@ open class BlurFrameLayout(
 ) : FrameLayout(context, attrs), InsetsAware {
 
     private val outlineHelper = BlurOutlineHelper(this, BlurSettings.defaults(), attrs)
+    private val insets = Rect()
 
     init {
         // FrameLayout skips onDraw by default. Without this call, outlineHelper.draw would never
@@ -31,7 +32,9 @@ open class BlurFrameLayout(
     }
 
     override fun setInsets(rect: Rect?) {
-        // Padding is reset to its current values, so the given insets never change the layout.
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom())
+        val r = rect ?: return
+        setPadding(getPaddingLeft() + r.left - insets.left, getPaddingTop() + r.top - insets.top,
+            getPaddingRight() + r.right - insets.right, getPaddingBottom() + r.bottom - insets.bottom)
+        insets.set(r)
     }
 }
