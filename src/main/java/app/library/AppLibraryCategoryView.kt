@@ -35,7 +35,7 @@ class AppLibraryCategoryView @JvmOverloads constructor(
     }
 
     override fun setInsets(insets: Rect) {
-        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        setPadding(insets.left, insets.top, insets.right, insets.bottom)
     }
 
     override fun onAttachedToWindow() {
