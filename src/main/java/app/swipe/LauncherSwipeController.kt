@@ -10,7 +10,7 @@ import com.android.launcher3.AdServicesInfo
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherState
 import com.android.launcher3.util.TouchController
-import touch.SecureAppDao
+import touch.SwipeDetector
 import app.util2.BuildUtil
 import app.util2.dpToPx
 import app.util2.getScreenSize
@@ -20,10 +20,10 @@ import app.util2.getScreenSize
  * reports back through the Listener callbacks below.
  */
 class LauncherSwipeController(val launcher: Launcher) : TouchController,
-                                                       SecureAppDao.Listener {
+                                                       SwipeDetector.Listener {
 
-    private val orientation: SecureAppDao.Orientation = SecureAppDao.VERTICAL
-    private val swipeDetector = SecureAppDao(launcher, this, orientation)
+    private val orientation: SwipeDetector.Orientation = SwipeDetector.VERTICAL
+    private val swipeDetector = SwipeDetector(launcher, this, orientation)
 
     /**
      * Both values are computed once, on first use. A later change in screen size or density is not
@@ -120,13 +120,13 @@ class LauncherSwipeController(val launcher: Launcher) : TouchController,
         launcher.getPullDownPanel().reset()
     }
 
-    override fun onSwipeStart(pxBy: Float) {
+    override fun onSwipeEnd(velocityPxPerMs: Float) {
         // Settles from the last recorded progress, so a drag that stopped short of the threshold
         // ends with the panel closed.
         animateState(false)
     }
 
-    override fun onSwipeFinished(isFling: Boolean, velocityPxPerMs: Float) {}
+    override fun onSwipeStart(interruptedSettle: Boolean, startDisplacement: Float) {}
 
     fun onSwipeCancel() {
         // Progress is zeroed before animating so the end listener always closes the panel.

@@ -31,7 +31,7 @@ public abstract class DragController {
 
     // Reused for every drag-move callback.
     private static final PointF tempPoint = new PointF();
-    private PointF lastDelta = new PointF();
+    private PointF lastOffset = new PointF();
     private PointF currentOffset = new PointF();
     private final PointF downPoint = new PointF();
 
@@ -85,8 +85,8 @@ public abstract class DragController {
         this.onFling(velocity);
     }
 
-    private void notifyDragEnd(boolean settling) {
-        this.onDragEnd(settling);
+    private void notifyDragStart(boolean settling) {
+        this.onDragStart(settling);
     }
 
     /**
@@ -110,15 +110,15 @@ public abstract class DragController {
         if (newState == DragState.DRAGGING) {
             this.resetDragOrigin();
             if (this.state == DragState.IDLE) {
-                this.notifyDragEnd(false);
+                this.notifyDragStart(false);
             } else if (this.state == DragState.SETTLING) {
-                this.notifyDragEnd(true);
+                this.notifyDragStart(true);
             }
         }
         if (newState == DragState.SETTLING) {
             this.computeFlingVelocity();
         }
-        // Assigned after the callbacks, so onDragEnd and onFling still see the old state.
+        // Assigned after the callbacks, so onDragStart and onFling still see the old state.
         this.state = newState;
         this.dispatching = false;
         if (!this.pendingTasks.isEmpty()) {
@@ -128,8 +128,8 @@ public abstract class DragController {
     }
 
     private void handleDragMove(MotionEvent ev) {
-        if (!this.currentOffset.equals(this.lastDelta.x, this.lastDelta.y)) {
-            this.lastDelta.set(this.currentOffset);
+        if (!this.currentOffset.equals(this.lastOffset.x, this.lastOffset.y)) {
+            this.lastOffset.set(this.currentOffset);
             // Delta is measured from dragOrigin. With offset 30 and origin 8, the delta is 22.
             tempPoint.set(
                     this.currentOffset.x - this.dragOrigin.x,
@@ -141,7 +141,7 @@ public abstract class DragController {
 
     protected abstract void onFling(PointF velocity);
 
-    protected abstract void onDragEnd(boolean settling);
+    protected abstract void onDragStart(boolean settling);
 
     protected abstract void onDragMove(PointF delta, MotionEvent event);
 
@@ -236,7 +236,7 @@ public abstract class DragController {
                 this.activePointerId = ev.getPointerId(0);
                 this.downPoint.set(ev.getX(), ev.getY());
                 this.lastPoint.set(this.downPoint);
-                this.lastDelta.set(0.0F, 0.0F);
+                this.lastOffset.set(0.0F, 0.0F);
                 this.currentOffset.set(0.0F, 0.0F);
                 // Without allowInterrupt, a settle keeps running; a later move can still start a
                 // drag through shouldStartDrag.

@@ -12,16 +12,16 @@ import kotlin.math.abs
  * touch slop along the axis (more than across it) in an allowed direction, and the listener gets
  * the displacement along that axis.
  */
-class SecureAppDao(context: Context, private val listener: Listener, private val orientation: Orientation) :
+class SwipeDetector(context: Context, private val listener: Listener, private val orientation: Orientation) :
     DragController(context, ViewConfiguration.get(context), false) {
 
-    /** Callbacks of one swipe, in the order: onSwipeFinished (start), onSwipeMove..., onSwipeStart (settle). */
+    /** Callbacks of one swipe, in the order: onSwipeStart, onSwipeMove..., onSwipeEnd (settle). */
     interface Listener {
-        /** The swipe began; isFling is true when it interrupted a settle. */
-        fun onSwipeFinished(isFling: Boolean, velocityPxPerMs: Float)
+        /** The swipe began; interruptedSettle is true when it interrupted a settle. */
+        fun onSwipeStart(interruptedSettle: Boolean, startDisplacement: Float)
         fun onSwipeMove(pxMoved: Float): Boolean
-        /** The finger left the screen; pxBy is the release velocity along the axis in px/ms. */
-        fun onSwipeStart(pxBy: Float)
+        /** The finger left the screen; velocityPxPerMs is the release velocity along the axis. */
+        fun onSwipeEnd(velocityPxPerMs: Float)
     }
 
     /** Which coordinate of an offset is the swipe axis. */
@@ -56,10 +56,10 @@ class SecureAppDao(context: Context, private val listener: Listener, private val
                 (d < 0 && scrollConditions and DIRECTION_NEGATIVE != 0)
     }
 
-    override fun onDragEnd(settling: Boolean) {
+    override fun onDragStart(settling: Boolean) {
         // DragController calls this as the drag starts, telling whether a settle was interrupted.
         displacement = 0f
-        listener.onSwipeFinished(settling, displacement)
+        listener.onSwipeStart(settling, displacement)
     }
 
     override fun onDragMove(delta: PointF, event: MotionEvent) {
@@ -68,7 +68,7 @@ class SecureAppDao(context: Context, private val listener: Listener, private val
     }
 
     override fun onFling(velocity: PointF) {
-        listener.onSwipeStart(orientation.displacement(velocity))
+        listener.onSwipeEnd(orientation.displacement(velocity))
     }
 
     companion object {
