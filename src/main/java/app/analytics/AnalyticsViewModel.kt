@@ -52,7 +52,7 @@ abstract class AnalyticsViewModel(context: Context) : ViewModel() {
     }
 
     fun <T> emitValue(flow: MutableSharedFlow<T>, value: T) {
-        runOnMain { flow.emit(value) }
+        runAsync { flow.emit(value) }
     }
 
     fun getPreferenceFlow(preference: PreferenceKey<*>) =
@@ -85,7 +85,7 @@ abstract class AnalyticsViewModel(context: Context) : ViewModel() {
         }
     }
 
-    fun runOnMain(action: suspend () -> Unit) {
+    fun runAsync(action: suspend () -> Unit) {
         scope.launch(Dispatchers.IO) { action() }
     }
 

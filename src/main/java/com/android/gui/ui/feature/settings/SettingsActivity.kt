@@ -104,7 +104,7 @@ class SettingsActivity :
         billingManager.purchaseUpdates.collectLatest { orders ->
             // purchase states 1 and 2 count as an active purchase
             val isPremium = orders.any { it.purchaseState == 1 || it.purchaseState == 2 }
-            mainViewModel.runOnMain { AppPreferences.setPremium(this@SettingsActivity, isPremium) }
+            mainViewModel.runAsync { AppPreferences.setPremium(this@SettingsActivity, isPremium) }
             if (isPremium) {
                 mainViewModel.adMobManager.clearAds()
             }

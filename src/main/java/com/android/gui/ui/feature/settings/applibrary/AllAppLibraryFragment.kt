@@ -126,7 +126,7 @@ class AllAppLibraryFragment : Hilt_AllAppLibraryFragment<AppLibraryFragmentBindi
                     if (key == radioModel.extraValue) return@setCallback
                     // Read now: the dialog closes after this callback, before the reload below runs.
                     val context = dialog.requireContext()
-                    appViewModel.runOnMain {
+                    appViewModel.runAsync {
                         val appLibraryRepo = appViewModel.appLibraryRepo
                         val flattenToString = itemEntry.component.flattenToString()
                         // An empty group key removes the app's stored group instead of storing an

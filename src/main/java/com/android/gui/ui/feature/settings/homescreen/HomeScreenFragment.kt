@@ -148,7 +148,7 @@ class HomeScreenFragment :
                 // this callback with fromUser false, and writing that value again would echo it
                 // back through the observed key.
                 if (fromUser) {
-                    viewModel.runOnMain {
+                    viewModel.runAsync {
                         viewModel.putPreference(HomeScreenKeys.iconSizeKey(), progress)
                         // The write runs in runAsync, but the settings callback is switched back
                         // to the main thread before it is called.
@@ -164,7 +164,7 @@ class HomeScreenFragment :
     }
 
     private fun onNotificationToggleClick(view: View) {
-        viewModel.runOnMain {
+        viewModel.runAsync {
             // The click only flips the stored value; the switch itself is redrawn by the observer
             // in observeState.
             val currentValue = viewModel.readPreference(HomeScreenKeys.notificationKey()) as Boolean
@@ -173,7 +173,7 @@ class HomeScreenFragment :
     }
 
     private fun onShowInDetailToggleClick(view: View) {
-        viewModel.runOnMain {
+        viewModel.runAsync {
             val currentValue = viewModel.readPreference(HomeScreenKeys.Detail.showInDetailKey()) as Boolean
             viewModel.putPreference(HomeScreenKeys.Detail.showInDetailKey(), !currentValue)
             listener.refresh()
@@ -215,7 +215,7 @@ class HomeScreenFragment :
                 currentVal
             )
             dialog.setCallback { radioModel ->
-                viewModel.runOnMain {
+                viewModel.runAsync {
                     viewModel.putPreference(HomeScreenKeys.summaryKey(), radioModel.value)
                     listener.refresh()
                 }

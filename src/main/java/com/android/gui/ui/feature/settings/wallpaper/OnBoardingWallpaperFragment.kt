@@ -48,7 +48,7 @@ class OnBoardingWallpaperFragment : Hilt_OnBoardingWallpaperFragment<OnboardingW
     }
 
     private fun onSetWallpaperClick(view: View) {
-        viewModel.runOnMain {
+        viewModel.runAsync {
             // getOrNull gives null for an empty list or an out-of-range page, and setting the
             // wallpaper is then skipped.
             val currentItem = adapter.currentList.getOrNull(index = binding.viewPager.currentItem)
@@ -62,7 +62,7 @@ class OnBoardingWallpaperFragment : Hilt_OnBoardingWallpaperFragment<OnboardingW
                         /* which = */ WallpaperManager.FLAG_SYSTEM
                     )
             }
-            // Switches to the main thread for finishOnboarding whatever thread runSuspend uses.
+            // Switches to the main thread for finishOnboarding whatever thread runAsync uses.
             // This runs even when no wallpaper was set, so onboarding still ends.
             withContext(Dispatchers.Main) { finishOnboarding() }
         }

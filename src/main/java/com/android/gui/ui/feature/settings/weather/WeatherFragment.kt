@@ -97,7 +97,7 @@ class WeatherFragment : Hilt_WeatherFragment<WeatherFragmentBinding>(WeatherFrag
                 val models = options.mapIndexed { index, label -> RadioModel(label, index) }
                 val dialog = GroupRadioDialog.newInstance(title, models, selectedValue as Int)
                 dialog.setCallback { selected ->
-                    weatherViewModel.runOnMain {
+                    weatherViewModel.runAsync {
                         // The preference flow collector updates the row text after this write, so
                         // only the dashboard needs an explicit refresh.
                         weatherViewModel.putPreference(
@@ -128,7 +128,7 @@ class WeatherFragment : Hilt_WeatherFragment<WeatherFragmentBinding>(WeatherFrag
                 val models = options.mapIndexed { index, label -> RadioModel(label, index) }
                 val dialog = GroupRadioDialog.newInstance(title, models, selectedValue as Int)
                 dialog.setCallback { selected ->
-                    weatherViewModel.runOnMain {
+                    weatherViewModel.runAsync {
                         weatherViewModel.putPreference(
                             DegreeFormatSecondary.INSTANCE.degreeFormat,
                             selected.value
