@@ -15,7 +15,6 @@ import androidx.activity.viewModels
 import com.android.gui.domain.entity.remote.HourWeatherEntity
 import com.android.gui.domain.entity.remote.WeatherEntity
 import com.android.launcher3.StringRes
-import com.android.launcher3.databinding.ActivityWeatherBinding
 import com.bumptech.glide.Glide
 import com.brisalor.view.dialog.ConfirmDialog
 import java.text.DateFormat
@@ -122,7 +121,6 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
      * sun and moon times.
      */
     private fun bindWeather(weather: WeatherEntity){
-        val binding = binding as ActivityWeatherBinding
         val listHourlyForecast: ArrayList<HourWeatherEntity> =
             weather.forecast.forecastday[0].hour
         val forecastDay = weather.forecast.forecastday[0]
@@ -146,14 +144,14 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
         // Both fields are parsed with this pattern. Both parses run before any text is set, so a
         // failure in either leaves both date texts unchanged.
         val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
-        var date: Date? = null
-        var date2: Date? = null
+        var localTime: Date? = null
+        var lastUpdated: Date? = null
         try {
-            date = dateFormat.parse(myLocation.localtime)
-            date2 = dateFormat.parse(myCurrent.lastUpdated)
-            val layoutDate = SimpleDateFormat("EEE, dd MMMM ").format(date)
+            localTime = dateFormat.parse(myLocation.localtime)
+            lastUpdated = dateFormat.parse(myCurrent.lastUpdated)
+            val layoutDate = SimpleDateFormat("EEE, dd MMMM ").format(localTime)
             binding.dateText.setText(layoutDate)
-            val layoutLastUpdate = SimpleDateFormat("dd/MM HH:mm").format(date2)
+            val layoutLastUpdate = SimpleDateFormat("dd/MM HH:mm").format(lastUpdated)
             binding.lastUpdatedText.setText("Updated $layoutLastUpdate")
         } catch (e: ParseException) {
             e.printStackTrace()
@@ -217,28 +215,26 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
                finish()
             }
         })
-        val state = viewModel.weatherState
-
-        state.observe(this) { uiState ->
+        viewModel.weatherState.observe(this) { uiState ->
             when (uiState) {
                 is UiState.Success -> {
-                    val myWeather = (uiState as UiState.Success<*>).data as WeatherEntity
+                    val myWeather = uiState.data as WeatherEntity
                     // The content stays hidden behind the loading layout until showAd has been
                     // called, 200 ms have passed and the fields are bound.
                     viewModel.runUI {
                         this.viewModel.showAd(this,"weather")
                         delay(200)
                         bindWeather(myWeather)
-                        (binding as ActivityWeatherBinding).contentLayout.visibility = View.VISIBLE
-                        (binding as ActivityWeatherBinding).loadingLayout.visibility = View.GONE
-                        (binding as ActivityWeatherBinding).frameContainer.setBackgroundResource(
+                        binding.contentLayout.visibility = View.VISIBLE
+                        binding.loadingLayout.visibility = View.GONE
+                        binding.frameContainer.setBackgroundResource(
                             WeatherIconMapper.toIconRes(myWeather.current.condition.code)
                         )
                     }
                 }
 
                 is UiState.Error -> {
-                    Toast.makeText(this, (uiState as UiState.Error).error, Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, uiState.error, Toast.LENGTH_LONG).show()
                     finish()
                 }
 
