@@ -77,13 +77,6 @@ public final class AnalogClock extends View {
         this(context, attributeSet, 0);
     }
 
-    /**
-     * These accessors let the anonymous runnable and receiver below reach the private fields.
-     */
-    public static final long getTickInterval(AnalogClock analogClock) { return analogClock.tickInterval; }
-    public static final Handler getHandler(AnalogClock analogClock) { return analogClock.handler; }
-    public static final Runnable getTickRunnable(AnalogClock analogClock) { return analogClock.tickRunnable; }
-
     public AnalogClock(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         Paint paint = new Paint();
@@ -107,8 +100,7 @@ public final class AnalogClock extends View {
         // minor tick color.
         this.secondHandColor = this.majorTickColor = parseColor("#C90000");
         this.hourHandColor = this.minuteHandColor = this.minorTickColor;
-        // Opaque black (0xFF000000).
-        this.textColor = -16777216;
+        this.textColor = Color.BLACK;
         this.showMinorTicks = true;
         this.showMajorTicks = true;
         this.showNumbers = true;
@@ -126,7 +118,7 @@ public final class AnalogClock extends View {
             @Override
             public void run() {
                 AnalogClock.this.invalidate();
-                getHandler(AnalogClock.this).postDelayed(this, getTickInterval(AnalogClock.this));
+                AnalogClock.this.handler.postDelayed(this, AnalogClock.this.tickInterval);
             }
         };
         this.tickReceiver = new BroadcastReceiver() {
@@ -134,8 +126,8 @@ public final class AnalogClock extends View {
             public void onReceive(Context context, Intent intent) {
                 // Removing before posting leaves exactly one pending tick on each TIME_TICK
                 // broadcast.
-                getHandler(AnalogClock.this).removeCallbacks(getTickRunnable(AnalogClock.this));
-                getHandler(AnalogClock.this).postDelayed(getTickRunnable(AnalogClock.this), getTickInterval(AnalogClock.this));
+                AnalogClock.this.handler.removeCallbacks(AnalogClock.this.tickRunnable);
+                AnalogClock.this.handler.postDelayed(AnalogClock.this.tickRunnable, AnalogClock.this.tickInterval);
             }
         };
         TypedArray array = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.AnalogClock, defStyleAttr, defStyleAttr);
@@ -167,12 +159,12 @@ public final class AnalogClock extends View {
 
     public final void setMediaPlayer(MediaPlayer player) {
         this.tickSoundRes = 0;
-        this.setTik1(player);
+        this.replaceMediaPlayer(player);
     }
 
     public final void setMediaPlayer(int resId) {
         this.tickSoundRes = resId;
-        this.setTik1(createMediaPlayer(resId));
+        this.replaceMediaPlayer(createMediaPlayer(resId));
     }
 
     private final void drawHands(Canvas canvas) {
@@ -199,10 +191,7 @@ public final class AnalogClock extends View {
             // Restarted on any frame where the clip is not playing, so the sound repeats back to
             // back while the second hand shows.
             if (mediaPlayer != null && !mediaPlayer.isPlaying() && this.playTickSound) {
-                MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.start();
-                }
+                mediaPlayer.start();
             }
             drawHand(canvas, this.secondHandWidth * this.radius, this.radius * this.secondHandLength, this.secondHandColor, seconds, true);
             drawCenterDot(canvas, this.radius * this.secondHandWidth * 1.3f, this.secondHandColor);
@@ -213,7 +202,7 @@ public final class AnalogClock extends View {
         paint.setColor(color);
         paint.setStrokeWidth(strokeWidth);
         // position is measured on a 60-step dial, starting at 12 o'clock
-        double angle = position * 3.141592653589793d / 30 - 1.5707963267948966d;
+        double angle = position * Math.PI / 30 - Math.PI / 2;
         float dx = (float) (Math.cos(angle) * length);
         float dy = (float) (Math.sin(angle) * length);
         if (withTail) {
@@ -306,7 +295,7 @@ public final class AnalogClock extends View {
     public final void setVolume(float volume) {
         // Values above 1 are percentages, e.g. 50 becomes 0.5.
         if (volume > 1.0f) {
-            volume /= (float) 100;
+            volume /= 100f;
         }
         this.volume = volume;
         MediaPlayer mediaPlayer = this.mediaPlayer;
@@ -319,7 +308,7 @@ public final class AnalogClock extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.handler.removeCallbacks(this.tickRunnable);
-        setTik1(null);
+        replaceMediaPlayer(null);
     }
 
     @Override
@@ -363,7 +352,7 @@ public final class AnalogClock extends View {
         }
         this.handler.postDelayed(this.tickRunnable, this.tickInterval);
         if (!this.receiverRegistered) {
-            getContext().registerReceiver(this.tickReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
+            getContext().registerReceiver(this.tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
             this.receiverRegistered = true;
         }
     }
@@ -402,7 +391,7 @@ public final class AnalogClock extends View {
                     // setTypeface is used.
                     paint.setTypeface(fontTypeface == null ? this.typeface : fontTypeface);
                     paint.setColor(this.textColor);
-                    double angle = i * 3.141592653589793d / 30 - 1.5707963267948966d;
+                    double angle = i * Math.PI / 30 - Math.PI / 2;
                     // Shifting by half the bounds centers the label on its point. Adding half the
                     // height moves the baseline down to match.
                     canvas.drawText(string, (float) (this.centerX + Math.cos(angle) * numberRadius - getRect().width() / 2), (float) (this.centerY + Math.sin(angle) * numberRadius + getRect().height() / 2), this.paint);
@@ -439,18 +428,14 @@ public final class AnalogClock extends View {
         return new Rect();
     }
 
-    private final void setTik1(MediaPlayer mediaPlayer) {
+    private final void replaceMediaPlayer(MediaPlayer player) {
         // The old player is stopped and released before replacement. From then on the clock owns
         // the new one.
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.stop();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.stop();
+            this.mediaPlayer.release();
         }
-        MediaPlayer mediaPlayer3 = this.mediaPlayer;
-        if (mediaPlayer3 != null) {
-            mediaPlayer3.release();
-        }
-        this.mediaPlayer = mediaPlayer;
+        this.mediaPlayer = player;
     }
 
     // values above 1 are taken as percentages
@@ -459,7 +444,6 @@ public final class AnalogClock extends View {
     }
 
     private final float toSp(float value) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        return TypedValue.applyDimension(2, value, getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, getResources().getDisplayMetrics());
     }
 }
