@@ -75,8 +75,7 @@ public final class RSBSideBar extends View {
         Paint paint = new Paint();
         paint.setTextSize(ViewUtilsKtKt.dpToPxInt(12));
         paint.setColor(ContextCompat.getColor(context, R.color.side_bar_text));
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        paint.setFlags(1);
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         return paint;
     }
 
@@ -102,12 +101,12 @@ public final class RSBSideBar extends View {
         // Letters are drawn into an offscreen bitmap, which is then drawn onto the view's canvas
         // at the origin.
         this.letterCanvas.setBitmap(getLetterBitmap());
-        float measuredWidth = getMeasuredWidth() / 2.0f;
+        float centerX = getMeasuredWidth() / 2.0f;
         // With 48px rows, letter 0 has its baseline at y=48 and letter 2 at y=144.
         int size = this.letters.size();
         for (int i = 0; i < size; i++) {
             // each letter is centred horizontally, baselines stacked one letter height apart
-            this.letterCanvas.drawText(this.letters.get(i), measuredWidth - (getPaint().measureText(this.letters.get(i)) / 2), (i * this.letterHeight) + this.letterHeight, getPaint());
+            this.letterCanvas.drawText(this.letters.get(i), centerX - (getPaint().measureText(this.letters.get(i)) / 2), (i * this.letterHeight) + this.letterHeight, getPaint());
         }
         canvas.drawBitmap(getLetterBitmap(), 0.0f, 0.0f, getPaint());
     }
@@ -121,16 +120,15 @@ public final class RSBSideBar extends View {
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST and 1073741824 is EXACTLY. UNSPECIFIED keeps
-        // the wanted size, e.g. 24dp wide and 26 letters × 16dp = 416dp tall.
-        if (widthMode == Integer.MIN_VALUE) {
+        // UNSPECIFIED keeps the wanted size, e.g. 24dp wide and 26 letters × 16dp = 416dp tall.
+        if (widthMode == View.MeasureSpec.AT_MOST) {
             width = RangesKt.coerceAtMost(width, widthSize);
-        } else if (widthMode == 1073741824) {
+        } else if (widthMode == View.MeasureSpec.EXACTLY) {
             width = widthSize;
         }
-        if (heightMode == Integer.MIN_VALUE) {
+        if (heightMode == View.MeasureSpec.AT_MOST) {
             height = RangesKt.coerceAtMost(height, heightSize);
-        } else if (heightMode == 1073741824) {
+        } else if (heightMode == View.MeasureSpec.EXACTLY) {
             height = heightSize;
         }
         setMeasuredDimension(width, height);
@@ -144,9 +142,9 @@ public final class RSBSideBar extends View {
             return false;
         }
         int action = motionEvent.getAction();
-        // Only ACTION_DOWN (0) and ACTION_MOVE (2) are handled. Consuming the down is what lets
-        // the later moves of a drag arrive.
-        if (action != 0 && action != 2) {
+        // Only ACTION_DOWN and ACTION_MOVE are handled. Consuming the down is what lets the later
+        // moves of a drag arrive.
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) {
             return false;
         }
         // Row under the finger, e.g. y=100 with 48px rows gives index 2.
@@ -156,7 +154,7 @@ public final class RSBSideBar extends View {
             return true;
         }
         // Only the first character of each entry is looked up.
-        Character firstChar = StringsKt.firstOrNull((CharSequence) this.letters.get(index));
+        Character firstChar = StringsKt.firstOrNull(this.letters.get(index));
         if (firstChar != null) {
             scrollToLetter(firstChar.charValue());
             return true;
