@@ -43,7 +43,7 @@ class HiddenAppListViewModel(
         scope.launch(io) {
             if (hiddenApps.value !is UiState.Success) hiddenApps.postValue(UiState.Loading)
             val hidden = appSecureRepo.getAll().filter { it.secureMode == 1 }.map { it.component }.toSet()
-            val launcherApps = context.getSystemService("launcherapps") as LauncherApps
+            val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
             val iconFactory = LauncherIcons.obtain(context)
             val items = launcherApps.getActivityList(null, Process.myUserHandle())
                 .filter { it.componentName.flattenToString() in hidden }

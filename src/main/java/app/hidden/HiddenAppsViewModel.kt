@@ -217,7 +217,7 @@ class HiddenAppsViewModel(context: Context, private val io: CoroutineDispatcher,
          */
         private fun queryLauncherActivities(context: Context): List<LauncherActivityInfo> {
             // Lists launcher activities of every package, but only for the current user's profile.
-            val launcherApps = context.getSystemService("launcherapps") as LauncherApps
+            val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
             return launcherApps.getActivityList(null, Process.myUserHandle())
         }
     }

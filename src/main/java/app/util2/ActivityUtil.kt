@@ -10,6 +10,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -108,5 +109,5 @@ fun Activity.setStatusBarLightMode(setLightMode: Boolean) {
     val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
     if (setLightMode) windowInsetsController.show(WindowInsetsCompat.Type.statusBars())
     else windowInsetsController.hide(WindowInsetsCompat.Type.statusBars())
-    windowInsetsController.systemBarsBehavior = 2
+    windowInsetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 }

@@ -127,7 +127,7 @@ class AppSuggestionsModel @AssistedInject constructor(
     companion object {
         private fun queryLauncherActivities(context: Context):
                 List<LauncherActivityInfo> {
-            val launcherApps = context.getSystemService("launcherapps")
+            val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE)
                     as LauncherApps
             val user = Process.myUserHandle()
             // A null package lists the launcher activities of every package, for the calling user

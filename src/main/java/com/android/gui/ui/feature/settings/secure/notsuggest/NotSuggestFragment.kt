@@ -4,7 +4,6 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
 import app.model.AppListEntry
@@ -50,7 +49,7 @@ class NotSuggestFragment :
     /**
      * Lazy without locking, so the first access must happen on a single thread.
      */
-    private val owner by lazy(LazyThreadSafetyMode.NONE) { (this as ViewModelStoreOwner) }
+    private val owner by lazy(LazyThreadSafetyMode.NONE) { this }
 
     @Inject
     lateinit var listener: DashboardController
