@@ -391,12 +391,12 @@ class LauncherViewModel(
         hiddenPackages.addAll(hide.map { it.component })
     }
 
-    fun hideApp(context: Context,cm: String,pk: String,t: Int,r: Boolean = true) {
+    fun hideApp(context: Context,component: String,packageName: String,secureMode: Int,rebuildGroups: Boolean = true) {
         viewModelScope.launch(io){
-            appSecureRepo.insert(AppLibraryModel(cm, hideGroup, 0L,pk,t))
-            // Passing r = false lets callers insert several hidden entries and rebuild groups once
-            // at the end.
-            if(r)buildAppGroups(context)
+            appSecureRepo.insert(AppLibraryModel(component, hideGroup, 0L,packageName,secureMode))
+            // Passing rebuildGroups = false lets callers insert several hidden entries and rebuild
+            // groups once at the end.
+            if(rebuildGroups)buildAppGroups(context)
         }
     }
 

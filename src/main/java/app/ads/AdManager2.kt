@@ -365,11 +365,10 @@ class AdManager2(
         if (cachedInterstitial?.first == null) return false
         // A missing load time counts as 0, but the null check above already returned for an empty
         // cache.
-        val a = (System.currentTimeMillis() - (cachedInterstitial?.second ?: 0))
+        val ageMillis = (System.currentTimeMillis() - (cachedInterstitial?.second ?: 0))
         // The two-minute margin treats a cached interstitial as expired two minutes before
         // adValidityMillis has passed since loading.
-        val valid = a < (TimeUtil.adValidityMillis() - 2 * TimeUtil.minuteMillis())
-        return valid
+        return ageMillis < (TimeUtil.adValidityMillis() - 2 * TimeUtil.minuteMillis())
     }
 
     /**
@@ -477,9 +476,9 @@ class AdManager2(
             // A banner that already loaded is kept until collapsibleLoadMillis has passed since
             // the last recorded load start.
             if (bannerAdState.value.isSuccess()) {
-                val a = System.currentTimeMillis()
-                val b = AppPreferences.getLoadBnAdTime(activity)
-                if (a - b < collapsibleLoadMillis) {
+                val now = System.currentTimeMillis()
+                val lastBannerLoadTime = AppPreferences.getLoadBnAdTime(activity)
+                if (now - lastBannerLoadTime < collapsibleLoadMillis) {
                     logDebug(this, "ad_tag loadBanner collapsibleBnLoadTime")
                     return@launch
                 }

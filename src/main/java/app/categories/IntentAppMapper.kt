@@ -98,13 +98,13 @@ object IntentAppMapper {
             }
 
             // 2차 시도: 시스템 앱으로 한정해 한 번 더 시도
-            val pkgName2 =
+            val systemPkgName =
                 pm.resolveActivity(
                     intent,
                     PackageManager.MATCH_SYSTEM_ONLY
                 )?.activityInfo?.packageName
-            if (!pkgName2.isNullOrEmpty() && pkgName2 != "android") {
-                map[pkgName2] = key
+            if (!systemPkgName.isNullOrEmpty() && systemPkgName != "android") {
+                map[systemPkgName] = key
             }
         }
 

@@ -77,13 +77,13 @@ class AppDrawerViewModel(
                     // The default icon is kept as iconDef even when an icon pack supplies the
                     // displayed icon.
                     val iconDef = iconFactory.createBadgedIconBitmap(origDrawable).icon
-                    val searchTerm = IconCache.getInstance(context).getTitle(component, appName)
+                    val cusTitle = IconCache.getInstance(context).getTitle(component, appName)
 
                     // Use the icon pack's drawable if one exists, else the default icon
                     val icon = IconCache.getInstance(context).loadDrawable(context, component)?.let { drawable ->
                         iconFactory.createBadgedIconBitmap(drawable).icon
                     } ?: iconDef
-                    AppListEntry.ItemEntry(info.componentName, appName, iconDef, searchTerm, icon)
+                    AppListEntry.ItemEntry(info.componentName, appName, iconDef, cusTitle, icon)
                 } else null
             }.apply {
                 // Update group

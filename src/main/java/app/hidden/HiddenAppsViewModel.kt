@@ -101,15 +101,15 @@ class HiddenAppsViewModel(context: Context, private val io: CoroutineDispatcher,
         val items = getLauncherActivities().map { item ->
             // Transform to an ItemEntry
             val key = item.componentName.flattenToString()
-            val dt = item.label?.toString() ?: ""
-            val di = iconFactory.createBadgedIconBitmap(item.getIcon(context.resources.displayMetrics.densityDpi)).icon
-            val di2 = IconCache.getInstance(context).getTitle(key, dt)
+            val defaultTitle = item.label?.toString() ?: ""
+            val defaultIcon = iconFactory.createBadgedIconBitmap(item.getIcon(context.resources.displayMetrics.densityDpi)).icon
+            val cusTitle = IconCache.getInstance(context).getTitle(key, defaultTitle)
             val drawable = IconCache.getInstance(context).loadDrawable(context, key)
-            val i3 = drawable?.let { iconFactory.createBadgedIconBitmap(it).icon } ?: di
+            val cusIcon = drawable?.let { iconFactory.createBadgedIconBitmap(it).icon } ?: defaultIcon
             val component = item.componentName
             // Throws NullPointerException if an icon or title comes back null, which fails the
             // whole build.
-            val itemEntry = ItemEntry(component, dt, di, di2!!, i3)
+            val itemEntry = ItemEntry(component, defaultTitle, defaultIcon, cusTitle!!, cusIcon)
             // Activities with no saved row keep ItemEntry's default secureMode.
             savedSecureMode.firstOrNull { o -> o.component == item.componentName.flattenToString() }
                 ?.let { itemEntry.secureMode = it.secureMode }

@@ -40,10 +40,10 @@ class AppListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(p: ViewGroup, type: Int): AppViewHolder {
-        val v = LayoutInflater.from(p.context)
-                .inflate(R.layout.app_icon, p, false)
-        return AppViewHolder(v)
+    override fun onCreateViewHolder(parent: ViewGroup, type: Int): AppViewHolder {
+        val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.app_icon, parent, false)
+        return AppViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: AppViewHolder, pos: Int) {
@@ -51,12 +51,12 @@ class AppListAdapter(
         holder.bind(app)
     }
 
-    fun setItems(c: List<AppInfo>, enable: Boolean) {
+    fun setItems(apps: List<AppInfo>, enable: Boolean) {
         enableLongClick = enable
         items.clear()
         // Items are copied into the adapter's own list, so later changes to the caller's list are
         // not shown until setItems runs again.
-        items.addAll(c)
+        items.addAll(apps)
         notifyDataSetChanged()
     }
 

@@ -33,16 +33,16 @@ class SortedSectionAdapter(
         ): Int = adapter.currentList[position].sortLetter.first().code
     }
 
-    fun submitSortedList(t: List<SortableItem>) {
+    fun submitSortedList(items: List<SortableItem>) {
         // Rebuilt on every submit; empty sort letters are skipped and duplicates dropped, in
         // first-seen order.
         sortLetters.clear()
-        t.forEach { item ->
+        items.forEach { item ->
             if (item.sortLetter.length > 0) {
                 sortLetters.add(item.sortLetter)
             }
         }
-        submitList(t)
+        submitList(items)
     }
 
     fun bindSectionHeader(

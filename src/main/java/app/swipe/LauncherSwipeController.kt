@@ -241,10 +241,10 @@ class LauncherSwipeController(val launcher: Launcher) : TouchController,
 
     class SwipeEndListener(private val progress: Float,
         private val controller: LauncherSwipeController) : Animator.AnimatorListener {
-        override fun onAnimationRepeat(p0: Animator) {}
-        override fun onAnimationCancel(p0: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
 
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             val isWorkspaceVisible = progress == 1F
 
             controller.launcher.getPullDownPanel().visibility =
@@ -254,6 +254,6 @@ class LauncherSwipeController(val launcher: Launcher) : TouchController,
             controller.swipeDetector.finishedScrolling()
         }
 
-        override fun onAnimationStart(p0: Animator) {}
+        override fun onAnimationStart(animation: Animator) {}
     }
 }

@@ -57,17 +57,17 @@ class DailyForecastAdapter(
 
         // The date field is parsed as year-month-day using the default locale; a new formatter is
         // built on every bind.
-        val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val dateParser: DateFormat = SimpleDateFormat("yyyy-MM-dd")
         var date: Date? = null
         try {
-            date = sdf.parse(forecastDay[position].date)
+            date = dateParser.parse(forecastDay[position].date)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
         // "EEE" gives the short weekday name in the default locale.
-        val sdf2: DateFormat = SimpleDateFormat("EEE")
-        viewHolder.dayLabel.text = sdf2.format(date)
+        val weekdayFormat: DateFormat = SimpleDateFormat("EEE")
+        viewHolder.dayLabel.text = weekdayFormat.format(date)
 
         // The icon URL comes without a scheme
         Glide.with(context).load("http:" + forecastDay[position].day.condition.icon).into(viewHolder.icon)

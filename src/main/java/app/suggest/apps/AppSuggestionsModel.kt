@@ -137,16 +137,16 @@ class AppSuggestionsModel @AssistedInject constructor(
     }
 
     class ItemTitleComparator: Comparator<AppListEntry.ItemEntry> {
-        override fun compare(p0: AppListEntry.ItemEntry, p1: AppListEntry.ItemEntry): Int {
+        override fun compare(a: AppListEntry.ItemEntry, b: AppListEntry.ItemEntry): Int {
             // This sorts by cusTitle ascending, and a null title sorts first.
-            return compareValues(p0.cusTitle, p1.cusTitle)
+            return compareValues(a.cusTitle, b.cusTitle)
         }
 
     }
 
     class ItemSortComparator: Comparator<AppListEntry.ItemEntry> {
-        override fun compare(p0: AppListEntry.ItemEntry, p1: AppListEntry.ItemEntry): Int {
-            return compareValues(p0.cusTitle, p1.cusTitle)
+        override fun compare(a: AppListEntry.ItemEntry, b: AppListEntry.ItemEntry): Int {
+            return compareValues(a.cusTitle, b.cusTitle)
         }
     }
 }

@@ -96,22 +96,22 @@ class BounceNestedScrollView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Before attach, or when disabled, events pass straight through with no bounce.
         if (targetView == null || disabled) return super.dispatchTouchEvent(ev)
-        ev?.let { ev0 ->
-            when (ev0.actionMasked) {
+        ev?.let { event ->
+            when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
-                    lastTouchY = ev0.y
+                    lastTouchY = event.y
                     velocityTracker?.clear()
-                    velocityTracker?.addMovement(ev0)
+                    velocityTracker?.addMovement(event)
                     cancelResetAnimation()
                     spring.cancel()
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    velocityTracker?.addMovement(ev0)
-                    val ev0y = ev0.y
+                    velocityTracker?.addMovement(event)
+                    val touchY = event.y
                     // Positive when the finger moves up. The raw move is divided by the damping:
                     // 10 px at rest with resistance 2 gives 5.
-                    val dy = ((lastTouchY - ev0y) / computeResistance()).toInt()
-                    lastTouchY = ev0y
+                    val dy = ((lastTouchY - touchY) / computeResistance()).toInt()
+                    lastTouchY = touchY
                     // A move counts only if its sign matches the previous delta. The first move
                     // after a reversal, or after a zero delta, is only recorded, not applied.
                     val scrollingSameDirection = !(lastDeltaY <= 0 && dy > 0 || lastDeltaY >= 0 && dy < 0)

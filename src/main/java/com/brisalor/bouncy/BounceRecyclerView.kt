@@ -91,8 +91,8 @@ class BounceRecyclerView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility", "SwitchIntDef")
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (targetView == null || disabled) return super.dispatchTouchEvent(ev)
-        ev?.let { ev0 ->
-                when (ev0.actionMasked) {
+        ev?.let { event ->
+                when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         // Per-gesture flags start fresh on each down.
                         allowOverScroll = true
@@ -102,15 +102,15 @@ class BounceRecyclerView @JvmOverloads constructor(
                         // Snaps any leftover offset to rest, matching totalTranslation, which the
                         // last release zeroed.
                         targetView?.translationY = 0f
-                        lastTouchY = ev0.y
+                        lastTouchY = event.y
                         velocityTracker?.clear()
-                        velocityTracker?.addMovement(ev0)
+                        velocityTracker?.addMovement(event)
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        velocityTracker?.addMovement(ev0)
-                        val ev0y = ev0.y
-                        val dy = ((lastTouchY - ev0y) / computeResistance()).toInt()
-                        lastTouchY = ev0y
+                        velocityTracker?.addMovement(event)
+                        val touchY = event.y
+                        val dy = ((lastTouchY - touchY) / computeResistance()).toInt()
+                        lastTouchY = touchY
                         val scrollingSameDirection = !(lastDeltaY <= 0 && dy > 0 || lastDeltaY >= 0 && dy < 0)
                         lastDeltaY = dy
                         if (scrollingSameDirection && canScrollInDirection(dy)) {

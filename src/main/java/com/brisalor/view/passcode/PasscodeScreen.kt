@@ -44,10 +44,10 @@ class PasscodeScreen(
         lifecycleScope.launch {
             curStatus = presetStatus ?: run {
 
-                val stored1 = requireContext().readPreference(
+                val storedPasscode = requireContext().readPreference(
                     AppPreferences.instance.passcode,
                 )
-                if(stored1.isNotEmpty()) PasscodeStatus.VERIFY_PASSCODE
+                if(storedPasscode.isNotEmpty()) PasscodeStatus.VERIFY_PASSCODE
                 else PasscodeStatus.NEW_PASSCODE
             }
 

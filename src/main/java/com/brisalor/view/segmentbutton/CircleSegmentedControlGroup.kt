@@ -212,12 +212,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // fire. This view only watches the gesture to drive dragging.
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         runLogged {
-            val pid = event.actionIndex
-            val index = event.actionMasked
+            val pointerIndex = event.actionIndex
+            val action = event.actionMasked
 
-            when (index) {
+            when (action) {
                 MotionEvent.ACTION_DOWN -> {
-                    touchX = event.getX(pid)
+                    touchX = event.getX(pointerIndex)
                     activePointerId = app.util2.runCatching { event.getPointerId(0) } ?: -1
                     // A drag only starts when the press lands inside the indicator's inset
                     // rectangle.
@@ -230,14 +230,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 MotionEvent.ACTION_POINTER_UP -> {
                     // Only reacts when the lifted pointer is the tracked one. Tracking then moves
                     // to pointer index 1 if the lifted id was 0, otherwise to index 0.
-                    val pid2: Int? =
+                    val liftedPointerId: Int? =
                         if (event.getPointerId(event.actionIndex) == activePointerId) event.getPointerId(event.actionIndex) else null
-                    pid2?.let {
-                        val effId = if (it == 0) 1 else 0
+                    liftedPointerId?.let {
+                        val newPointerIndex = if (it == 0) 1 else 0
                         touchX =
-                            event.getX(effId)
+                            event.getX(newPointerIndex)
                         activePointerId =
-                            event.getPointerId(effId)
+                            event.getPointerId(newPointerIndex)
                     }
                 }
 

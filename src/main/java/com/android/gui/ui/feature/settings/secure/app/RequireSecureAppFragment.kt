@@ -114,8 +114,8 @@ class RequireSecureAppFragment(
         fragment: RequireSecureAppFragment,
         view: View
     ) {
-        val e = item as AppListEntry.ItemEntry
-        val k1: Int = e.secureMode
+        val entry = item as AppListEntry.ItemEntry
+        val currentMode: Int = entry.secureMode
 
         // Each value equals its position in this array, which is why the current mode can be
         // passed straight to selectedIndex.
@@ -127,7 +127,7 @@ class RequireSecureAppFragment(
         val dialog = GroupRadioDialog.newInstance(
             title = fragment.getString(StringRes.secureModeTitle),
             list = items.toList(),
-            defaultValue = k1
+            defaultValue = currentMode
         )
         dialog.setCallback {
             onModeSelected(dialog, item, fragment, it)
@@ -137,11 +137,11 @@ class RequireSecureAppFragment(
 
     private fun onModeSelected(
         dialog: GroupRadioDialog,
-        e: AppListEntry,
+        entry: AppListEntry,
         fragment: RequireSecureAppFragment,
-        it: RadioModel
+        selected: RadioModel
     ) {
-        if (it.value == 1) {
+        if (selected.value == 1) {
             // Mode 1 is only applied once the required access is granted; otherwise the launcher's intent is started instead.
             val canExpose = PermissionUtils.hasPermission(dialog.requireContext()) && (!BuildUtil.isNewerSdk() || AdditionalPermissionUtils.isGranted(
                 dialog.requireContext()
@@ -149,22 +149,22 @@ class RequireSecureAppFragment(
             if (canExpose) {
                 // The entry is changed in place before the call, so updateSecureMode receives it
                 // with the new mode.
-                val c = e as AppListEntry.ItemEntry
-                c.secureMode = 1
-                fragment.viewModel.updateSecureMode(dialog.requireContext(), c)
+                val itemEntry = entry as AppListEntry.ItemEntry
+                itemEntry.secureMode = 1
+                fragment.viewModel.updateSecureMode(dialog.requireContext(), itemEntry)
             } else {
                 // Without the permission the stored mode stays as it was.
                 dialog.startActivity(Launcher.createPermissionIntent(dialog.requireContext()))
             }
-        } else if (it.value == 2) {
-            val c = e as AppListEntry.ItemEntry
-            c.secureMode = 2
-            fragment.viewModel.updateSecureMode(dialog.requireContext(), c)
+        } else if (selected.value == 2) {
+            val itemEntry = entry as AppListEntry.ItemEntry
+            itemEntry.secureMode = 2
+            fragment.viewModel.updateSecureMode(dialog.requireContext(), itemEntry)
 
         } else {
-            val c = e as AppListEntry.ItemEntry
-            c.secureMode = 0
-            fragment.viewModel.updateSecureMode(dialog.requireContext(), c)
+            val itemEntry = entry as AppListEntry.ItemEntry
+            itemEntry.secureMode = 0
+            fragment.viewModel.updateSecureMode(dialog.requireContext(), itemEntry)
         }
     }
 
