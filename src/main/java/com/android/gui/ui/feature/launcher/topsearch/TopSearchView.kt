@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import adapters.PopupListAdapter
 import app.ui.binding.DetailScreenBinding
 import app.ui.binding.BubbleContentBinding
-import app.ui.binding.ListItemBinding2
+import app.ui.binding.IconListItemBinding
 import external.ExternalSearch
 import image.createTextDrawable
 import app.model.PopupItem
@@ -153,12 +153,12 @@ class TopSearchView(context: Context, attrs: AttributeSet) : FrameLayout(context
     // 联系人适配器，用于显示联系人列表
     private val contactAdapter: PopupListAdapter<ContactModel> by lazy {
         PopupListAdapter<ContactModel>(
-            listOf(ListItemBinding2::inflate),
+            listOf(IconListItemBinding::inflate),
             { o, n ->
                 o.contactID == n.contactID
             },
             { b, item, p ->
-                val binding: ListItemBinding2 = b as ListItemBinding2
+                val binding: IconListItemBinding = b as IconListItemBinding
                 binding.label.text = item.name
 
                 val placeHolderBitmap = createTextDrawable(

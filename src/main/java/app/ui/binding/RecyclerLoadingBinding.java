@@ -19,7 +19,7 @@ import com.brisalor.view.loading.LoadingView;
 /**
  * Binds the loading list screen. contentLayout is the root itself, not a separate child.
  */
-public final class RecyclerLoadingBinding2 implements ViewBinding {
+public final class RecyclerLoadingBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -35,7 +35,7 @@ public final class RecyclerLoadingBinding2 implements ViewBinding {
   @NonNull
   public final LoadingView loadingView;
 
-  private RecyclerLoadingBinding2(@NonNull CoordinatorLayout rootView,
+  private RecyclerLoadingBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarBinding appBar, @NonNull BounceRecyclerView recyclerView,
       @NonNull CoordinatorLayout contentLayout, @NonNull LoadingView loadingView) {
     this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class RecyclerLoadingBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerLoadingBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static RecyclerLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
@@ -64,7 +64,7 @@ public final class RecyclerLoadingBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerLoadingBinding2 bind(@NonNull View rootView) {
+  public static RecyclerLoadingBinding bind(@NonNull View rootView) {
     // On a missing child, id holds the resource that was not found.
     int id;
     missingId: {
@@ -93,7 +93,7 @@ public final class RecyclerLoadingBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new RecyclerLoadingBinding2((CoordinatorLayout) rootView, appBarBinding, recyclerView,
+      return new RecyclerLoadingBinding((CoordinatorLayout) rootView, appBarBinding, recyclerView,
           contentLayout, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,7 +16,7 @@ import com.android.launcher3.R;
  * Binds icon_list_item. All five children are required, and bind throws on the first one that is
  * absent.
  */
-public final class ListItemBinding2 implements ViewBinding {
+public final class IconListItemBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -30,7 +30,7 @@ public final class ListItemBinding2 implements ViewBinding {
 
     public final ImageView arrow;
 
-    private ListItemBinding2(
+    private IconListItemBinding(
             LinearLayout root,
             ImageView icon,
             View separator,
@@ -50,7 +50,7 @@ public final class ListItemBinding2 implements ViewBinding {
         return root;
     }
 
-    public static ListItemBinding2 inflate(
+    public static IconListItemBinding inflate(
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the inflated root as the return value while still using parent for
         // layout params. parent must be non-null if attachToParent is true.
@@ -58,10 +58,10 @@ public final class ListItemBinding2 implements ViewBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        return ListItemBinding2.bind(view);
+        return IconListItemBinding.bind(view);
     }
 
-    public static ListItemBinding2 bind(View rootView) {
+    public static IconListItemBinding bind(View rootView) {
         int id;
         missingId:
         {
@@ -98,7 +98,7 @@ public final class ListItemBinding2 implements ViewBinding {
             }
 
             // The root cast comes last, so a missing child is reported before a wrong root type.
-            return new ListItemBinding2(
+            return new IconListItemBinding(
                     (LinearLayout) rootView, icon, separator, badge, label, arrow);
         }
         String missingId = rootView.getResources().getResourceName(id);
