@@ -3,7 +3,7 @@ package platformcontext;
 import android.content.Context;
 
 /**
- * A TLS platform that keeps the application's context (okhttp3.internal.platform.d_2 reads and
+ * A TLS platform that keeps the application's context (okhttp3.internal.platform.PlatformRegistry reads and
  * sets it).
  */
 public interface ApplicationContextHolder {

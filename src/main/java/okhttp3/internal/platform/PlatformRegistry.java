@@ -6,14 +6,14 @@ import android.os.Build;
 import okhttp3.internal.platform.android.AndroidLog;
 import platformcontext.ApplicationContextHolder;
 
-public final class d_2 {
+public final class PlatformRegistry {
 
-    public static final d_2 a = new d_2();
+    public static final PlatformRegistry INSTANCE = new PlatformRegistry();
 
-    private d_2() {
+    private PlatformRegistry() {
     }
 
-    public final Platform a() {
+    public final Platform findPlatform() {
         // Runs on every call, before any platform is tried, so it still happens when this method
         // throws.
         AndroidLog.INSTANCE.enable();
@@ -35,7 +35,7 @@ public final class d_2 {
     /**
      * Null when the current platform does not hold an application context.
      */
-    public final Context b() {
+    public final Context getApplicationContext() {
         Platform platform = Platform.Companion.get();
         ApplicationContextHolder holder;
         if (platform instanceof ApplicationContextHolder) {
@@ -49,14 +49,14 @@ public final class d_2 {
         return null;
     }
 
-    public final boolean c() {
+    public final boolean isAndroid() {
         return true;
     }
 
     /**
      * Does nothing when the current platform cannot hold a context.
      */
-    public final void d(Context context) {
+    public final void setApplicationContext(Context context) {
         Platform platform = Platform.Companion.get();
         ApplicationContextHolder holder;
         if (platform instanceof ApplicationContextHolder) {
