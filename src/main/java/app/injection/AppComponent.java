@@ -196,28 +196,19 @@ public abstract class AppComponent {
          */
         private final AppComponentImpl self = this;
         private final ApplicationContextModule appModule;
-        /**
-         * Bindings by the id each field receives in initialize(): sharedPreferencesProvider 0
-         * BillingManager, ioDispatcherProvider 1 AdManager2, remoteConfigProvider 2
-         * FirebaseRemoteConfig, repositoryProvider 3 AppLibraryRepository, appDatabaseProvider 4
-         * AppDatabase, iconDaoProvider 5 GroupLibraryRepository, wallpaperDaoProvider 6
-         * HistoryDao, weatherDaoProvider 7 ItemDao, iconPackProvider 8 SourceUseCase,
-         * clockProvider 9 RemoteSource, appDaoProvider 10 FolderDao, appTagDaoProvider 11
-         * CategoryDao, hiddenAppDaoProvider 12 WidgetDao.
-         */
-        private Provider sharedPreferencesProvider;
+        private Provider billingManagerProvider;
         private Provider remoteConfigProvider;
-        private Provider ioDispatcherProvider;
+        private Provider adManagerProvider;
         private Provider appDatabaseProvider;
         private Provider repositoryProvider;
-        private Provider iconDaoProvider;
-        private Provider wallpaperDaoProvider;
-        private Provider weatherDaoProvider;
-        private Provider clockProvider;
-        private Provider iconPackProvider;
-        private Provider appDaoProvider;
-        private Provider appTagDaoProvider;
-        private Provider hiddenAppDaoProvider;
+        private Provider groupLibraryRepositoryProvider;
+        private Provider historyDaoProvider;
+        private Provider itemDaoProvider;
+        private Provider remoteSourceProvider;
+        private Provider sourceUseCaseProvider;
+        private Provider folderDaoProvider;
+        private Provider categoryDaoProvider;
+        private Provider widgetDaoProvider;
 
 
         /**
@@ -241,23 +232,23 @@ public abstract class AppComponent {
             // DoubleCheck creates each binding on its first get() and returns that same instance
             // afterwards for this component. Creation is locked, so concurrent first calls still
             // yield one instance.
-            this.sharedPreferencesProvider = DoubleCheck.provider(new ApplicationProvider(self, 0));
+            this.billingManagerProvider = DoubleCheck.provider(new ApplicationProvider(self, 0));
             // Assignment order differs from id order: 2 before 1, 4 before 3, 9 before 8. This is
             // harmless because each provider reads its dependencies lazily inside get(), after all
             // fields are set. A provider that resolved a dependency in its constructor would need
             // that dependency's field assigned first.
             this.remoteConfigProvider = DoubleCheck.provider(new ApplicationProvider(self, 2));
-            this.ioDispatcherProvider = DoubleCheck.provider(new ApplicationProvider(self, 1));
+            this.adManagerProvider = DoubleCheck.provider(new ApplicationProvider(self, 1));
             this.appDatabaseProvider = DoubleCheck.provider(new ApplicationProvider(self, 4));
             this.repositoryProvider = DoubleCheck.provider(new ApplicationProvider(self, 3));
-            this.iconDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 5));
-            this.wallpaperDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 6));
-            this.weatherDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 7));
-            this.clockProvider = DoubleCheck.provider(new ApplicationProvider(self, 9));
-            this.iconPackProvider = DoubleCheck.provider(new ApplicationProvider(self, 8));
-            this.appDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 10));
-            this.appTagDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 11));
-            this.hiddenAppDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 12));
+            this.groupLibraryRepositoryProvider = DoubleCheck.provider(new ApplicationProvider(self, 5));
+            this.historyDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 6));
+            this.itemDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 7));
+            this.remoteSourceProvider = DoubleCheck.provider(new ApplicationProvider(self, 9));
+            this.sourceUseCaseProvider = DoubleCheck.provider(new ApplicationProvider(self, 8));
+            this.folderDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 10));
+            this.categoryDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 11));
+            this.widgetDaoProvider = DoubleCheck.provider(new ApplicationProvider(self, 12));
         }
 
 
@@ -285,7 +276,7 @@ public abstract class AppComponent {
 
         @CanIgnoreReturnValue
         private MobileApp injectApp(MobileApp instance) {
-            MobileAppInjector.injectBillingManager(instance, (BillingManager) sharedPreferencesProvider.get());
+            MobileAppInjector.injectBillingManager(instance, (BillingManager) billingManagerProvider.get());
             return instance;
         }
 
@@ -335,9 +326,7 @@ public abstract class AppComponent {
                     case 7:
                         return ItemDaoModule.provideItemDao((AppDatabase) component.appDatabaseProvider.get());
                     case 8:
-                        // clockProvider holds the RemoteSource (id 9). If that id changes, this
-                        // cast throws ClassCastException on first use.
-                        return SourceUseCaseModule.provideSourceUseCase((RemoteSource) component.clockProvider.get());
+                        return SourceUseCaseModule.provideSourceUseCase((RemoteSource) component.remoteSourceProvider.get());
                     case 9:
                         return SourceRepositoryModule.provideSourceRepository();
                     case 10:
@@ -513,17 +502,17 @@ public abstract class AppComponent {
             @SuppressWarnings("unchecked")
             private Provider allAppLibraryViewModel;
             @SuppressWarnings("unchecked")
-            private Provider appIconViewModel;
+            private Provider appIconDetailViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider appIconSelectionViewModel;
+            private Provider appIconViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider appPrivacyViewModel;
+            private Provider premiumViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider hiddenAppsViewModel;
+            private Provider adsComponentProvider;
             @SuppressWarnings("unchecked")
-            private Provider languageViewModel;
+            private Provider ioViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider homeScreenViewModel;
+            private Provider donateViewModelProvider;
             @SuppressWarnings("unchecked")
             private Provider hiddenAppViewModel;
             @SuppressWarnings("unchecked")
@@ -531,23 +520,23 @@ public abstract class AppComponent {
             @SuppressWarnings("unchecked")
             private Provider languageSettingsViewModel;
             @SuppressWarnings("unchecked")
-            private Provider manageLibraryViewModel;
+            private Provider launcherViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider notSuggestViewModel;
+            private Provider manageLibraryViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider premiumViewModel;
+            private Provider appSuggestionsModelProvider;
             @SuppressWarnings("unchecked")
             private Provider onboardingWallpaperViewModel;
             @SuppressWarnings("unchecked")
-            private Provider requireSecureAppViewModel;
+            private Provider hiddenAppsViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider settingsOptionsViewModel;
+            private Provider wallpaperViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider donateViewModel;
+            private Provider setWallpaperViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider weatherSettingsViewModel;
+            private Provider weatherViewModelProvider;
             @SuppressWarnings("unchecked")
-            private Provider welcomeViewModel;
+            private Provider weatherSettingsViewModelProvider;
 
             private ViewModelComponentImpl(AppComponentImpl component, ServiceComponentImpl activityRetainedComponent,
                     SavedStateHandle savedStateHandle, ViewModelLifecycle savedStateRegistryOwner) {
@@ -565,27 +554,27 @@ public abstract class AppComponent {
                 // Ids 0 to 18 map one-to-one onto the cases in ViewModelProvider.get(). The field
                 // a provider is stored in decides the key it is published under in viewModels(),
                 // so moving an id to another field changes the class that key creates. Example:
-                // appPrivacyViewModel holds id 3, which builds PremiumViewModel, and is published
+                // premiumViewModelProvider holds id 3, which builds PremiumViewModel, and is published
                 // under PremiumViewModel's class name.
                 this.allAppLibraryViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 0);
-                this.appIconViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 1);
-                this.appIconSelectionViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 2);
-                this.appPrivacyViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 3);
-                this.hiddenAppsViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 4);
-                this.languageViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 5);
-                this.homeScreenViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 6);
+                this.appIconDetailViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 1);
+                this.appIconViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 2);
+                this.premiumViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 3);
+                this.adsComponentProvider = new ViewModelProvider(component, activityRetainedComponent, self, 4);
+                this.ioViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 5);
+                this.donateViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 6);
                 this.hiddenAppViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 7);
                 this.homeScreenSettingsViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 8);
                 this.languageSettingsViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 9);
-                this.manageLibraryViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 10);
-                this.notSuggestViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 11);
-                this.premiumViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 12);
+                this.launcherViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 10);
+                this.manageLibraryViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 11);
+                this.appSuggestionsModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 12);
                 this.onboardingWallpaperViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 13);
-                this.requireSecureAppViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 14);
-                this.settingsOptionsViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 15);
-                this.donateViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 16);
-                this.weatherSettingsViewModel = new ViewModelProvider(component, activityRetainedComponent, self, 17);
-                this.welcomeViewModel = new ViewModelProvider(component, activityRetainedComponent, self,18);
+                this.hiddenAppsViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 14);
+                this.wallpaperViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 15);
+                this.setWallpaperViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 16);
+                this.weatherViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self, 17);
+                this.weatherSettingsViewModelProvider = new ViewModelProvider(component, activityRetainedComponent, self,18);
             }
 
 
@@ -599,24 +588,24 @@ public abstract class AppComponent {
                 // className fail on every call. A new map is built on each call.
                 return ImmutableMap.<String, Object>builderWithExpectedSize(19)
                         .put(AppDrawerViewModel.class.getName(), allAppLibraryViewModel)
-                        .put(AppIconDetailViewModel.class.getName(), appIconViewModel)
-                        .put(AppIconViewModel.class.getName(), appIconSelectionViewModel)
-                        .put(PremiumViewModel.class.getName(), appPrivacyViewModel)
-                        .put(AdsComponent.class.getName(), hiddenAppsViewModel)
-                        .put(IoViewModel.class.getName(), languageViewModel)
-                        .put(DonateViewModel.class.getName(), homeScreenViewModel)
+                        .put(AppIconDetailViewModel.class.getName(), appIconDetailViewModelProvider)
+                        .put(AppIconViewModel.class.getName(), appIconViewModelProvider)
+                        .put(PremiumViewModel.class.getName(), premiumViewModelProvider)
+                        .put(AdsComponent.class.getName(), adsComponentProvider)
+                        .put(IoViewModel.class.getName(), ioViewModelProvider)
+                        .put(DonateViewModel.class.getName(), donateViewModelProvider)
                         .put(HiddenAppListViewModel.class.getName(), hiddenAppViewModel)
                         .put(IoAwareContext.class.getName(), homeScreenSettingsViewModel)
                         .put(LanguageViewModel.class.getName(), languageSettingsViewModel)
-                        .put(LauncherViewModel.class.getName(), manageLibraryViewModel)
-                        .put(ManageLibraryViewModel.class.getName(), notSuggestViewModel)
-                        .put(AppSuggestionsModel.class.getName(), premiumViewModel)
+                        .put(LauncherViewModel.class.getName(), launcherViewModelProvider)
+                        .put(ManageLibraryViewModel.class.getName(), manageLibraryViewModelProvider)
+                        .put(AppSuggestionsModel.class.getName(), appSuggestionsModelProvider)
                         .put(OnBoardingWallpaperViewModel.class.getName(), onboardingWallpaperViewModel)
-                        .put(HiddenAppsViewModel.class.getName(), requireSecureAppViewModel)
-                        .put(WallpaperViewModel.class.getName(), settingsOptionsViewModel)
-                        .put(SetWallpaperViewModel.class.getName(), donateViewModel)
-                        .put(WeatherViewModel.class.getName(), weatherSettingsViewModel)
-                        .put(WeatherSettingsViewModel.class.getName(), welcomeViewModel)
+                        .put(HiddenAppsViewModel.class.getName(), hiddenAppsViewModelProvider)
+                        .put(WallpaperViewModel.class.getName(), wallpaperViewModelProvider)
+                        .put(SetWallpaperViewModel.class.getName(), setWallpaperViewModelProvider)
+                        .put(WeatherViewModel.class.getName(), weatherViewModelProvider)
+                        .put(WeatherSettingsViewModel.class.getName(), weatherSettingsViewModelProvider)
                         .build();
             }
 
@@ -657,7 +646,7 @@ public abstract class AppComponent {
                             return new AppDrawerViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(), (AppLibraryRepository) component.repositoryProvider.get(),
-                                    (GroupLibraryRepository)component.iconDaoProvider.get(), (HistoryDao)component.wallpaperDaoProvider.get());
+                                    (GroupLibraryRepository)component.groupLibraryRepositoryProvider.get(), (HistoryDao)component.historyDaoProvider.get());
 
                         case 1:
                             return new AppIconDetailViewModel(
@@ -667,7 +656,7 @@ public abstract class AppComponent {
                             return new AppIconViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (HistoryDao) component.wallpaperDaoProvider.get());
+                                    (HistoryDao) component.historyDaoProvider.get());
 
                         // Cases 3, 4, 9, 15 and 17 also take the remote config (id 2) and the
                         // AdManager2 (id 1). Building any of them creates those singletons on
@@ -676,13 +665,13 @@ public abstract class AppComponent {
                             return new PremiumViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (FirebaseRemoteConfig)component.remoteConfigProvider.get(), (AdManager2) component.ioDispatcherProvider.get());
+                                    (FirebaseRemoteConfig)component.remoteConfigProvider.get(), (AdManager2) component.adManagerProvider.get());
 
                         case 4:
                             return new AdsComponent(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (FirebaseRemoteConfig)component.remoteConfigProvider.get(), (AdManager2) component.ioDispatcherProvider.get());
+                                    (FirebaseRemoteConfig)component.remoteConfigProvider.get(), (AdManager2) component.adManagerProvider.get());
 
                         case 5:
                             return new IoViewModel(
@@ -693,13 +682,12 @@ public abstract class AppComponent {
                             return new DonateViewModel(DispatcherModule.provideDispatcher());
 
                         case 7:
-                            // Reads wallpaperDaoProvider, which holds the HistoryDao (id 6): the
-                            // hidden apps are the stored apps of secure mode 1. The ItemDao (id 7,
+                            // The hidden apps are the stored apps of secure mode 1. The ItemDao (id 7,
                             // table app_hidden) has no queries.
                             return new HiddenAppListViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (HistoryDao) component.wallpaperDaoProvider.get());
+                                    (HistoryDao) component.historyDaoProvider.get());
 
                         case 8:
                             return new IoAwareContext(
@@ -710,7 +698,7 @@ public abstract class AppComponent {
                             return new LanguageViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (FirebaseRemoteConfig)component.remoteConfigProvider.get(), (AdManager2) component.ioDispatcherProvider.get());
+                                    (FirebaseRemoteConfig)component.remoteConfigProvider.get(), (AdManager2) component.adManagerProvider.get());
 
                         case 10:
                             // Widest dependency set. Building it creates, if not yet present, the
@@ -719,22 +707,22 @@ public abstract class AppComponent {
                             return new LauncherViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (SourceUseCase) component.iconPackProvider.get(),
+                                    (SourceUseCase) component.sourceUseCaseProvider.get(),
                                     (AppLibraryRepository)component.repositoryProvider.get(),
-                                    (GroupLibraryRepository)component.iconDaoProvider.get(),
-                                    (FolderDao)component.appDaoProvider.get(),
-                                    (HistoryDao)component.wallpaperDaoProvider.get(),
-                                    (CategoryDao)component.appTagDaoProvider.get(),
-                                    (WidgetDao)component.hiddenAppDaoProvider.get(),
+                                    (GroupLibraryRepository)component.groupLibraryRepositoryProvider.get(),
+                                    (FolderDao)component.folderDaoProvider.get(),
+                                    (HistoryDao)component.historyDaoProvider.get(),
+                                    (CategoryDao)component.categoryDaoProvider.get(),
+                                    (WidgetDao)component.widgetDaoProvider.get(),
                                     (FirebaseRemoteConfig)component.remoteConfigProvider.get(),
-                                    (AdManager2) component.ioDispatcherProvider.get());
+                                    (AdManager2) component.adManagerProvider.get());
 
                         case 11:
                             return new ManageLibraryViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
                                     (AppLibraryRepository) component.repositoryProvider.get(),
-                                    (GroupLibraryRepository) component.iconDaoProvider.get());
+                                    (GroupLibraryRepository) component.groupLibraryRepositoryProvider.get());
 
                         case 12:
                             // Takes the WidgetDao (id 12) before the CategoryDao (id 11). Both are
@@ -742,8 +730,8 @@ public abstract class AppComponent {
                             return new AppSuggestionsModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (WidgetDao) component.hiddenAppDaoProvider.get(),
-                                    (CategoryDao)component.appTagDaoProvider.get());
+                                    (WidgetDao) component.widgetDaoProvider.get(),
+                                    (CategoryDao)component.categoryDaoProvider.get());
 
                         case 13:
                             return new OnBoardingWallpaperViewModel(
@@ -754,16 +742,16 @@ public abstract class AppComponent {
                             return new HiddenAppsViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (HistoryDao) component.wallpaperDaoProvider.get());
+                                    (HistoryDao) component.historyDaoProvider.get());
 
                         case 15:
                             return new WallpaperViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
                                     (AppLibraryRepository) component.repositoryProvider.get(),
-                                    (GroupLibraryRepository)component.iconDaoProvider.get(),
+                                    (GroupLibraryRepository)component.groupLibraryRepositoryProvider.get(),
                                     (FirebaseRemoteConfig)component.remoteConfigProvider.get(),
-                                    (AdManager2) component.ioDispatcherProvider.get());
+                                    (AdManager2) component.adManagerProvider.get());
 
                         case 16:
                             return new SetWallpaperViewModel(
@@ -771,14 +759,13 @@ public abstract class AppComponent {
                                     DispatcherModule.provideDispatcher());
 
                         case 17:
-                            // Reads iconPackProvider, which holds the SourceUseCase (id 8).
-                            // Resolving it also creates the RemoteSource (id 9).
+                            // Resolving the SourceUseCase (id 8) also creates the RemoteSource (id 9).
                             return new WeatherViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
                                     DispatcherModule.provideDispatcher(),
-                                    (SourceUseCase) component.iconPackProvider.get(),
+                                    (SourceUseCase) component.sourceUseCaseProvider.get(),
                                     (FirebaseRemoteConfig)component.remoteConfigProvider.get(),
-                                    (AdManager2) component.ioDispatcherProvider.get());
+                                    (AdManager2) component.adManagerProvider.get());
                         case 18:
                             return new WeatherSettingsViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(component)),
@@ -835,8 +822,8 @@ public abstract class AppComponent {
 
                 // Both values are app-scope singletons, the BillingManager (id 0) and the
                 // AdManager2 (id 1). Every Launcher gets the same instances.
-                LauncherInjector.injectBillingManager(instance, (BillingManager) component.sharedPreferencesProvider.get());
-                LauncherInjector.injectAdManager(instance, (AdManager2) component.ioDispatcherProvider.get());
+                LauncherInjector.injectBillingManager(instance, (BillingManager) component.billingManagerProvider.get());
+                LauncherInjector.injectAdManager(instance, (AdManager2) component.adManagerProvider.get());
                 return instance;
             }
 
@@ -845,7 +832,7 @@ public abstract class AppComponent {
             private SettingsActivity injectSettings(SettingsActivity instance){
 
                 // Same BillingManager instance that MobileApp and Launcher receive.
-                SettingsActivityInjector.injectBillingManager(instance, (BillingManager) component.sharedPreferencesProvider.get());
+                SettingsActivityInjector.injectBillingManager(instance, (BillingManager) component.billingManagerProvider.get());
                 return instance;
             }
 
@@ -1146,7 +1133,7 @@ public abstract class AppComponent {
             private AskPremiumFragment injectAskPremiumFragmentMembers(AskPremiumFragment instance) {
 
                 // Takes the app-scope BillingManager rather than the activity's presenter.
-                AskPremiumFragmentInjector.injectBillingManager(instance, (BillingManager) component.sharedPreferencesProvider.get());
+                AskPremiumFragmentInjector.injectBillingManager(instance, (BillingManager) component.billingManagerProvider.get());
                 return instance;
             }
 
@@ -1157,7 +1144,7 @@ public abstract class AppComponent {
                 // Two members are set: the activity's presenter and the app-scope AdManager2 (id
                 // 1).
                 ChooseDefaultFragmentInjector.injectController(instance, (DashboardController) activityComponent.activityProvider.get());
-                ChooseDefaultFragmentInjector.injectAdManager(instance, (AdManager2) component.ioDispatcherProvider.get());
+                ChooseDefaultFragmentInjector.injectAdManager(instance, (AdManager2) component.adManagerProvider.get());
                 return instance;
             }
 
