@@ -16,9 +16,9 @@ import repository.CategoryDao;
 public abstract class CategoryDaoModule implements Factory {
 
     /**
-     * The CategoryDao is built by provideFavoriteDao on the shared DataModule.
+     * The CategoryDao is built by provideCategoryDao on the shared DataModule.
      */
     public static CategoryDao provideCategoryDao(AppDatabase database) {
-        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideFavoriteDao(database));
+        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideCategoryDao(database));
     }
 }

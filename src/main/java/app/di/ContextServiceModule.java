@@ -13,9 +13,9 @@ import billing.BillingManager;
 public abstract class ContextServiceModule implements Factory {
 
     /**
-     * Despite the method name, returns the BillingManager built by provideSettingsStore.
+     * Despite the method name, returns the BillingManager built by provideBillingManager.
      */
     public static BillingManager provideLocalSettingsStore(Context context) {
-        return Preconditions.checkNotNullFromProvides(CoreModule.INSTANCE.provideSettingsStore(context));
+        return Preconditions.checkNotNullFromProvides(CoreModule.INSTANCE.provideBillingManager(context));
     }
 }

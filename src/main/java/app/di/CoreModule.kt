@@ -7,14 +7,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 object CoreModule {
 
-    fun provideSettingsStore(context: Context): BillingManager {
+    fun provideBillingManager(context: Context): BillingManager {
         // A new BillingManager is built on every call, using the ids from DefaultIds (a raw Java list
         // of Strings).
         @Suppress("UNCHECKED_CAST")
         return BillingManager(context, DefaultIds.instance.getIds() as List<String>)
     }
 
-    fun provideConfigRepository(remoteConfig: FirebaseRemoteConfig, context: Context): app.ads.AdManager2 {
+    fun provideAdManager(remoteConfig: FirebaseRemoteConfig, context: Context): app.ads.AdManager2 {
         return app.ads.AdManager2(context, remoteConfig)
     }
 }

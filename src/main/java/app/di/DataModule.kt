@@ -91,21 +91,21 @@ object DataModule {
     ): GroupLibraryRepository =
         AppDatabaseRepository(db)
 
-    fun provideWeatherDao(db: AppDatabase): ItemDao {
+    fun provideItemDao(db: AppDatabase): ItemDao {
         return ConfigRepository(db.hiddenDao)
     }
 
-    fun provideLocaleDao(
+    fun provideAppLibraryRepository(
         context: Context,
         db: AppDatabase
     ): AppLibraryRepository =
         AppListRepository(context, db.libraryDao)
 
-    fun provideForecastDao(db: AppDatabase): WidgetDao {
+    fun provideWidgetDao(db: AppDatabase): WidgetDao {
         return AppRepository(db.notSuggestDao)
     }
 
-    fun provideAlertDao(db: AppDatabase): FolderDao {
+    fun provideFolderDao(db: AppDatabase): FolderDao {
         return GroupRepository(db.recentAddDao)
     }
 
@@ -113,7 +113,7 @@ object DataModule {
         return FlowRepository(db.secureDao)
     }
 
-    fun provideFavoriteDao(db: AppDatabase): CategoryDao {
+    fun provideCategoryDao(db: AppDatabase): CategoryDao {
         return ItemRepository(db.suggestionDao)
     }
 }

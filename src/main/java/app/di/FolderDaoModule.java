@@ -16,9 +16,9 @@ import repository.FolderDao;
 public abstract class FolderDaoModule implements Factory {
 
     /**
-     * The FolderDao is built by provideAlertDao, not by a factory named for folders.
+     * The FolderDao is built by provideFolderDao.
      */
     public static FolderDao provideFolderDao(AppDatabase database) {
-        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideAlertDao(database));
+        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideFolderDao(database));
     }
 }

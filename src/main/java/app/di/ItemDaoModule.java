@@ -16,10 +16,9 @@ import repository.ItemDao;
 public abstract class ItemDaoModule implements Factory {
 
     /**
-     * The ItemDao comes from provideWeatherDao, so the factory name does not match the
-     * type.
+     * The ItemDao comes from provideItemDao.
      */
     public static ItemDao provideItemDao(AppDatabase database) {
-        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideWeatherDao(database));
+        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideItemDao(database));
     }
 }

@@ -15,11 +15,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 public abstract class RemoteConfigReaderModule implements Factory {
 
     /**
-     * Returns an AdManager2 built by provideConfigRepository; it needs both the Firebase config and
+     * Returns an AdManager2 built by provideAdManager; it needs both the Firebase config and
      * the context.
      */
     public static AdManager2 provideRemoteConfigReader(FirebaseRemoteConfig remoteConfig, Context context) {
         return Preconditions.checkNotNullFromProvides(
-                CoreModule.INSTANCE.provideConfigRepository(remoteConfig, context));
+                CoreModule.INSTANCE.provideAdManager(remoteConfig, context));
     }
 }

@@ -18,12 +18,12 @@ import repository.AppLibraryRepository;
 public abstract class ShortcutDaoModule implements Factory {
 
     /**
-     * Takes context before database, the same order provideLocaleDao uses, and returns an
+     * Takes context before database, the same order provideAppLibraryRepository uses, and returns an
      * AppLibraryRepository.
      */
     public static AppLibraryRepository provideShortcutDao(
             Context context,
             AppDatabase database) {
-        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideLocaleDao(context, database));
+        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideAppLibraryRepository(context, database));
     }
 }

@@ -16,9 +16,9 @@ import repository.WidgetDao;
 public abstract class WidgetDaoModule implements Factory {
 
     /**
-     * The WidgetDao is built by provideForecastDao; look for that name when changing it.
+     * The WidgetDao is built by provideWidgetDao.
      */
     public static WidgetDao provideWidgetDao(AppDatabase database) {
-        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideForecastDao(database));
+        return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideWidgetDao(database));
     }
 }

@@ -42,7 +42,7 @@ class RepositoriesTest {
 
     @Test
     fun appLibraryRefusesAnAppAlreadyInTheHiddenGroup() = io {
-        val repo = DataModule.provideLocaleDao(context, db)
+        val repo = DataModule.provideAppLibraryRepository(context, db)
         repo.insertAll(listOf(app("a/.A", "APP_HIDDEN_55555")))
         assertEquals(-1L, repo.insert(app("a/.A", "TOOLS")))
         repo.insert(app("b/.B", "TOOLS"))
@@ -54,7 +54,7 @@ class RepositoriesTest {
 
     @Test
     fun recentAppsComeNewestFirstWithALimit() = io {
-        val repo = DataModule.provideAlertDao(db)
+        val repo = DataModule.provideFolderDao(db)
         repo.insertAll(listOf(app("a/.A", time = 1), app("c/.C", time = 3), app("b/.B", time = 2)))
         assertEquals(listOf("c/.C", "b/.B", "a/.A"), repo.getAll().map { it.component })
         assertEquals(listOf("c/.C", "b/.B"), repo.getAll(2).map { it.component })
@@ -102,7 +102,7 @@ class RepositoriesTest {
 
     @Test
     fun suggestionsKeepTheSavedAppAndNotSuggestedAppsAreListed() = io {
-        val suggestions = DataModule.provideFavoriteDao(db)
+        val suggestions = DataModule.provideCategoryDao(db)
         suggestions.insertAll(listOf(app("a/.A", time = 1), app("b/.B", time = 2)))
         suggestions.insert(app("a/.A", "APP_SUGGESTION_55555", time = 3))
         // One row per app: the saved app replaces its own row and the others stay.
@@ -110,7 +110,7 @@ class RepositoriesTest {
         suggestions.delete("a/.A")
         assertEquals(listOf("b/.B"), suggestions.getAll().map { it.component })
 
-        val notSuggested = DataModule.provideForecastDao(db)
+        val notSuggested = DataModule.provideWidgetDao(db)
         notSuggested.insert(app("a/.A", "TOOLS", 5))
         notSuggested.insert(app("b/.B"))
         notSuggested.remove("b/.B")

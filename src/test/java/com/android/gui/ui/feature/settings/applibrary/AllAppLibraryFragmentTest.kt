@@ -35,7 +35,7 @@ class AllAppLibraryFragmentTest {
         val key = addLauncherApp(app, "com.example.Camera")
         // The groups the home screen has made of the installed apps.
         val db = DataModule.provideDatabase(app)
-        val apps = DataModule.provideLocaleDao(app, db)
+        val apps = DataModule.provideAppLibraryRepository(app, db)
         runBlocking(Dispatchers.IO) {
             DataModule.provideGroupLibraryRepository(db)
                 .insertAll(listOf(GroupLibraryModel("OTHER_GROUP_KEY", 1), GroupLibraryModel("SOCIAL_GROUP_KEY", 2)))

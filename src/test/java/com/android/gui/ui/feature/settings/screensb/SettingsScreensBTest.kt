@@ -205,7 +205,7 @@ class SettingsScreensBTest {
             .mapNotNull { runCatching { RowNotSuggestBinding.bind(it) }.getOrNull() }.single()
         assertFalse(row.toggleSwitch.isChecked)
         row.contentLayout.performClick()
-        val stored = { runBlocking(Dispatchers.IO) { DataModule.provideForecastDao(database).getAll().map { it.component } } }
+        val stored = { runBlocking(Dispatchers.IO) { DataModule.provideWidgetDao(database).getAll().map { it.component } } }
         idleUntil { stored().isNotEmpty() }
         assertEquals(listOf(key), stored())
         idleUntil { rows(fragment.binding.bounceRecyclerView).any { runCatching { RowNotSuggestBinding.bind(it).toggleSwitch.isChecked }.getOrDefault(false) } }
@@ -215,7 +215,7 @@ class SettingsScreensBTest {
         val home = Robolectric.buildActivity(Launcher::class.java, AppStart.homeIntent().putExtra("cm_from_widget", key)).setup()
         AppStart.settle(1)
         home.newIntent(AppStart.homeIntent().putExtra("cm_from_widget", maps))
-        val suggested = { runBlocking(Dispatchers.IO) { DataModule.provideFavoriteDao(database).getAll().map { it.component } } }
+        val suggested = { runBlocking(Dispatchers.IO) { DataModule.provideCategoryDao(database).getAll().map { it.component } } }
         idleUntil { maps in suggested() }
         assertFalse(key in suggested())
     }
