@@ -11,9 +11,9 @@ interface AppLibraryRepository {
 
     suspend fun insertAll(list: List<AppLibraryModel>)
 
-    suspend fun delete(s: String)
+    suspend fun delete(component: String)
 
-    suspend fun deleteByGroup(s: String)
+    suspend fun deleteByGroup(groupKey: String)
 
     suspend fun insert(item: AppLibraryModel): Any?
 }

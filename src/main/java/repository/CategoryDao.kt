@@ -9,7 +9,7 @@ interface CategoryDao {
 
     suspend fun insertAll(list: List<AppLibraryModel>)
 
-    suspend fun delete(s: String)
+    suspend fun delete(component: String)
 
     fun getAll(status: Int = 0): List<AppLibraryModel>
 

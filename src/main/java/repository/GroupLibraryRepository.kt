@@ -11,11 +11,11 @@ interface GroupLibraryRepository {
 
     suspend fun insertAll(list: List<GroupLibraryModel>)
 
-    suspend fun delete(s: String)
+    suspend fun delete(groupKeyOrName: String)
 
     fun getByKey(groupKeyOrName: String): GroupLibraryModel?
 
     suspend fun insert(group: GroupLibraryModel): Any?
 
-    suspend fun insertNewGroup(s: String): Any?
+    suspend fun insertNewGroup(groupName: String): Any?
 }

@@ -9,7 +9,7 @@ interface WidgetDao {
 
     fun getAll(): List<AppLibraryModel>
 
-    suspend fun remove(s: String)
+    suspend fun remove(component: String)
 
     suspend fun insert(item: AppLibraryModel): Any?
 }

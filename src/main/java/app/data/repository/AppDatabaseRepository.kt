@@ -23,8 +23,8 @@ class AppDatabaseRepository(
         dao.insertGroups(list.map { it.toGroupModel() })
     }
 
-    override suspend fun delete(s: String) {
-        dao.deleteGroup(s)
+    override suspend fun delete(groupKeyOrName: String) {
+        dao.deleteGroup(groupKeyOrName)
     }
 
     override fun getByKey(groupKeyOrName: String): GroupLibraryModel? {
@@ -35,21 +35,21 @@ class AppDatabaseRepository(
         return dao.insertGroup(group.toGroupModel())
     }
 
-    override suspend fun insertNewGroup(s: String): Any? {
+    override suspend fun insertNewGroup(groupName: String): Any? {
         // -1 signals that no group was inserted
-        if (s.isBlank() || s.isEmpty()) {
+        if (groupName.isBlank() || groupName.isEmpty()) {
             return -1L
         }
 
         val existingGroups = getAll()
         // Exact groupKey match, so names that differ only in case are both inserted.
-        val alreadyExists = existingGroups.any { it.groupKey == s }
+        val alreadyExists = existingGroups.any { it.groupKey == groupName }
         if (alreadyExists) {
             return -1L
         }
 
         // The new group goes after the highest order; orders 0, 3 and 5 give 6.
         val maxOrder = (existingGroups.filter { it.order != Int.MAX_VALUE }.maxOfOrNull { it.order } ?: -1) + 1
-        return dao.insertGroup(GroupLibraryEntity(s, maxOrder))
+        return dao.insertGroup(GroupLibraryEntity(groupName, maxOrder))
     }
 }

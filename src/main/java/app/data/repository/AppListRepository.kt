@@ -16,12 +16,12 @@ class AppListRepository(
         dao.insertAll(list.map { it.toAppModel() })
     }
 
-    override suspend fun delete(s: String) {
-        dao.deleteByComponent(s)
+    override suspend fun delete(component: String) {
+        dao.deleteByComponent(component)
     }
 
-    override suspend fun deleteByGroup(s: String) {
-        dao.deleteByGroupKey(s)
+    override suspend fun deleteByGroup(groupKey: String) {
+        dao.deleteByGroupKey(groupKey)
     }
 
     override suspend fun insert(item: AppLibraryModel): Any? {

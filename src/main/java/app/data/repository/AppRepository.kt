@@ -15,8 +15,8 @@ class AppRepository(
         return dao.loadAll().map { it.toModel() }
     }
 
-    override suspend fun remove(s: String) {
-        dao.deleteByComponent(s)
+    override suspend fun remove(component: String) {
+        dao.deleteByComponent(component)
     }
 
     override suspend fun insert(item: AppLibraryModel): Any? {

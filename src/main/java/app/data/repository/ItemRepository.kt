@@ -12,8 +12,8 @@ class ItemRepository(
         dao.insertAll(list.map { it.toLibraryModel() })
     }
 
-    override suspend fun delete(s: String) {
-        dao.deleteByComponent(s)
+    override suspend fun delete(component: String) {
+        dao.deleteByComponent(component)
     }
 
     override fun getAll(status: Int): List<AppLibraryModel> {
