@@ -8,12 +8,12 @@ public final class DegreeFormatSecondary {
     /**
      * The weather unit (one of six speed and temperature pairs), under its own name; default 5.
      */
-    private static final PreferenceKey<Integer> degreeFormat = new PreferenceKey<>("weather_unit", 5);
+    private static final PreferenceKey<Integer> weatherUnit = new PreferenceKey<>("weather_unit", 5);
 
     private DegreeFormatSecondary() {
     }
 
-    public final PreferenceKey<Integer> getDegreeFormat() {
-        return degreeFormat;
+    public final PreferenceKey<Integer> getWeatherUnit() {
+        return weatherUnit;
     }
 }

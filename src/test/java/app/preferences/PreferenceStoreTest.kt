@@ -31,7 +31,7 @@ class PreferenceStoreTest {
     @Test
     fun degreeFormatsKeepTheirOwnValues() {
         val primary = DegreeFormatPrimary.INSTANCE.degreeFormat
-        val secondary = DegreeFormatSecondary.INSTANCE.degreeFormat
+        val secondary = DegreeFormatSecondary.INSTANCE.weatherUnit
         assertEquals(1, readPreference(context, primary))
         assertEquals(5, readPreference(context, secondary))
         writePreference(context, secondary, 3)

@@ -35,7 +35,7 @@ class WeatherFragment : Hilt_WeatherFragment<WeatherFragmentBinding>(WeatherFrag
         super.initData()
         weatherViewModel.apply {
             runUI {
-                getPreferenceFlow(DegreeFormatSecondary.INSTANCE.degreeFormat).collectLatest { value ->
+                getPreferenceFlow(DegreeFormatSecondary.INSTANCE.weatherUnit).collectLatest { value ->
                     val weatherUnit = when (value) {
                         // The index must match the option order built for the dialog below, since
                         // the stored value is that index. Any value outside 0..5 shows the fifth
@@ -112,7 +112,7 @@ class WeatherFragment : Hilt_WeatherFragment<WeatherFragmentBinding>(WeatherFrag
         }
         binding.rowFirst.setOnClickListener {
             weatherViewModel.launchWithCallback({
-                weatherViewModel.readPreference(DegreeFormatSecondary.INSTANCE.degreeFormat)
+                weatherViewModel.readPreference(DegreeFormatSecondary.INSTANCE.weatherUnit)
             }) { selectedValue ->
                 val title = getString(StringRes.weatherUnitTitle)
                 val options = listOf(
@@ -130,7 +130,7 @@ class WeatherFragment : Hilt_WeatherFragment<WeatherFragmentBinding>(WeatherFrag
                 dialog.setCallback { selected ->
                     weatherViewModel.runAsync {
                         weatherViewModel.putPreference(
-                            DegreeFormatSecondary.INSTANCE.degreeFormat,
+                            DegreeFormatSecondary.INSTANCE.weatherUnit,
                             selected.value
                         )
                         listener.refresh()

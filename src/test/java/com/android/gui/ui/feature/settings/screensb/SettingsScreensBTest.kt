@@ -252,7 +252,7 @@ class SettingsScreensBTest {
         idleUntil { readPreference(app, DegreeFormatPrimary.INSTANCE.degreeFormat) == 0 }
         fragment.binding.rowFirst.performClick()
         pickRadio(fragment, app.getString(R.string.weather_unit_title), 2)
-        idleUntil { readPreference(app, DegreeFormatSecondary.INSTANCE.degreeFormat) == 2 }
+        idleUntil { readPreference(app, DegreeFormatSecondary.INSTANCE.weatherUnit) == 2 }
 
         assertEquals(0, readPreference(app, DegreeFormatPrimary.INSTANCE.degreeFormat))
     }
