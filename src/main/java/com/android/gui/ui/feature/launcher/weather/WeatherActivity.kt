@@ -103,9 +103,11 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
                 }
             }
         }
+        loadWeatherOrAskForLocation()
+    }
 
-        // Weather loads only when location services are on. Otherwise the user is asked to turn
-        // them on.
+    // Weather loads only when location services are on. Otherwise the user is asked to turn them on.
+    private fun loadWeatherOrAskForLocation() {
         if (LocationUtils.isLocationEnabled(this)) {
             viewModel.loadWeather(this)
             return
@@ -269,13 +271,7 @@ class WeatherActivity : HiltWeatherActivity(BindingInflater) {
 
             return
         }
-        if (LocationUtils.isLocationEnabled(this)) {
-            viewModel.loadWeather(this)
-            return
-        }
-        if (!locationDialog.isAdded) {
-            locationDialog.show(this@WeatherActivity.supportFragmentManager, "requestLocationEnable")
-        }
+        loadWeatherOrAskForLocation()
     }
 
     companion object {
