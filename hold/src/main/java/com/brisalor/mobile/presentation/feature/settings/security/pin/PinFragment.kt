@@ -12,9 +12,11 @@ import viewmodel.PinViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import resources.DrawableRes
+import javax.inject.Inject
 
 class PinFragment : Hilt_PinFragment<PinFragmentBinding>(PinFragmentBinding::inflate) {
 
+    @Inject
     lateinit var listener: AppIconListener
     private val viewModel: PinViewModel by viewModels()
 
