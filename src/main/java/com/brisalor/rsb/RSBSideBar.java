@@ -3,6 +3,7 @@ package com.brisalor.rsb;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -34,7 +35,7 @@ public final class RSBSideBar extends View {
     private float letterHeight = -1.0f;
     private final Canvas letterCanvas = new Canvas();
     private RecyclerView recyclerView;
-    private final Lazy letterBitmapLazy;
+    private Lazy letterBitmapLazy;
     private final Lazy paintLazy;
 
     public RSBSideBar(final Context context, AttributeSet set) {
@@ -62,8 +63,8 @@ public final class RSBSideBar extends View {
     }
 
     /**
-     * Sized from the measured size at first use. onDraw only gets here after checking both are
-     * above zero, because createBitmap rejects zero dimensions.
+     * Sized from the measured size at its first use after each size change. onDraw only gets here
+     * after checking both are above zero, because createBitmap rejects zero dimensions.
      */
     private static final Bitmap createLetterBitmap(RSBSideBar sideBar) {
         Bitmap bitmap = Bitmap.createBitmap(sideBar.getMeasuredWidth(), sideBar.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -101,6 +102,7 @@ public final class RSBSideBar extends View {
         // Letters are drawn into an offscreen bitmap, which is then drawn onto the view's canvas
         // at the origin.
         this.letterCanvas.setBitmap(getLetterBitmap());
+        getLetterBitmap().eraseColor(Color.TRANSPARENT);
         float centerX = getMeasuredWidth() / 2.0f;
         // With 48px rows, letter 0 has its baseline at y=48 and letter 2 at y=144.
         int size = this.letters.size();
@@ -109,6 +111,12 @@ public final class RSBSideBar extends View {
             this.letterCanvas.drawText(this.letters.get(i), centerX - (getPaint().measureText(this.letters.get(i)) / 2), (i * this.letterHeight) + this.letterHeight, getPaint());
         }
         canvas.drawBitmap(getLetterBitmap(), 0.0f, 0.0f, getPaint());
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.letterBitmapLazy = LazyKt.lazy(() -> createLetterBitmap(RSBSideBar.this));
     }
 
     @Override
@@ -169,5 +177,6 @@ public final class RSBSideBar extends View {
         // The list is kept as given, not copied.
         this.letters = list;
         invalidate();
+        requestLayout();
     }
 }
