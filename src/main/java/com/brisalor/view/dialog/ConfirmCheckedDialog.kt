@@ -17,7 +17,7 @@ import com.brisalor.view.databinding.ConfirmCheckedBinding
  * button choice and the checkbox state.
  */
 class ConfirmCheckedDialog(
-    private val onConfirm: (Boolean, Boolean) -> Unit
+    private val onConfirm: (Boolean, Boolean) -> Unit = { _, _ -> }
 ) : DialogFragment() {
 
     private lateinit var binding: ConfirmCheckedBinding
