@@ -23,7 +23,7 @@ class MessageDialog : DialogFragment() {
    companion object
    
    private lateinit var binding: MessageDialogBinding
-   private var onConfirm: ((Boolean) -> Unit)? = null
+   var onConfirm: ((Boolean) -> Unit)? = null
 
    private fun onConfirmClicked(view: View) {
       onConfirm?.invoke(true)

@@ -23,11 +23,11 @@ class OnePickerDialog : DialogFragment() {
 
    companion object
    private lateinit var binding: DialogPickerBinding
-   private var hour: Int = 0
-   private var minute: Int = 0
-   private var second: Int = 0
-   private var allowZero: Boolean = false
-   private var onPicked: (h: Int, m: Int, s: Int, isConfirm: Boolean) -> Unit = { _: Int, _: Int, _: Int, _: Boolean -> }
+   var hour: Int = 0
+   var minute: Int = 0
+   var second: Int = 0
+   var allowZero: Boolean = false
+   var onPicked: (h: Int, m: Int, s: Int, isConfirm: Boolean) -> Unit = { _: Int, _: Int, _: Int, _: Boolean -> }
 
    private fun onConfirmClicked(view: View) {
       // NumberPicker values are non-negative, so the sum is zero only when all three are zero.
