@@ -6,13 +6,18 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 interface MigrationCallback {
     /**
-     * Runs the callback on the database wrapped by [connection]. Other connections are ignored.
+     * Runs the callback on the database wrapped by [connection]. Other connections throw.
      */
     public fun migrate(connection: SQLiteConnection) {
         // Only connections wrapping a SupportSQLiteDatabase reach the overload; any other
-        // connection is skipped silently, with no error.
+        // connection throws, as Migration does, rather than leaving the schema unmigrated.
         if (connection is SupportSQLiteConnection) {
             migrate(connection.db)
+        } else {
+            throw NotImplementedError(
+                "Migration functionality with a provided SQLiteDriver requires overriding " +
+                    "the migrate(SQLiteConnection) function."
+            )
         }
     }
 
