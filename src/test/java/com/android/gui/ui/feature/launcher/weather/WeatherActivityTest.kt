@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -75,6 +76,15 @@ class WeatherActivityTest {
         writePreference(app, DegreeFormatPrimary.INSTANCE.degreeFormat, 2)
         val activity = openUntilShown()
         assertEquals("${serverForecast().current.tempF.toInt()}°F", activity.text(R.id.temperature_text))
+    }
+
+    @Test
+    fun aFailedLoadShowsItsErrorAndClosesTheScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        server.shutdown()
+        val activity = Robolectric.buildActivity(WeatherActivity::class.java, WeatherActivity.createIntent(app)).setup().get()
+        AppStart.settleUntil { activity.isFinishing }
+        assertEquals("UNKNOWN", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
