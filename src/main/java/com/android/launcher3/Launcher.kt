@@ -100,7 +100,7 @@ class Launcher : HiltLauncher(), AppActionListener {
             merge(viewModel.groupFlow, viewModel.recentFlow, viewModel.suggestFlow).collect {
                 viewModel.loadAppData(this@Launcher)
                 viewModel.refreshWeather(this@Launcher)
-                AppSuggestionWidgetProvider.sendUpdate(this@Launcher, ArrayList(WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(this@Launcher).split("_")))
+                AppSuggestionWidgetProvider.sendUpdate(this@Launcher, ArrayList(WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(this@Launcher).split(";")))
             }
         }
         lifecycleScope.launch {

@@ -187,7 +187,7 @@ class LauncherTest {
             launcher.getAppsViewModel().resultLiveData.value!!.startApps.map { it.componentName.packageName }.take(2) == both
         }
         // The suggestion widget is handed the same suggestions (by the same background job).
-        waitFor { WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(launcher).startsWith(both.joinToString("_") { "$it/$it.Main" }) }
+        waitFor { WeatherSettingsKeys.INSTANCE.appSuggestionKey.get(launcher).startsWith(both.joinToString(";") { "$it/$it.Main" }) }
     }
 
     private fun views(v: View): List<View> =

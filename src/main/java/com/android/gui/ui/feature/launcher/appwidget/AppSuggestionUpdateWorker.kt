@@ -42,9 +42,9 @@ class AppSuggestionUpdateWorker(
         val componentName = ComponentName(context, AppSuggestionWidgetProvider::class.java)
         val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
 
-        // The list was saved joined with "_", so each piece must be a flattened component name.
+        // The list was saved joined with ";", so each piece must be a flattened component name.
         // Pieces that do not unflatten are skipped.
-        val componentNameList = (context.readPreference<String>(WeatherSettingsKeys.INSTANCE.appSuggestionKey)).split("_")
+        val componentNameList = (context.readPreference<String>(WeatherSettingsKeys.INSTANCE.appSuggestionKey)).split(";")
         if (componentNameList.isEmpty()) {
             return Result.failure()
         }

@@ -35,7 +35,7 @@ class AppSuggestionWidgetProvider : AppWidgetProvider() {
 
     companion object {
          /**
-          * Saves the list joined with "_" and then broadcasts. The worker splits it on "_" again.
+          * Saves the list joined with ";" and then broadcasts. The worker splits it on ";" again.
           */
          suspend fun sendUpdate(context: Context, componentNameList: ArrayList<String>) {
             val intent = Intent(context, AppSuggestionWidgetProvider::class.java).apply {
@@ -50,7 +50,7 @@ class AppSuggestionWidgetProvider : AppWidgetProvider() {
 
             // This must come before sendBroadcast, because the worker reads this preference and
             // not the broadcast.
-            context.writePreference(WeatherSettingsKeys.INSTANCE.appSuggestionKey, componentNameList.joinToString("_"))
+            context.writePreference(WeatherSettingsKeys.INSTANCE.appSuggestionKey, componentNameList.joinToString(";"))
             logDebug(this,"cus_widget_tag sendUpdate app suggestion ")
             context.sendBroadcast(intent)
         }

@@ -238,7 +238,8 @@ class AppWidgetsTest {
     @Test
     fun appSuggestionWidgetShowsTheSavedAppsAndOpensThemInTheLauncher() {
         val mail = ComponentName("com.example.mail", "com.example.mail.Inbox")
-        val maps = ComponentName("com.example.maps", "com.example.maps.Map")
+        // An underscore is common in package names and must not split the saved list.
+        val maps = ComponentName("com.example.city_maps", "com.example.city_maps.Map")
         listOf(mail, maps).forEach { shadowOf(context.packageManager).addActivityIfNotPresent(it) }
         val id = place(AppSuggestionWidgetProvider::class.java, R.layout.app_suggestion_widget, "SAWidget")
 

@@ -37,8 +37,8 @@ class AppSuggestionUpdateWorker(appContext: Context, params: WorkerParameters) :
 
         val getValue = WidgetDataSource.fetch(context, AppDispatchers.suggestionDispatcher())
 
-        // Entries are flattened component names joined with "_", so "a/.A_b/.B" gives two entries.
-        val packageNames = getValue.split("_")
+        // Entries are flattened component names joined with ";", so "a/.A;b/.B" gives two entries.
+        val packageNames = getValue.split(";")
         if (packageNames.isEmpty()) return Result.failure()
 
         val models = arrayListOf<AppSuggestionWidgetModel>()

@@ -45,8 +45,8 @@ class AppSuggestionWidgetProvider : AppWidgetProvider() {
                 val appWidgetIds = funWidgetManager.getAppWidgetIds(ComponentName(context, AppSuggestionWidgetProvider::class.java))
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
             }
-            // ["a/.A", "b/.B"] is stored as "a/.A_b/.B", the form the worker splits on "_".
-            val ret = getValue.joinToString("_")
+            // ["a/.A", "b/.B"] is stored as "a/.A;b/.B", the form the worker splits on ";".
+            val ret = getValue.joinToString(";")
             WidgetDataSource.saveSuggestions(context,AppDispatchers.suggestionDispatcher(),ret)
 
             Logger.Log.info("cus_widget_tag sendUpdate app suggestion ")
